@@ -1,0 +1,8 @@
+package com.stone.fenghuo.event;
+
+/**
+ * 专辑删除事件
+ */
+
+public class DeleteAlbum {
+}
