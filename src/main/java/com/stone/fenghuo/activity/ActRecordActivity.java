@@ -27,6 +27,7 @@ import butterknife.InjectView;
 
 import com.stone.fenghuo.HHBaseActivity;
 import com.stone.fenghuo.R;
+import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.adapter.ActRecordAdapter;
 import com.stone.fenghuo.adapter.ImageAdapter;
 import com.stone.fenghuo.interfacehh.CommonInterface;
@@ -243,8 +244,7 @@ public class ActRecordActivity extends HHBaseActivity implements CommonInterface
                     record.setIs_collect(true);
                     UserInfo user = new UserInfo();
                     user.setUser_id(userId);
-                    // The name is read from preferences under the key "张三" exactly as written.
-                    user.setUsername(PreferencesUtils.getString(ActRecordActivity.this,"张三"));
+                    user.setUsername(PreferencesUtils.getString(ActRecordActivity.this,Constant.USER_NAME));
                     if (record.getCollect_list()==null){
                         record.setCollect_list(new ArrayList<>());
                     }

@@ -9,6 +9,7 @@ import com.hyphenate.chat.EMClient;
 import com.stone.fenghuo.HHApplication;
 import com.stone.fenghuo.HHBaseActivity;
 import com.stone.fenghuo.R;
+import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.event.LoginOutEvent;
 import com.stone.fenghuo.model.Back;
 import com.stone.fenghuo.tools.AppUtils;
@@ -77,7 +78,7 @@ public class ErrorHeadActivity extends HHBaseActivity {
                 PreferencesUtils.putInt(ErrorHeadActivity.this,"uin",-1);
                 PreferencesUtils.putString(ErrorHeadActivity.this,"hx_id","");
                 PreferencesUtils.putString(ErrorHeadActivity.this,"avatar","");
-                PreferencesUtils.putString(ErrorHeadActivity.this,"李明","");
+                PreferencesUtils.putString(ErrorHeadActivity.this,Constant.USER_NAME,"");
                 HHApplication.checkLogin();
                 EventBus.getDefault().post(new LoginOutEvent());
                 // Clears the other activities before opening the login screen, so Back cannot
@@ -112,7 +113,7 @@ public class ErrorHeadActivity extends HHBaseActivity {
                     PreferencesUtils.putInt(ErrorHeadActivity.this,"uin",-1);
                     PreferencesUtils.putString(ErrorHeadActivity.this,"hx_id","");
                     PreferencesUtils.putString(ErrorHeadActivity.this,"avatar","");
-                    PreferencesUtils.putString(ErrorHeadActivity.this,"李明","");
+                    PreferencesUtils.putString(ErrorHeadActivity.this,Constant.USER_NAME,"");
                     // Unlike loginOverride, this path also signs out of the chat client.
                     EMClient.getInstance().logout(true);
                     HHApplication.checkLogin();

@@ -22,6 +22,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.stone.fenghuo.HHBaseActivity;
 import com.stone.fenghuo.MainActivity;
 import com.stone.fenghuo.R;
+import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.adapter.BaseRecyclerAdapter;
 import com.stone.fenghuo.adapter.UserListAdapter;
 import com.stone.fenghuo.event.JoinListEvent;
@@ -206,7 +207,7 @@ public class JoinListActivity extends HHBaseActivity implements CommonInterface,
         }
         title.setText("群聊成员");
         actName.setText(titleStr);
-        nickName.setText(PreferencesUtils.getString(getApplicationContext(), "李华"));
+        nickName.setText(PreferencesUtils.getString(getApplicationContext(), Constant.USER_NAME));
 
         GridLayoutManager manager = new GridLayoutManager(this, 4);
         // the footer takes a whole row
@@ -346,7 +347,7 @@ public class JoinListActivity extends HHBaseActivity implements CommonInterface,
     private void getAllmember() {
         title.setText("群聊成员");
         actName.setText(titleStr);
-        nickName.setText(PreferencesUtils.getString(getApplicationContext(), "李华"));
+        nickName.setText(PreferencesUtils.getString(getApplicationContext(), Constant.USER_NAME));
 
         GridLayoutManager manager = new GridLayoutManager(this, 4);
         // the footer takes a whole row

@@ -25,6 +25,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.stone.fenghuo.HHBaseActivity;
 import com.stone.fenghuo.R;
+import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.control.XCRoundRectImageView;
 import com.stone.fenghuo.easemob.ConversationExt;
 import com.stone.fenghuo.easemob.MessageFHShow;
@@ -161,7 +162,7 @@ public class OtherDetailActivity extends HHBaseActivity implements CommonInterfa
                     sendHelloMsg(user.getMobile(),false);
                     Intent intent = new Intent(OtherDetailActivity.this, SingleChatActivity.class);
                     intent.putExtra("hx_id",user.getMobile());
-                    intent.putExtra("李雷",user.getUsername());
+                    intent.putExtra("张三",user.getUsername());
                     intent.putExtra("avatar",user.getHead_image_url());
                     intent.putExtra("Bling",true);
                     startActivity(intent);
@@ -341,7 +342,7 @@ public class OtherDetailActivity extends HHBaseActivity implements CommonInterfa
                     sendHelloMsg(user.getMobile(), false);
                     intent = new Intent(this, SingleChatActivity.class);
                     intent.putExtra("hx_id", user.getMobile());
-                    intent.putExtra("李雷", user.getUsername());
+                    intent.putExtra("张三", user.getUsername());
                     intent.putExtra("avatar", user.getHead_image_url());
                     startActivity(intent);
                 }
@@ -478,7 +479,7 @@ public class OtherDetailActivity extends HHBaseActivity implements CommonInterfa
         EMMessage txtMsg = EMMessage.createTxtSendMessage(sayHiStrs[(int) (Math.random() * sayHiStrs.length)], hx_id);
         MessageFHShow msgExtra = new MessageFHShow();
         msgExtra.setMessage(isFllow ? "我们已经是好友啦" : sayHiStrs[(int) (Math.random() * sayHiStrs.length)]);
-        msgExtra.setUserName(PreferencesUtils.getString(getApplicationContext(), "李雷"));
+        msgExtra.setUserName(PreferencesUtils.getString(getApplicationContext(), Constant.USER_NAME));
         msgExtra.setUserImageUrl(PreferencesUtils.getString(getApplicationContext(), "avatar"));
         msgExtra.setIsHello(false);
         // Counter-user fields come from the loaded profile, so user must be non-null before this
@@ -492,7 +493,7 @@ public class OtherDetailActivity extends HHBaseActivity implements CommonInterfa
         try {
             // The push title always says the users are now friends, even for a plain greeting.
             txtMsg.setAttribute("em_apns_ext", new JSONObject()
-                    .put("em_push_title", PreferencesUtils.getString(getApplicationContext(), "李雷") + ": " + "我们已经是好友啦"));
+                    .put("em_push_title", PreferencesUtils.getString(getApplicationContext(), Constant.USER_NAME) + ": " + "我们已经是好友啦"));
         }catch (JSONException e){
             e.printStackTrace();
         }

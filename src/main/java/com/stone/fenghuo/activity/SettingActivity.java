@@ -17,6 +17,7 @@ import com.hyphenate.chat.EMConversation;
 import com.stone.fenghuo.HHApplication;
 import com.stone.fenghuo.HHBaseActivity;
 import com.stone.fenghuo.R;
+import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.event.LoginOutEvent;
 import com.stone.fenghuo.interfacehh.CommonInterface;
 import com.stone.fenghuo.model.Back;
@@ -245,7 +246,7 @@ public class SettingActivity extends HHBaseActivity implements CommonInterface, 
                             PreferencesUtils.putInt(SettingActivity.this, "uin", -1);
                             PreferencesUtils.putString(SettingActivity.this, "hx_id", "");
                             PreferencesUtils.putString(SettingActivity.this, "avatar", "");
-                            PreferencesUtils.putString(SettingActivity.this, "李明", "");
+                            PreferencesUtils.putString(SettingActivity.this, Constant.USER_NAME, "");
                             // HHApplication.checkLogin() is called only after all the fields above
                             // have been reset, so it sees the signed-out state.
                             HHApplication.checkLogin();

@@ -59,6 +59,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.hyphenate.util.VoiceRecorder;
 import com.stone.fenghuo.HHBaseActivity;
 import com.stone.fenghuo.R;
+import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.easemob.ChatAdapter;
 import com.stone.fenghuo.easemob.ConversationExt;
 import com.stone.fenghuo.easemob.MessageFHShow;
@@ -268,7 +269,7 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
         SLogger.d("<<", "hxid_-->" + hx_id + otherName + otherAvatar);
         userName = getIntent().getStringExtra("张三");
         myAvatar = PreferencesUtils.getString(getApplicationContext(), "avatar");
-        myName = PreferencesUtils.getString(getApplicationContext(), "张三");
+        myName = PreferencesUtils.getString(getApplicationContext(), Constant.USER_NAME);
 
         initView();
         setListener();

@@ -20,6 +20,7 @@ import com.stone.fenghuo.HHApplication;
 import com.stone.fenghuo.HHBaseActivity;
 import com.stone.fenghuo.MainActivity;
 import com.stone.fenghuo.R;
+import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.adapter.MeBasePagerAdapter;
 import com.stone.fenghuo.model.Back;
 import com.stone.fenghuo.model.OkHttpBody;
@@ -75,7 +76,7 @@ public class SplashActivity extends HHBaseActivity {
                         SLogger.d("<<", "userinfo-------->>>" + JSON.toJSONString(response.body().getData()));
                         UserInfo user = response.body().getData().getUser_detail();
                         PreferencesUtils.putInt(SplashActivity.this, "uin", user.getUser_id());
-                        PreferencesUtils.putString(SplashActivity.this, "张三", user.getUsername());
+                        PreferencesUtils.putString(SplashActivity.this, Constant.USER_NAME, user.getUsername());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

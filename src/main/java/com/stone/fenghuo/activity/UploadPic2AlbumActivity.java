@@ -736,7 +736,7 @@ public class UploadPic2AlbumActivity extends HHBaseActivity implements CommonInt
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -31,6 +31,7 @@ import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 import com.stone.fenghuo.HHBaseActivity;
 import com.stone.fenghuo.R;
+import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.adapter.BaseRecyclerAdapter;
 import com.stone.fenghuo.adapter.HomePagerRvAdapter;
 import com.stone.fenghuo.adapter.HomepageGvAdapter;
@@ -497,7 +498,7 @@ public class UserHomePageActivity extends HHBaseActivity implements BDLocationUt
     private void unFollow() {
         // On a reply whose code is not 200 the box is unchecked. A network failure only shows a
         // toast and keeps the checkbox state.
-        Call<Back> call = RetrofitUtils.api().cancelFollowUser(token,userId);
+        Call<Back> call = RetrofitUtils.api().cancelFollowUser(token,Integer.parseInt(user_id));
         call.enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
@@ -525,7 +526,7 @@ public class UserHomePageActivity extends HHBaseActivity implements BDLocationUt
 
         // Success checks the box. The is_become_friend flag is read, but in this method its branch
         // only calls getMobile().
-        Call<Back> call = RetrofitUtils.api().followUser(token,userId);
+        Call<Back> call = RetrofitUtils.api().followUser(token,Integer.parseInt(user_id));
         call.enqueue(new Callback<Back>()
         {
             @Override
@@ -587,7 +588,7 @@ public class UserHomePageActivity extends HHBaseActivity implements BDLocationUt
         attachInfo.setMessage(is_become_friend?"我们已经是好友啦": sayHiStrs[randomItemFromSayHis2]);
         // The sender's own name, avatar and uin come from preferences. The counterpart fields come
         // from user_detail, which must already be loaded.
-        attachInfo.setUserName(PreferencesUtils.getString(getApplicationContext(), "张三"));
+        attachInfo.setUserName(PreferencesUtils.getString(getApplicationContext(), Constant.USER_NAME));
         attachInfo.setUserImageUrl(PreferencesUtils.getString(getApplicationContext(), "avatar"));
         attachInfo.setIsHello(false);
         attachInfo.setCounterUserImageUrl(user_detail.getHead_image_url());
@@ -598,7 +599,7 @@ public class UserHomePageActivity extends HHBaseActivity implements BDLocationUt
         emMessage.setAttribute("attach_info", JSON.toJSONString(attachInfo));
         try {
             //对方离线时，消息推送显示的标题
-            emMessage.setAttribute("em_apns_ext", new JSONObject().put("em_push_title", PreferencesUtils.getString(getApplicationContext(), "张三") + ": 我们已经是好友啦"));
+            emMessage.setAttribute("em_apns_ext", new JSONObject().put("em_push_title", PreferencesUtils.getString(getApplicationContext(), Constant.USER_NAME) + ": 我们已经是好友啦"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

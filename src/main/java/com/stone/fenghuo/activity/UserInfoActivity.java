@@ -35,6 +35,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.stone.fenghuo.HHBaseActivity;
 import com.stone.fenghuo.R;
+import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.event.UpdateUserEvent;
 import com.stone.fenghuo.interfacehh.CommonInterface;
 import com.stone.fenghuo.model.Back;
@@ -304,7 +305,7 @@ public class UserInfoActivity extends HHBaseActivity implements CommonInterface,
                     dialog.dismiss();
                     if (response.body().getErrorCode() == 200) {
                         PreferencesUtils.putString(UserInfoActivity.this,
-                                "王五", user.getUsername());
+                                Constant.USER_NAME, user.getUsername());
                         // A user_id of 0 is treated as absent and does not overwrite the stored
                         // "uin".
                         if (user.getUser_id() != 0) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.stone.fenghuo.R;
+import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.easemob.MessageFHShow;
 import com.stone.fenghuo.tools.AppUtils;
 import com.stone.fenghuo.tools.ImageLoader;
@@ -34,7 +35,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageFHShow>  {
         // Profile values are read once at construction; later changes to preferences are not
         // picked up.
         avatar = PreferencesUtils.getString(mContext, "avatar");
-        username = PreferencesUtils.getString(mContext, "张三");
+        username = PreferencesUtils.getString(mContext, Constant.USER_NAME);
         hxId = PreferencesUtils.getString(mContext, "hx_id");
     }
 

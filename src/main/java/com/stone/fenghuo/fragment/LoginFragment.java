@@ -29,6 +29,7 @@ import com.igexin.sdk.PushManager;
 import com.stone.fenghuo.HHApplication;
 import com.stone.fenghuo.MainActivity;
 import com.stone.fenghuo.R;
+import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.activity.GetBackActivity;
 import com.stone.fenghuo.activity.WillLoginActivity;
 import com.stone.fenghuo.event.LoginEvent;
@@ -359,7 +360,7 @@ public class LoginFragment extends BaseFragment implements CommonInterface, View
                     PreferencesUtils.putInt(getContext(), "uin", -1);
                     PreferencesUtils.putString(getContext(), "hx_id", "");
                     PreferencesUtils.putString(getContext(), "avatar", "");
-                    PreferencesUtils.putString(getContext(), "李明", "");
+                    PreferencesUtils.putString(getContext(), Constant.USER_NAME, "");
                     HHApplication.checkLogin();
                     MobclickAgent.onProfileSignOff();
                 } else {

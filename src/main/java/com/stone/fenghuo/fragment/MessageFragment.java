@@ -143,7 +143,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                    if(!mgh.isGroup()){
                         Intent intent =new Intent(getActivity(),SingleChatActivity.class);
                         intent.putExtra("hx_id",mgh.getMobile());
-                        intent.putExtra("李华",mgh.getUserName());
+                        intent.putExtra("张三",mgh.getUserName());
                         intent.putExtra("avatar",mgh.getUserImageUrl());
                         startActivity(intent);
                     }else{

@@ -19,6 +19,7 @@ import butterknife.InjectView;
 import com.clazz.StackBlurManager;
 import com.stone.fenghuo.HHApplication;
 import com.stone.fenghuo.R;
+import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.activity.BlankListActivity;
 import com.stone.fenghuo.activity.MyCollectActivity;
 import com.stone.fenghuo.activity.MyFengCoinActivity;
@@ -248,7 +249,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             user = response.body().getData().getUser_detail();
                             // Name and avatar URL are stored in preferences so that other screens
                             // can read them without a request.
-                            PreferencesUtils.putString(getActivity(), "王明", user.getUsername());
+                            PreferencesUtils.putString(getActivity(), Constant.USER_NAME, user.getUsername());
                             PreferencesUtils.putString(getActivity(), "avatar", user.getHead_image_url());
                             initView();
                         } else {
@@ -406,7 +407,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             locationMineFragment.setVisibility(View.VISIBLE);
             locationMineFragment.setText(user.getMotto());
 
-            PreferencesUtils.putString(getActivity(), "王明", user.getUsername());
+            PreferencesUtils.putString(getActivity(), Constant.USER_NAME, user.getUsername());
             PreferencesUtils.putString(getActivity(), "avatar", user.getHead_image_url());
         }
     }

@@ -120,11 +120,11 @@ public interface ApiHelper {
     Call<Back> activityChatGroupShare(@Field("activityId") int activityId);
     @FormUrlEncoded
     @POST("Photo/uploadPhoto")
-    Call<Back> upLoadingPhoto(@Field("token") String token, String photo);
+    Call<Back> upLoadingPhoto(@Field("token") String token, @Field("photo") String photo);
 
     @FormUrlEncoded
     @POST("Photo/uploadPhotos")
-    Call<Back> upLoadingPhotos(@Field("token") String token, String photos);
+    Call<Back> upLoadingPhotos(@Field("token") String token, @Field("photos") String photos);
 
     /**
      * Each map entry becomes one part named by its key, using the RequestBody's own media type. A

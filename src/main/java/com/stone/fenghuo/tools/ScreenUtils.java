@@ -1,0 +1,17 @@
+package com.stone.fenghuo.tools;
+
+import android.content.Context;
+
+/**
+ * Screen size in pixels.
+ */
+public class ScreenUtils {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScrrenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

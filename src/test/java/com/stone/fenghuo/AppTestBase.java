@@ -1,0 +1,99 @@
+package com.stone.fenghuo;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.stone.fenghuo.server.StubServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs each test against the stand-in server in its seed state; the JVM's proxy setting points the app at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    private static StubServer running;
+    protected StubServer server;
+
+    @Before
+    public void resetServer() throws Exception {
+        if (running == null) {
+            running = StubServer.start();
+        }
+        server = running;
+        server.reset();
+    }
+
+    /** Runs the main looper until the condition holds, while the app's network calls complete. */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met in time");
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    protected static boolean toastShown(final String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The view under root showing exactly this text, or null. */
+    protected static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static View dialogText(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : findText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** The class name of the next activity the given one started, or null. */
+    protected static String nextStarted(Activity activity) {
+        android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Lets the app's clock run until the activity starts another; returns that one's class name. */
+    protected static String waitForStart(final Activity activity) {
+        waitFor(() -> {
+            idleFor(100);
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        return nextStarted(activity);
+    }
+}
