@@ -2,16 +2,23 @@ package com.stone.fenghuo;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.server.StubServer;
+import com.stone.fenghuo.tools.PreferencesUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +41,39 @@ public abstract class AppTestBase {
         }
         server = running;
         server.reset();
+    }
+
+    /**
+     * Logs the seed user with this mobile in as the app's login screens leave it: a server session
+     * stored under "token", "uin", "hx_id" and the name, the chat client logged in, loginFlag set.
+     */
+    protected JSONObject loginAs(String mobile) {
+        JSONObject user = server.api.userByMobile(mobile);
+        Context context = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putString(context, "token", server.api.login(user));
+        PreferencesUtils.putInt(context, "uin", user.getIntValue("user_id"));
+        PreferencesUtils.putString(context, "hx_id", mobile);
+        PreferencesUtils.putString(context, Constant.USER_NAME, user.getString("username"));
+        PreferencesUtils.putInt(context, "push_switch", 1);
+        final boolean[] done = new boolean[1];
+        EMClient.getInstance().login(mobile, server.api.chatPassword(user), new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                throw new AssertionError(message);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        waitFor(() -> done[0]);
+        HHApplication.checkLogin();
+        return user;
     }
 
     /** Runs the main looper until the condition holds, while the app's network calls complete. */

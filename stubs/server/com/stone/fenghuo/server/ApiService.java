@@ -78,6 +78,14 @@ public class ApiService {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** What Common/getCurrentVersion answers: current_version, min_version_code, download_url. */
     public final JSONObject version;
+    /** Operator data by table name ("activities", "merchants", ...), from the seed files. */
+    public final Map<String, JSONArray> tables = new HashMap<>();
+    /** Who follows whom: a user id to the ids of the users it follows. */
+    public final Map<Integer, java.util.Set<Integer>> follows = new HashMap<>();
+    /** What each user collected: a user id to a kind ("activity", "merchant", "goods", "challenge", ...) to the ids, in order. */
+    public final Map<Integer, Map<String, java.util.LinkedHashSet<Integer>>> collects = new HashMap<>();
+    /** Each user's coin history, newest last: {score, type, note, create_time, from_user_id}; the balance is its sum. */
+    public final Map<Integer, JSONArray> coins = new HashMap<>();
 
     ApiService(StubServer server) {
         this.server = server;
@@ -97,6 +105,12 @@ public class ApiService {
         });
         on("UserCenter/index", r -> data("user_detail", r.user()));
         AccountApi.register(this);
+        UserApi.register(this);
+        ActivityApi.register(this);
+        MerchantApi.register(this);
+        PkApi.register(this);
+        SocialApi.register(this);
+        ChatGroupApi.register(this);
     }
 
     public void on(String path, Handler handler) {
@@ -141,6 +155,10 @@ public class ApiService {
         return user;
     }
 
+    public synchronized String chatPassword(JSONObject user) {
+        return chatPasswords.get(user.getIntValue("user_id"));
+    }
+
     public synchronized boolean checkPassword(JSONObject user, String password) {
         return hash(password).equals(passwords.get(user.getIntValue("user_id")));
     }
@@ -163,6 +181,46 @@ public class ApiService {
             }
         }
         return null;
+    }
+
+    /** Loads a seed file's tables (each top-level key a list of objects) into tables. */
+    public void loadSeed(String resource) {
+        JSONObject file = JSON.parseObject(read("/" + resource));
+        for (String table : file.keySet()) {
+            tables.put(table, file.getJSONArray(table));
+        }
+    }
+
+    /** The row of a table whose field holds the id, or a refusal. */
+    public JSONObject find(String table, String idField, int id) {
+        for (Object o : tables.getOrDefault(table, new JSONArray())) {
+            if (((JSONObject) o).getIntValue(idField) == id) {
+                return (JSONObject) o;
+            }
+        }
+        throw new Refusal(404, "未找到该内容");
+    }
+
+    public java.util.LinkedHashSet<Integer> collected(int userId, String kind) {
+        return collects.computeIfAbsent(userId, k -> new HashMap<>()).computeIfAbsent(kind, k -> new java.util.LinkedHashSet<>());
+    }
+
+    public java.util.Set<Integer> following(int userId) {
+        return follows.computeIfAbsent(userId, k -> new java.util.LinkedHashSet<>());
+    }
+
+    /** Adds a row to the user's coin history (a negative score spends). */
+    public void addCoins(int userId, int score, String type, String note, int fromUserId) {
+        coins.computeIfAbsent(userId, k -> new JSONArray()).add(data("score", score, "type", type, "note", note,
+                "create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()), "from_user_id", fromUserId));
+    }
+
+    public int balance(int userId) {
+        int sum = 0;
+        for (Object o : coins.getOrDefault(userId, new JSONArray())) {
+            sum += ((JSONObject) o).getIntValue("score");
+        }
+        return sum;
     }
 
     static JSONObject data(Object... keysAndValues) {

@@ -1,0 +1,6 @@
+package com.stone.fenghuo.server;
+
+class ChatGroupApi {
+    static void register(ApiService api) {
+    }
+}

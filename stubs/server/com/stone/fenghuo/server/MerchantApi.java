@@ -1,0 +1,6 @@
+package com.stone.fenghuo.server;
+
+class MerchantApi {
+    static void register(ApiService api) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.stone.fenghuo.server;
+
+class SocialApi {
+    static void register(ApiService api) {
+    }
+}
