@@ -15,11 +15,13 @@ import com.stone.fenghuo.fragment.MineFragment;
 import com.stone.fenghuo.fragment.NewsFragment;
 import com.stone.fenghuo.fragment.PKFragment;
 import com.stone.fenghuo.fragment.PKFragmentNew;
+import com.stone.fenghuo.fragment.RankingFragment;
 import com.stone.fenghuo.interfacehh.OpenDrawer;
 
 /**
  * The home screen: the tab fragments in a DrawerLayout whose drawer holds MineFragment. Each tab
- * opens the drawer through OpenDrawer and is told setOpen(false) when the drawer closes.
+ * but the PK rankings opens the drawer through OpenDrawer and is told setOpen(false) when the
+ * drawer closes.
  */
 public class MainActivity extends HHBaseActivity implements OpenDrawer {
     private DrawerLayout drawerLayout;
@@ -29,8 +31,8 @@ public class MainActivity extends HHBaseActivity implements OpenDrawer {
     private PKFragment pkFragment = new PKFragment();
     private NewsFragment newsFragment = new NewsFragment();
     private MessageFragment messageFragment = new MessageFragment();
-    private Fragment[] tabs = {mainFragment, bestSelectFragment, pkFragmentNew, pkFragment, newsFragment, messageFragment};
-    private String[] labels = {"活动", "商家", "PK", "主题", "资讯", "消息"};
+    private Fragment[] tabs = {mainFragment, bestSelectFragment, pkFragmentNew, pkFragment, new RankingFragment(), newsFragment, messageFragment};
+    private String[] labels = {"活动", "商家", "PK", "主题", "排行", "资讯", "消息"};
     private int current = -1;
 
     @Override
