@@ -22,6 +22,8 @@ public class VoiceRecorder {
     private MediaRecorder recorder;
     private File file;
     private long startTime;
+    /** The start on the monotonic clock, for the clip's length. */
+    private long startClock;
 
     public VoiceRecorder(Handler handler) {
         this.handler = handler;
@@ -31,6 +33,7 @@ public class VoiceRecorder {
     public String startRecording(String appKey, String toChatUsername, Context context) {
         discardRecording();
         startTime = System.currentTimeMillis();
+        startClock = SystemClock.elapsedRealtime();
         File dir = new File(context.getFilesDir(), "voice");
         dir.mkdirs();
         file = new File(dir, getVoiceFileName(toChatUsername));
@@ -59,7 +62,11 @@ public class VoiceRecorder {
                     }
                     handler.sendEmptyMessage(r.getMaxAmplitude() * 13 / 0x7FFF);
                 }
-                SystemClock.sleep(100);
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         }, "VoiceRecorder").start();
         return file.getAbsolutePath();
@@ -80,7 +87,7 @@ public class VoiceRecorder {
             file.delete();
             return 0;
         }
-        return (int) ((System.currentTimeMillis() - startTime) / 1000);
+        return (int) ((SystemClock.elapsedRealtime() - startClock) / 1000);
     }
 
     /** Stops a running recording and deletes its clip; a clip already stopped is kept. */

@@ -26,6 +26,10 @@ public class HHApplication extends Application {
         checkLogin();
     }
 
+    public static Context getContext() {
+        return context;
+    }
+
     //logged in = a stored non-empty token
     public static void checkLogin() {
         loginFlag = !TextUtils.isEmpty(PreferencesUtils.getString(context, "token"));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,9 +13,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.stone.fenghuo.config.Constant;
+import com.stone.fenghuo.easemob.HxNewMsgTool;
 import com.stone.fenghuo.server.StubServer;
+import com.stone.fenghuo.tools.BDLocationUtils;
 import com.stone.fenghuo.tools.PreferencesUtils;
+import com.stone.fenghuo.tools.net.OSSUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -41,6 +48,32 @@ public abstract class AppTestBase {
         }
         server = running;
         server.reset();
+    }
+
+    /**
+     * Each test is a new run of the app, but some statics outlive it: the app's one location
+     * client (it would ask this test's device), its upload client and the new-message notifier
+     * (they would hold this test's app) and FileProvider's roots (this test's folders).
+     */
+    @After
+    public void forgetStatics() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            // answers still on their way belong to this test's app
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        forget(BDLocationUtils.class, "instance");
+        forget(OSSUtils.class, "instance");
+        forget(HxNewMsgTool.class, "mHxNewMsgTool");
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    private static void forget(Class<?> type, String field) throws Exception {
+        Field instance = type.getDeclaredField(field);
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /**

@@ -32,7 +32,7 @@ class AccountApi {
         });
         api.on("Common/SendMobileCode", r -> a.sendCode(r.str("mobile")));
         api.on("Login/registerStepOne", r -> {
-            a.checkCode(r.str("mobile"), r.str("code"));
+            a.checkCode(r.str("mobile"), r.str("code"), false);
             if (api.userByMobile(r.str("mobile")) != null) {
                 throw new ApiService.Refusal(1002, "该手机号已注册");
             }
@@ -45,8 +45,13 @@ class AccountApi {
             if (mobile == null) {
                 throw new ApiService.Refusal(1003, "注册已过期，请重新获取验证码");
             }
+            if (api.userByMobile(mobile) != null) {
+                throw new ApiService.Refusal(1002, "该手机号已注册");
+            }
+            api.smsCodes.remove(mobile);
             JSONObject user = ApiService.data("username", "锋伙" + mobile.substring(7), "mobile", mobile, "sex", "1",
-                    "head_image_url", "", "motto", "", "city", "", "birthday", "", "score", "0");
+                    "head_image_url", "", "motto", "", "city", "", "birthday", "", "score", "0",
+                    "follow_count", "0", "fan_count", "0", "friend_count", "0");
             return a.session(api.createUser(user, r.str("password")));
         });
         api.on("Login/login", r -> {
@@ -67,19 +72,20 @@ class AccountApi {
             return data;
         });
         api.on("Login/thirdPartyRegister", r -> {
-            a.checkCode(r.str("mobile"), r.str("code"));
+            a.checkCode(r.str("mobile"), r.str("code"), true);
             JSONObject user = api.userByMobile(r.str("mobile"));
             if (user == null) {
                 user = api.createUser(ApiService.data("username", r.str("username"), "mobile", r.str("mobile"),
                         "sex", r.str("sex"), "head_image_url", r.str("headImageUrl"), "motto", "",
-                        "city", r.params.getOrDefault("city", ""), "birthday", "", "score", "0"),
+                        "city", r.params.getOrDefault("city", ""), "birthday", "", "score", "0",
+                        "follow_count", "0", "fan_count", "0", "friend_count", "0"),
                         Integer.toHexString(a.random.nextInt(Integer.MAX_VALUE)));
             }
             a.bound.put(r.str("thirdPartyType") + ":" + r.str("uid"), user);
             return a.session(user);
         });
         api.on("Login/forgetPassword", r -> {
-            a.checkCode(r.str("mobile"), r.str("code"));
+            a.checkCode(r.str("mobile"), r.str("code"), true);
             JSONObject user = api.userByMobile(r.str("mobile"));
             if (user == null) {
                 throw new ApiService.Refusal(1005, "该手机号未注册");
@@ -113,11 +119,17 @@ class AccountApi {
         return null;
     }
 
-    private void checkCode(String mobile, String code) {
+    /**
+     * Checks the last code sent to the mobile; use spends it. Registration checks it in step one
+     * (again on a later screen) and spends it when step two creates the account.
+     */
+    private void checkCode(String mobile, String code, boolean use) {
         if (!code.equals(api.smsCodes.get(mobile))) {
             throw new ApiService.Refusal(1007, "验证码错误");
         }
-        api.smsCodes.remove(mobile);
+        if (use) {
+            api.smsCodes.remove(mobile);
+        }
     }
 
     private void newPassword(JSONObject user, String password, String repeat) {

@@ -141,7 +141,7 @@ public class ApiService {
     }
 
     String flashlight(String path, Map<String, String> params) {
-        throw new Refusal(404, "接口不存在：" + path);
+        return ChatGroupApi.flashlight(this, path, params);
     }
 
     /** Adds a user (its public fields) with a password, and its chat account. */

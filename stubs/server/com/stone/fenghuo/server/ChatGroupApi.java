@@ -1,6 +1,307 @@
+/*
+ * The stand-in backend's chat group endpoints (a room's details, share card and members) and the
+ * flashlight server at 203.0.113.10:9502 (addProgress, flashlightInfo, activateFlashlight). A
+ * chat group is the room of the activity or merchant whose chat_group_id it is; its members are
+ * the chat service's. The room's flashlight game, per group: who is in the room (walkIn/walkOut),
+ * the queue (flash joins it; its head is the one invited), the head's round (each other member
+ * helps once; at the target the round is complete and the head may activate the flashlight, which
+ * invites the next; a round not complete in ROUND_SECONDS passes the turn on), and the energy
+ * given (each member once; the bar is full when every member gave).
+ */
 package com.stone.fenghuo.server;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 class ChatGroupApi {
+    /** SocketMsg.response_type: the game's state, the head's prompt to activate, the next one invited. */
+    private static final int BALL_NUM = 1;
+    private static final int POP_UP = 2;
+    private static final int FLASH = 3;
+    private static final int ROUND_SECONDS = 60;
+    /** Helpers a round needs at most; fewer when fewer others are in the room as it starts. */
+    private static final int MAX_TARGET = 3;
+
+    /** The game of one chat group; members by mobile. */
+    private static class Room {
+        final Set<String> present = new LinkedHashSet<>();
+        final List<String> queue = new ArrayList<>();
+        final Set<String> helpers = new LinkedHashSet<>();
+        final Set<String> givers = new LinkedHashSet<>();
+        int target;
+        long deadline;
+    }
+
+    private static final Map<ApiService, Map<String, Room>> ROOMS = Collections.synchronizedMap(new WeakHashMap<>());
+
     static void register(ApiService api) {
+        for (String table : new String[]{"activities", "merchants"}) {
+            for (Object o : api.tables.getOrDefault(table, new JSONArray())) {
+                api.server.im.createGroup(((JSONObject) o).getString("chat_group_id"));
+            }
+        }
+        api.on("Activity/activityChatGroupDetail", r -> detail(api, r, "activities", "activity_id", "activityId", "activity"));
+        api.on("Merchant/merchantChatGroupDetail", r -> detail(api, r, "merchants", "merchant_id", "merchantId", "merchant"));
+        api.on("Activity/activityChatGroupShare", r -> ApiService.data("activity", act(api.find("activities", "activity_id", r.num("activityId"))),
+                "share_url", "http://api.service.example/Share/activity?activityId=" + r.num("activityId")));
+        api.on("Merchant/merchantChatGroupShare", r -> ApiService.data("merchant", api.find("merchants", "merchant_id", r.num("merchantId")),
+                "share_url", "http://api.service.example/Share/merchant?merchantId=" + r.num("merchantId")));
+        api.on("ChatGroup/getAllMemberList", r -> power(api, r.str("chat_group_id")));
+        api.on("ChatGroup/walkIn", r -> {
+            room(api, r.str("chat_group_id")).present.add(user(api, r.str("mobile")).getString("mobile"));
+            return null;
+        });
+        api.on("ChatGroup/walkOut", r -> {
+            Room room = room(api, r.str("chat_group_id"));
+            String mobile = user(api, r.str("mobile")).getString("mobile");
+            room.present.remove(mobile);
+            int place = room.queue.indexOf(mobile);
+            if (place >= 0) {
+                room.queue.remove(place);
+                if (place == 0) {
+                    startRound(room);
+                }
+            }
+            return null;
+        });
+        api.on("ChatGroup/flash", r -> {
+            Room room = room(api, r.str("chat_group_id"));
+            String mobile = member(api, r.str("chat_group_id"), r.str("mobile"));
+            if (room.queue.contains(mobile)) {
+                throw new ApiService.Refusal(400, "您已在排队中");
+            }
+            room.queue.add(mobile);
+            if (room.queue.size() == 1) {
+                startRound(room);
+            }
+            return null;
+        });
+        api.on("ChatGroup/givePower", r -> {
+            String mobile = member(api, r.str("chat_group_id"), r.str("mobile"));
+            if (!room(api, r.str("chat_group_id")).givers.add(mobile)) {
+                throw new ApiService.Refusal(400, "您已经送过能量了");
+            }
+            return power(api, r.str("chat_group_id"));
+        });
+        api.on("Flashlight/getFlashlightInfo", r -> {
+            String groupId = api.find("activities", "activity_id", r.num("activityId")).getString("chat_group_id");
+            String mobile = r.user().getString("mobile");
+            return state(api, room(api, groupId), mobile, BALL_NUM);
+        });
+        api.on("service/getIpInfo.php", r -> {
+            String ip = r.str("ip");
+            if (!ip.matches("((25[0-5]|2[0-4]\\d|1?\\d?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1?\\d?\\d)")) {
+                throw new ApiService.Refusal(400, "IP地址格式有误");
+            }
+            boolean local = ip.matches("(127|10)\\..*|192\\.168\\..*|172\\.(1[6-9]|2\\d|3[01])\\..*");
+            return ApiService.data("ip", ip, "area", local ? "局域网" : "未知");
+        });
+    }
+
+    /**
+     * The flashlight server: a path of it with chat_group_id and mobile, answered in the same
+     * envelope as the backend's.
+     */
+    static String flashlight(ApiService api, String path, Map<String, String> params) {
+        JSONObject back = new JSONObject(true);
+        try {
+            Object data;
+            synchronized (api) {
+                data = flashlightData(api, path, params);
+            }
+            back.put("errorCode", 200);
+            back.put("errorMsg", "");
+            back.put("data", data);
+        } catch (ApiService.Refusal refusal) {
+            back.put("errorCode", refusal.code);
+            back.put("errorMsg", refusal.getMessage());
+            back.put("data", null);
+        }
+        return JSON.toJSONString(back, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect);
+    }
+
+    private static Object flashlightData(ApiService api, String path, Map<String, String> params) {
+        String groupId = params.get("chat_group_id");
+        if (groupId == null || params.get("mobile") == null) {
+            throw new ApiService.Refusal(400, "缺少参数");
+        }
+        Room room = room(api, groupId);
+        String mobile = member(api, groupId, params.get("mobile"));
+        boolean complete = !room.queue.isEmpty() && room.helpers.size() >= room.target;
+        switch (path) {
+            case "/flashlightInfo":
+                return state(api, room, mobile, complete && mobile.equals(room.queue.get(0)) ? POP_UP : BALL_NUM);
+            case "/addProgress":
+                if (room.queue.isEmpty()) {
+                    throw new ApiService.Refusal(400, "还没有人排队");
+                }
+                if (mobile.equals(room.queue.get(0))) {
+                    throw new ApiService.Refusal(400, "不能为自己助力");
+                }
+                if (complete) {
+                    throw new ApiService.Refusal(400, "助力人数已满，等待TA激活");
+                }
+                if (!room.helpers.add(mobile)) {
+                    throw new ApiService.Refusal(400, "您已经为TA助力过了");
+                }
+                JSONObject head = api.userByMobile(room.queue.get(0));
+                JSONArray candidates = new JSONArray();
+                for (String helper : room.helpers) {
+                    if (candidates.size() < 3) {
+                        JSONObject u = api.userByMobile(helper);
+                        candidates.add(ApiService.data("username", u.getString("username"), "head_image_url", u.getString("head_image_url"),
+                                "is_leader", candidates.isEmpty() ? 1 : 0));
+                    }
+                }
+                return ApiService.data("user_id", head.getIntValue("user_id"), "username", head.getString("username"),
+                        "head_image_url", head.getString("head_image_url"), "clicked_user_count", room.helpers.size(),
+                        "target_user_count", room.target, "total_time", secondsLeft(room), "candidate_list", candidates,
+                        "is_complete", room.helpers.size() >= room.target);
+            case "/activateFlashlight":
+                if (room.queue.isEmpty() || !mobile.equals(room.queue.get(0))) {
+                    throw new ApiService.Refusal(403, "还没有轮到您");
+                }
+                if (!complete) {
+                    throw new ApiService.Refusal(400, "助力人数还没有达到目标");
+                }
+                room.queue.remove(0);
+                startRound(room);
+                return state(api, room, mobile, FLASH);
+            default:
+                throw new ApiService.Refusal(404, "接口不存在：" + path);
+        }
+    }
+
+    /** The game of a group that is an activity's or a merchant's room, its round passed on if it ran out. */
+    private static Room room(ApiService api, String groupId) {
+        boolean known = false;
+        for (String table : new String[]{"activities", "merchants"}) {
+            for (Object o : api.tables.getOrDefault(table, new JSONArray())) {
+                known |= groupId.equals(((JSONObject) o).getString("chat_group_id"));
+            }
+        }
+        if (!known) {
+            throw new ApiService.Refusal(404, "群聊不存在");
+        }
+        Room room = ROOMS.computeIfAbsent(api, k -> new HashMap<>()).computeIfAbsent(groupId, k -> new Room());
+        if (!room.queue.isEmpty() && room.helpers.size() < room.target && System.currentTimeMillis() >= room.deadline) {
+            room.queue.remove(0);
+            startRound(room);
+        }
+        return room;
+    }
+
+    /** The head of the queue is invited: a new round, its target set by who is in the room now. */
+    private static void startRound(Room room) {
+        room.helpers.clear();
+        room.target = room.queue.isEmpty() ? 0 : Math.max(1, Math.min(MAX_TARGET, room.present.size() - 1));
+        room.deadline = System.currentTimeMillis() + ROUND_SECONDS * 1000L;
+    }
+
+    private static int secondsLeft(Room room) {
+        if (room.queue.isEmpty() || room.helpers.size() >= room.target) {
+            return 0;
+        }
+        return (int) Math.max(0, (room.deadline - System.currentTimeMillis() + 999) / 1000);
+    }
+
+    private static JSONObject user(ApiService api, String mobile) {
+        JSONObject user = api.userByMobile(mobile);
+        if (user == null) {
+            throw new ApiService.Refusal(404, "用户不存在");
+        }
+        return user;
+    }
+
+    /** The mobile of a user who is a member of the group, or a refusal. */
+    private static String member(ApiService api, String groupId, String mobile) {
+        if (!api.server.im.members(groupId).contains(user(api, mobile).getString("mobile"))) {
+            throw new ApiService.Refusal(403, "您还不是该群成员");
+        }
+        return mobile;
+    }
+
+    /** SocketMsg: the one invited, the queue, the round's progress and what the caller may do. */
+    private static JSONObject state(ApiService api, Room room, String mobile, int type) {
+        JSONObject msg = ApiService.data("response_type", type, "member_count", room.queue.size(), "member_list", users(api, room.queue));
+        if (!room.queue.isEmpty()) {
+            JSONObject head = api.userByMobile(room.queue.get(0));
+            msg.put("user_id", head.getIntValue("user_id"));
+            msg.put("username", head.getString("username"));
+            msg.put("head_image_url", head.getString("head_image_url"));
+        }
+        boolean isHead = !room.queue.isEmpty() && room.queue.get(0).equals(mobile);
+        msg.put("show_activate_button", isHead);
+        msg.put("click_available", isHead && room.helpers.size() >= room.target);
+        msg.put("clicked_user_count", room.helpers.size());
+        msg.put("target_user_count", room.target);
+        msg.put("current_progress", room.helpers.size() + "/" + room.target);
+        msg.put("total_time", secondsLeft(room));
+        return msg;
+    }
+
+    /** ResponseDataV3: the group's members, who gave energy, and the bar (given of members). */
+    private static JSONObject power(ApiService api, String groupId) {
+        Room room = room(api, groupId);
+        Set<String> members = api.server.im.members(groupId);
+        JSONArray given = new JSONArray();
+        for (String mobile : room.givers) {
+            given.add(ApiService.data("give_power", "1", "mobile", mobile, "in_group", room.present.contains(mobile) ? "1" : "0",
+                    "user_info", api.userByMobile(mobile)));
+        }
+        return ApiService.data("memberList", users(api, members), "givePowerList", given,
+                "power_count", String.valueOf(room.givers.size()), "base_count", String.valueOf(members.size()));
+    }
+
+    private static JSONArray users(ApiService api, Iterable<String> mobiles) {
+        JSONArray list = new JSONArray();
+        for (String mobile : mobiles) {
+            JSONObject u = api.userByMobile(mobile);
+            if (u != null) {
+                list.add(u);
+            }
+        }
+        return list;
+    }
+
+    /** ResponseDataV2 of a room: the activity or merchant (its distance from the caller) and the group's members. */
+    private static JSONObject detail(ApiService api, ApiService.Req r, String table, String idField, String param, String kind) {
+        JSONObject row = act(api.find(table, idField, r.num(param)));
+        double lat = Double.parseDouble(r.str("latitude"));
+        double lng = Double.parseDouble(r.str("longitude"));
+        if (lat != 0 || lng != 0) {
+            double lat1 = Math.toRadians(lat);
+            double lat2 = Math.toRadians(row.getDoubleValue("latitude"));
+            double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2)
+                    * Math.pow(Math.sin(Math.toRadians(row.getDoubleValue("longitude") - lng) / 2), 2);
+            row.put("distance", Math.round(2 * 6371 * Math.asin(Math.sqrt(a)) * 10) / 10.0);
+        }
+        JSONArray members = users(api, api.server.im.members(row.getString("chat_group_id")));
+        return ApiService.data(kind, row, kind + "_join_count", members.size(), kind + "_join_list", members);
+    }
+
+    /** A copy of the row, with its dates when the seed gives them as days from today. */
+    private static JSONObject act(JSONObject row) {
+        JSONObject act = (JSONObject) row.clone();
+        for (String end : new String[]{"start", "end"}) {
+            if (!act.containsKey(end + "_date") && act.containsKey(end + "_day")) {
+                long day = System.currentTimeMillis() + act.getIntValue(end + "_day") * 86400000L;
+                act.put(end + "_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(day)));
+            }
+        }
+        return act;
     }
 }

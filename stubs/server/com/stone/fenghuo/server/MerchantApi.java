@@ -1,6 +1,215 @@
+/*
+ * The stand-in backend's merchant and goods endpoints: merchants by distance from the caller, a
+ * merchant's details, goods and activities, collecting merchants and goods, joining a merchant's
+ * chat group, and the user's collections of every kind (counts and lists).
+ */
 package com.stone.fenghuo.server;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 class MerchantApi {
+    /** What myCollect's collectType stands for, by its value. */
+    private static final String[] COLLECT_KINDS = {null, "activity", "challenge", "merchant", "goods"};
+
     static void register(ApiService api) {
+        api.loadSeed("seed-merchants.json");
+        for (Object o : api.tables.get("merchants")) {
+            api.server.im.createGroup(((JSONObject) o).getString("chat_group_id"));
+        }
+        api.on("Merchant/merchantList", r -> {
+            double latitude = Double.parseDouble(r.str("latitude"));
+            double longitude = Double.parseDouble(r.str("longitude"));
+            JSONArray list = new JSONArray();
+            for (Object o : api.tables.get("merchants")) {
+                list.add(located((JSONObject) o, latitude, longitude));
+            }
+            if (latitude != 0 || longitude != 0) {
+                list.sort(Comparator.comparingDouble(m -> ((JSONObject) m).getDoubleValue("distance")));
+            }
+            return ApiService.data("merchant_list", ApiService.page(list, r.num("pageNum")));
+        });
+        api.on("Merchant/merchantDetail", r -> {
+            JSONObject merchant = api.find("merchants", "merchant_id", r.num("merchantId"));
+            JSONObject user = userOrNull(api, r);
+            return ApiService.data("merchant", located(merchant, Double.parseDouble(r.str("latitude")), Double.parseDouble(r.str("longitude"))),
+                    "is_collect", user != null && api.collected(user.getIntValue("user_id"), "merchant").contains(r.num("merchantId")));
+        });
+        collect(api, "Merchant/collectMerchant", "Merchant/cancelCollectMerchant", "merchantId", "merchant", "merchants", "merchant_id");
+        collect(api, "Goods/collectGoods", "Goods/cancelCollectGoods", "goodsId", "goods", "goods", "goods_id");
+        api.on("Merchant/merchantGoodsList", r -> {
+            int merchantId = api.find("merchants", "merchant_id", r.num("merchantId")).getIntValue("merchant_id");
+            JSONArray list = new JSONArray();
+            for (Object o : api.tables.get("goods")) {
+                if (((JSONObject) o).getIntValue("merchant_id") == merchantId) {
+                    list.add(goods(api, (JSONObject) o));
+                }
+            }
+            return ApiService.data("merchant_goods_list", ApiService.page(list, r.num("pageNum")));
+        });
+        api.on("Merchant/merchantActivityList", r -> {
+            int merchantId = api.find("merchants", "merchant_id", r.num("merchantId")).getIntValue("merchant_id");
+            JSONArray list = new JSONArray();
+            for (Object o : api.tables.getOrDefault("activities", new JSONArray())) {
+                JSONObject act = (JSONObject) o;
+                if (act.getIntValue("merchant_id") == merchantId) {
+                    // The activity area keeps who joined in its table "activity_joins".
+                    act = (JSONObject) act.clone();
+                    int joins = 0;
+                    for (Object j : api.tables.getOrDefault("activity_joins", new JSONArray())) {
+                        joins += ((JSONObject) j).getIntValue("activity_id") == act.getIntValue("activity_id") ? 1 : 0;
+                    }
+                    act.put("join_count", joins);
+                    list.add(act);
+                }
+            }
+            return ApiService.data("merchant_activity_list", ApiService.page(list, r.num("pageNum")));
+        });
+        api.on("Merchant/joinMerchantChat", r -> {
+            JSONObject user = r.user();
+            JSONObject merchant = api.find("merchants", "merchant_id", r.num("merchantId"));
+            api.server.im.addGroupMember(merchant.getString("chat_group_id"), user.getString("mobile"));
+            return null;
+        });
+        api.on("Goods/goodsDetail", r -> {
+            JSONObject row = api.find("goods", "goods_id", r.num("goodsId"));
+            JSONObject user = userOrNull(api, r);
+            return ApiService.data("goods", goods(api, row),
+                    "is_collect", user != null && api.collected(user.getIntValue("user_id"), "goods").contains(r.num("goodsId")),
+                    "share_url", "http://api.service.example/Share/goods?goodsId=" + row.getIntValue("goods_id"),
+                    "detail_page_url", row.getString("detail_page_url"));
+        });
+        api.on("UserCenter/collectIndex", r -> {
+            int uid = r.user().getIntValue("user_id");
+            return ApiService.data("activity_collect_count", api.collected(uid, "activity").size(),
+                    "goods_collect_count", api.collected(uid, "goods").size(),
+                    "merchant_collect_count", api.collected(uid, "merchant").size(),
+                    "challenge_collect_count", api.collected(uid, "challenge").size());
+        });
+        api.on("UserCenter/myCollect", r -> {
+            int uid = r.user().getIntValue("user_id");
+            int type = r.num("collectType");
+            if (type < 1 || type >= COLLECT_KINDS.length) {
+                throw new ApiService.Refusal(400, "收藏类型不正确");
+            }
+            List<Integer> ids = new ArrayList<>(api.collected(uid, COLLECT_KINDS[type]));
+            Collections.reverse(ids);
+            JSONArray list = new JSONArray();
+            for (int id : ids) {
+                JSONObject row = collectedRow(api, type, id);
+                if (row != null) {
+                    list.add(row);
+                }
+            }
+            String[] names = {null, "activity_collect_list", "challenge_collect_list", "merchant_collect_list", "goods_collect_list"};
+            return ApiService.data(names[type], ApiService.page(list, r.num("pageNum")));
+        });
+    }
+
+    /** Collect and cancel for one kind: idempotent, for an item of the table that exists. */
+    private static void collect(ApiService api, String collectPath, String cancelPath, String param, String kind, String table, String idField) {
+        api.on(collectPath, r -> {
+            int uid = r.user().getIntValue("user_id");
+            api.collected(uid, kind).add(api.find(table, idField, r.num(param)).getIntValue(idField));
+            return null;
+        });
+        api.on(cancelPath, r -> {
+            int uid = r.user().getIntValue("user_id");
+            api.collected(uid, kind).remove(api.find(table, idField, r.num(param)).getIntValue(idField));
+            return null;
+        });
+    }
+
+    /** The row a user's collection lists for an id of a kind, or null when it is gone. */
+    private static JSONObject collectedRow(ApiService api, int type, int id) {
+        switch (type) {
+            case 1:
+                return rowOf(api.tables.getOrDefault("activities", new JSONArray()), "activity_id", id);
+            case 2:
+                // The PK area's entries, with the author and the rank by score in the challenge, as its lists show them.
+                JSONArray entries = api.tables.getOrDefault("entries", new JSONArray());
+                JSONObject entry = rowOf(entries, "join_id", id);
+                if (entry == null) {
+                    return null;
+                }
+                entry = (JSONObject) entry.clone();
+                JSONObject author = api.users.get(entry.getIntValue("user_id"));
+                entry.put("username", author.getString("username"));
+                entry.put("head_image_url", author.getString("head_image_url"));
+                int rank = 1;
+                for (Object o : entries) {
+                    JSONObject other = (JSONObject) o;
+                    if (other.getIntValue("challenge_id") == entry.getIntValue("challenge_id")
+                            && other.getIntValue("total_score") > entry.getIntValue("total_score")) {
+                        rank++;
+                    }
+                }
+                entry.put("rank", rank);
+                return entry;
+            case 3:
+                JSONObject merchant = rowOf(api.tables.get("merchants"), "merchant_id", id);
+                if (merchant == null) {
+                    return null;
+                }
+                // The list is shown as activities: name and image also under the activity fields.
+                merchant = (JSONObject) merchant.clone();
+                merchant.put("activity_name", merchant.getString("merchant_name"));
+                merchant.put("activity_image_url", merchant.getString("merchant_image_url"));
+                merchant.put("category_list", merchant.get("merchant_category_list"));
+                return merchant;
+            default:
+                JSONObject goods = rowOf(api.tables.get("goods"), "goods_id", id);
+                return goods == null ? null : goods(api, goods);
+        }
+    }
+
+    private static JSONObject rowOf(JSONArray table, String idField, int id) {
+        for (Object o : table) {
+            if (((JSONObject) o).containsKey(idField) && ((JSONObject) o).getIntValue(idField) == id) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** A goods row with collect_count: how many users have it in their collection. */
+    private static JSONObject goods(ApiService api, JSONObject row) {
+        JSONObject goods = (JSONObject) row.clone();
+        int count = 0;
+        for (Map<String, java.util.LinkedHashSet<Integer>> kinds : api.collects.values()) {
+            Set<Integer> ids = kinds.get("goods");
+            if (ids != null && ids.contains(row.getIntValue("goods_id"))) {
+                count++;
+            }
+        }
+        goods.put("collect_count", count);
+        return goods;
+    }
+
+    /** A merchant row with its distance in km (one decimal) from the caller; 0, 0 is no fix, no distance. */
+    private static JSONObject located(JSONObject row, double latitude, double longitude) {
+        JSONObject merchant = (JSONObject) row.clone();
+        if (latitude != 0 || longitude != 0) {
+            double lat1 = Math.toRadians(latitude);
+            double lat2 = Math.toRadians(row.getDoubleValue("latitude"));
+            double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2)
+                    * Math.pow(Math.sin(Math.toRadians(row.getDoubleValue("longitude") - longitude) / 2), 2);
+            double km = 2 * 6371 * Math.asin(Math.sqrt(a));
+            merchant.put("distance", Math.round(km * 10) / 10.0);
+        }
+        return merchant;
+    }
+
+    /** The user of the request's token, or null for a caller not logged in. */
+    private static JSONObject userOrNull(ApiService api, ApiService.Req r) {
+        Integer id = api.tokens.get(r.params.get("token"));
+        return id == null ? null : api.users.get(id);
     }
 }

@@ -547,8 +547,8 @@ public class ActRecordActivity extends HHBaseActivity implements CommonInterface
                 break;
             case R.id.right_title_image:
                 Intent intent = new Intent(this,UploadPic2AlbumActivity.class);
-                intent.putExtra("actId",activityId);
-                startActivity(intent);
+                intent.putExtra("record",activityId);
+                startActivityForResult(intent, 0);
                 break;
             case R.id.send_news:
                 String commentStr = msgEditNews.getText().toString();

@@ -144,11 +144,7 @@ public class ActivityRecordListActivity extends HHBaseActivity implements Common
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case RESULT_OK:
-                // Only a RESULT_OK that carries an intent reloads the list; an OK result with no
-                // data changes nothing.
-                if (data != null) {
-                    onRefresh();
-                }
+                onRefresh();
                 break;
             default:
                 break;

@@ -80,7 +80,7 @@ public class AllUserActivity extends HHBaseActivity {
                             intent.putExtra("type", "个人");
                             // The final list captured here is the one the adapter shows, so a
                             // position always maps to the same user.
-                            intent.putExtra("uin", join_user_list.get(position).getUser_id());
+                            intent.putExtra("uin", String.valueOf(join_user_list.get(position).getUser_id()));
                             startActivity(intent);
                         }
                     });

@@ -8,6 +8,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -638,7 +639,7 @@ public class ChatActivity extends HHBaseActivity implements View.OnClickListener
             AppUtils.showToast(this, "闪光灯不可用");
             return;
         }
-        startFlashTime = System.currentTimeMillis();
+        startFlashTime = SystemClock.uptimeMillis();
         mHandler.post(flashRunnable);
     }
 
@@ -648,7 +649,7 @@ public class ChatActivity extends HHBaseActivity implements View.OnClickListener
             if (mCamera == null) {
                 return;
             }
-            long time = System.currentTimeMillis() - startFlashTime;
+            long time = SystemClock.uptimeMillis() - startFlashTime;
             if (time < FLASH_ALL_TIME) {
                 setTorch((time / 300) % 2 == 0);
                 mHandler.postDelayed(this, 300);

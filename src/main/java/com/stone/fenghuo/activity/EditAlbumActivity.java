@@ -94,11 +94,11 @@ public class EditAlbumActivity extends HHBaseActivity implements CommonInterface
                     @Override
                     public void onResponse(Call<Back> call, Response<Back> response) {
                         if (response.body().getErrorCode() == 200) {
-                            AppUtils.showToast(EditAlbumActivity.this, "创建成功");
+                            AppUtils.showToast(EditAlbumActivity.this, "修改成功");
                             EventBus.getDefault().post(new DeleteAlbum());
                             finish();
                         } else {
-                            AppUtils.showToast(EditAlbumActivity.this, "创建失败，稍后重试");
+                            AppUtils.showToast(EditAlbumActivity.this, "修改失败，稍后重试");
                         }
                     }
 
@@ -113,7 +113,7 @@ public class EditAlbumActivity extends HHBaseActivity implements CommonInterface
                     public void onResponse(Call<Back> call, Response<Back> response) {
                         if (response.body().getErrorCode() == 200) {
                             EventBus.getDefault().post(new DeleteAlbum());
-                            AppUtils.showToast(EditAlbumActivity.this, "修改成功");
+                            AppUtils.showToast(EditAlbumActivity.this, "创建成功");
                             // The new name is returned to the caller as "album_name" with
                             // RESULT_OK.
                             Intent intent = new Intent();
@@ -121,7 +121,7 @@ public class EditAlbumActivity extends HHBaseActivity implements CommonInterface
                             setResult(RESULT_OK, intent);
                             finish();
                         } else {
-                            AppUtils.showToast(EditAlbumActivity.this, "修改失败，稍后重试");
+                            AppUtils.showToast(EditAlbumActivity.this, "创建失败，稍后重试");
                         }
                     }
 

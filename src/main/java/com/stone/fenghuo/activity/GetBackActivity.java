@@ -335,7 +335,7 @@ public class GetBackActivity extends HHBaseActivity implements CommonInterface, 
                             timeRun = new timeTask();
                         }
                         mHandler.post(timeRun);
-                        nextBtnRegister.setEnabled(false);
+                        sendCodeRegister.setEnabled(false);
                     } else {
                         codeTime = CODETIME;
                         if (timeRun == null) {
@@ -714,18 +714,21 @@ public class GetBackActivity extends HHBaseActivity implements CommonInterface, 
     }
 
     /**
-     * Countdown shown on the next button. It re-posts itself every second until codeTime reaches
+     * Countdown shown on the button that sent the code (the send button in third-party mode, else
+     * the next button). It re-posts itself every second until codeTime reaches
      * 0, then restores "重新发送" and re-enables the button. The decrement happens on the UI thread,
      * after each label is shown.
      */
     class timeTask implements Runnable {
+        private final TextView button = thirdFlag != 0 ? sendCodeRegister : nextBtnRegister;
+
         @Override
         public void run() {
             if (codeTime != 0) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        nextBtnRegister.setText(codeTime + "s后获取");
+                        button.setText(codeTime + "s后获取");
                         codeTime = codeTime - 1;
                     }
                 });
@@ -734,8 +737,8 @@ public class GetBackActivity extends HHBaseActivity implements CommonInterface, 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        nextBtnRegister.setText("重新发送");
-                        nextBtnRegister.setEnabled(true);
+                        button.setText("重新发送");
+                        button.setEnabled(true);
                     }
                 });
             }

@@ -117,7 +117,7 @@ public class MessageListActivity extends HHBaseActivity implements CommonInterfa
                     if (!isGroup) {
                         Intent intent = new Intent(MessageListActivity.this, SingleChatActivity.class);
                         intent.putExtra("hx_id", mgh.getMobile());
-                        intent.putExtra("李四", mgh.getUserName());
+                        intent.putExtra("张三", mgh.getUserName());
                         intent.putExtra("avatar", mgh.getUserImageUrl());
                         startActivity(intent);
                     } else {

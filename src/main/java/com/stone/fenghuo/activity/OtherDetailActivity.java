@@ -307,9 +307,9 @@ public class OtherDetailActivity extends HHBaseActivity implements CommonInterfa
         otherAct.setOnClickListener(this);
         otherPK.setOnClickListener(this);
         messages.setOnClickListener(this);
-        // Only toFollow gets a listener; toUnfollow is display-only, and the toFollow case picks
-        // follow or unfollow from user.isIs_follow().
+        // Both buttons share one case, which picks follow or unfollow from user.isIs_follow().
         toFollow.setOnClickListener(this);
+        toUnfollow.setOnClickListener(this);
     }
 
     public void setUserId(int userId) {
@@ -328,6 +328,7 @@ public class OtherDetailActivity extends HHBaseActivity implements CommonInterfa
             case R.id.back_title:
                 finish();
                 break;
+            case R.id.to_unfollow:
             case R.id.to_follow://加关注
                 if (user != null) {
                     if (!user.isIs_follow()) {

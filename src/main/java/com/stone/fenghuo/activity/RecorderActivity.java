@@ -104,13 +104,12 @@ public class RecorderActivity extends Activity implements SurfaceHolder.Callback
 		// to draw.
 		releaseCameraAndPreview();
 		try {
-			prCamera = Camera.open(0);
+			prCamera = Camera.getNumberOfCameras() > 0 ? Camera.open(0) : null;
 			if(prCamera == null) {
 				Toast.makeText(getApplicationContext(), "摄像头不可用!", Toast.LENGTH_SHORT).show();
 				finish();
+				return;
 			}
-			// Called on the camera even when open returned null, because finish does not stop the
-			// rest of this method.
 			setCameraDisplayOrientation(this, Camera.CameraInfo.CAMERA_FACING_BACK, prCamera);
 			myrecorder = new MyRecorder(prRecordInProcess, prCamera, prContext, cVideoFilePath,prSurfaceHolder);
 		} catch (Exception e) {
@@ -172,7 +171,7 @@ public class RecorderActivity extends Activity implements SurfaceHolder.Callback
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-		// Assumes prCamera was opened in surfaceCreated, otherwise this throws.
+		if (prCamera == null) return;
 		Camera.Parameters parameters = prCamera.getParameters();
 		prCamera.setParameters(parameters);
 		try {
@@ -192,7 +191,7 @@ public class RecorderActivity extends Activity implements SurfaceHolder.Callback
 			myrecorder.stopRecording();
 			prStartBtn.setText("start");
 			prRecordInProcess = false;
-		} else {
+		} else if (prCamera != null) {
 			prCamera.stopPreview();
 		}
 		try{

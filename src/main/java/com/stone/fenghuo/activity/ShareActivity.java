@@ -141,7 +141,7 @@ public class ShareActivity extends HHBaseActivity implements View.OnClickListene
                     break;
                 case R.id.qq_share://QQ好友分享
                     new ShareAction(ShareActivity.this)
-                            .setPlatform(SHARE_MEDIA.WEIXIN)
+                            .setPlatform(SHARE_MEDIA.QQ)
                             .setCallback(umShareListener)
                             .withText(title_share)
                             .withMedia(new UMImage(ShareActivity.this, imageUrl))

@@ -479,6 +479,8 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        EMMessage pressed = chatAdapter.getItem(((android.widget.AdapterView.AdapterContextMenuInfo) menuInfo).position);
+        msgSelected = pressed.getType() == EMMessage.Type.TXT ? pressed : null;
         menu.add(0, COPY, 0, "复制");
         super.onCreateContextMenu(menu, v, menuInfo);
     }
@@ -488,8 +490,7 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
         switch (aItem.getItemId()) {
             case COPY:
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                // The copied text is cast to a text body. msgSelected is not assigned in this
-                // class, so the toast appears even when nothing is copied.
+                // msgSelected is the long-pressed text message (null for voice and pictures).
                 if (msgSelected != null)
                     cmb.setPrimaryClip(ClipData.newPlainText("msg", ((EMTextMessageBody) msgSelected.getBody()).getMessage()));
                 Toast.makeText(this, "已复制到剪切板", Toast.LENGTH_SHORT).show();
@@ -794,7 +795,7 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
             EMMessage txtMsg = EMMessage.createImageSendMessage(picImage, true, hx_id);
             ((EMImageMessageBody) txtMsg.getBody()).setLocalUrl(picImage);
             MessageFHShow msgExtra = new MessageFHShow();
-            msgExtra.setIsGroup(true);
+            msgExtra.setIsGroup(false);
             msgExtra.setUserName(myName);
             msgExtra.setUserImageUrl(myAvatar);
             msgExtra.setUserId(PreferencesUtils.getInt(getApplicationContext(), "uin"));
@@ -948,8 +949,8 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
 
                         }
                         if (messages.size() != 0) {
-                            // The loaded messages are not added to messageShowed here; the adapter
-                            // is only notified of a change.
+                            // The older messages go before the ones shown.
+                            messageShowed.addAll(0, messages);
                             chatAdapter.notifyDataSetChanged();
                             // Puts the selection on the last of the newly loaded older messages,
                             // so the view stays near what was on screen. For example, 20 loaded

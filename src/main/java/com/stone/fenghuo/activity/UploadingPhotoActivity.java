@@ -142,6 +142,7 @@ public class UploadingPhotoActivity extends HHBaseActivity {
                     if (list != null) {
                         HomepageGvAdapter gvAdapter = new HomepageGvAdapter(UploadingPhotoActivity.this, list);
                         uploadingGv.setAdapter(gvAdapter);
+                        uploadingSv.setVisibility(View.VISIBLE);
                     } else {
                         uploadingSv.setVisibility(View.GONE);
                         uploadingMore.setVisibility(View.VISIBLE);

@@ -194,8 +194,8 @@ public class UserHomePageActivity extends HHBaseActivity implements BDLocationUt
                 startActivity(in);
             }
         });
-        // The CheckBox has already toggled its checked state when this listener runs. So
-        // isChecked() here is the state after the tap, not before it.
+        // The CheckBox has already toggled its checked state when this listener runs, so an
+        // unchecked box here means the tap asked to unfollow.
         homepageAddGuanzhu.setOnClickListener(new View.OnClickListener()
         {
 
@@ -205,7 +205,7 @@ public class UserHomePageActivity extends HHBaseActivity implements BDLocationUt
                 if (type.equals("自己")) {
                     Toast.makeText(UserHomePageActivity.this, "您不能关注自己", Toast.LENGTH_SHORT).show();
                 }else{
-                    if(homepageAddGuanzhu.isChecked()){
+                    if(!homepageAddGuanzhu.isChecked()){
                         //取消关注
                         unFollow();
                     }else{

@@ -38,8 +38,7 @@ public class PKChallengeNewAdapter extends BaseRecyclerAdapter<Challenge> {
     private List<Challenge> mData;
     private Context context;
     /**
-     * Holds only the most recently bound row, and the network callbacks below update that row's
-     * checkbox.
+     * Holds only the most recently bound row.
      */
     private MyViewHolder viewHolder;
     private String token;
@@ -142,15 +141,14 @@ public class PKChallengeNewAdapter extends BaseRecyclerAdapter<Challenge> {
                 token = PreferencesUtils.getString(context,"token");
 
                 // By the time onClick runs, the checkbox has already toggled, so isChecked()
-                // reflects the new state the user asked for.
-                if(viewHolder.pk_zan.isChecked()){
+                // reflects the new state the user asked for. cancleZan likes (collects) and Zan
+                // cancels, each on the tapped row's checkbox.
+                if(((CheckBox) v).isChecked()){
 
-                    // Zan and cancleZan each call the endpoint that their names do not suggest,
-                    // and each then sets the checkbox to the opposite state.
-                    Zan(mData.get(position).getJoin_id());
+                    cancleZan((CheckBox) v, mData.get(position).getJoin_id());
 
                 }else{
-                    cancleZan(mData.get(position).getJoin_id());
+                    Zan((CheckBox) v, mData.get(position).getJoin_id());
                 }
             }
         });
@@ -243,15 +241,13 @@ public class PKChallengeNewAdapter extends BaseRecyclerAdapter<Challenge> {
      * The toast and the checkbox update run on any HTTP response, including error codes; only
      * transport failures reach onFailure.
      */
-    private void cancleZan(final int challenge_join_id) {
+    private void cancleZan(final CheckBox zan, final int challenge_join_id) {
         Call<Back> call = RetrofitUtils.api().ChallengeActivityRecord(token,challenge_join_id);
         call.enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
                 Toast.makeText(context,"您赞了他",Toast.LENGTH_SHORT).show();
-                // This changes whichever row was bound last, which is not necessarily the row
-                // whose checkbox was clicked.
-                viewHolder.pk_zan.setChecked(true);
+                zan.setChecked(true);
             }
 
             @Override
@@ -261,13 +257,13 @@ public class PKChallengeNewAdapter extends BaseRecyclerAdapter<Challenge> {
         });
     }
 
-    private void Zan(final int challenge_join_id) {
+    private void Zan(final CheckBox zan, final int challenge_join_id) {
         Call<Back> call = RetrofitUtils.api().cancelChallengeActivityRecord(token,challenge_join_id);
         call.enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
                 Toast.makeText(context,"您取消了赞他",Toast.LENGTH_SHORT).show();
-                viewHolder.pk_zan.setChecked(false);
+                zan.setChecked(false);
             }
 
             @Override

@@ -197,16 +197,17 @@ public class HxNewMsgTool {
                 (!(AppUtils.getCurActivity() instanceof SingleChatActivity)
                         && !(AppUtils.getCurActivity() instanceof ChatActivity))) {
 
-            // Neither branch uses the parsed show or the text body, so this block currently has no
-            // visible effect beyond possible exceptions.
+            // The last message is announced in a notification that opens the message list.
             try {
                 EMMessage msg = messages.get(messages.size() - 1);
                 MessageFHShow show;
                 if (msg.getType() == EMMessage.Type.TXT) {
                     EMTextMessageBody body = (EMTextMessageBody) msg.getBody();
                     show = JSON.parseObject(msg.getStringAttribute("attach_info"), MessageFHShow.class);
+                    createNotify(body.getMessage(), show.getUserName(), show.isIsGroup() ? GROUP : SINGLE);
                 } else {
                     show = JSON.parseObject(msg.getStringAttribute("attach_info"), MessageFHShow.class);
+                    createNotify(msg.getType() == EMMessage.Type.IMAGE ? "[图片]" : "[语音]", show.getUserName(), show.isIsGroup() ? GROUP : SINGLE);
                 }
             } catch (HyphenateException e) {
                 e.printStackTrace();

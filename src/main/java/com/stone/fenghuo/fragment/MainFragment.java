@@ -567,10 +567,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 categoryIds = data.getStringExtra("categoryIds");
                 srl.setRefreshing(false);
                 srl.setLoading(false);
-                // This raises the current page instead of resetting it to 1, so the first filtered
-                // page is not requested as page 1 and the existing list is appended to, not
-                // replaced.
-                pageNum++;
+                pageNum = 1;
                 isFromFilter = true;
                 filterAct();
             }

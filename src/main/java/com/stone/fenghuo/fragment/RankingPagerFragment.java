@@ -241,12 +241,12 @@ public class RankingPagerFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
 
-        // The intent is built for every click, but only the title branch ever starts an activity.
-        // The PK and friends branches set CATEGORY_ID (1 or 3) and then do nothing more with it.
+        // The PK and friends branches open PkAllActivity with CATEGORY_ID 1 or 3.
         Intent intent = new Intent(getActivity(),PkAllActivity.class);
         switch (v.getId()) {
             case R.id.to_detail_PK_ranking:
                 intent.putExtra(CATEGORY_ID,1);
+                startActivity(intent);
                 break;
             case R.id.to_detail_title_ranking:
 
@@ -257,7 +257,7 @@ public class RankingPagerFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.to_detail_friends_ranking:
                 intent.putExtra(CATEGORY_ID,3);
-
+                startActivity(intent);
                 break;
         }
     }

@@ -235,15 +235,11 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
 
     }
 
-    /**
-     * newsType is not sent. Every news tab requests the same announcementList and differs only by
-     * pageNum.
-     */
     private void getNewDataFromNet(final int newsType) {
         // Stops the dialog from being dismissed by an outside touch while announcements are
         // loading.
         dialog.setCanceledOnTouchOutside(false);
-        RetrofitUtils.api().announcementList(pageNum).enqueue(new Callback<Back>() {
+        RetrofitUtils.api().announcementList(pageNum, newsType).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
                 try {
@@ -870,8 +866,7 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
 
     /**
      * Several tab keys are routed to no request and fall through to default. These are
-     * "collectnews", "collectact", "collectpk", PKLL and "other_act", so they never load here,
-     * even on refresh or load-more.
+     * "collectnews", PKLL and "other_act", so they never load here, even on refresh or load-more.
      */
     private void goSwitch() {
         switch (mParam1) {
@@ -907,6 +902,12 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
                 break;
             case PK_FRIENDS:
                 getPkFriends();
+                break;
+            case "collectact":
+                getCollectDataFromNet(1);
+                break;
+            case "collectpk":
+                getCollectDataFromNet(2);
                 break;
             default:
                 break;

@@ -347,6 +347,10 @@ public interface ApiHelper {
     @POST("Announcement/announcementList")
     Call<Back> announcementList(@Field("pageNum") int pageNum);
 
+    @FormUrlEncoded
+    @POST("Announcement/announcementList")
+    Call<Back> announcementList(@Field("pageNum") int pageNum, @Field("newsType") int newsType);
+
     /**
      * The collect and cancel pairs for activities, records, announcements, goods, merchants and
      * challenge joins all send token plus one id and differ only in path.

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.util.Base64;
 
 import com.stone.fenghuo.activity.RecorderActivity;
@@ -46,8 +47,12 @@ public class PhotoUtils {
         if (!dir.exists()) {
             dir.mkdirs();
         }
+        // The camera gets the file through the app's FileProvider (as the cropper does), with
+        // the right to write it.
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(dir, imageName)));
+                .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity,
+                        activity.getPackageName() + ".provider", new File(dir, imageName)))
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (fragment != null) {
             fragment.startActivityForResult(intent, requestCode);
         } else {

@@ -1,0 +1,102 @@
+package com.stone.fenghuo.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.stone.fenghuo.AppTestBase;
+import com.stone.fenghuo.MainActivity;
+import com.stone.fenghuo.R;
+import com.stone.fenghuo.activity.WillLoginActivity;
+
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the account tests do as the user: open screens as the app opens them, type, tap. */
+abstract class AccountTestBase extends AppTestBase {
+
+    /** Starts an activity from the Intent the app built for it, as Android would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return (T) Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the screen opens another, checks which, and gives its Intent. */
+    static Intent opened(Activity from, Class<? extends Activity> expected) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Waits for the screen to open the expected one, and starts it. */
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return start(opened(from, expected));
+    }
+
+    static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * Opens 我的, the main screen's drawer, with the 活动 tab's button; the frames the phone would
+     * draw move the drawer in.
+     */
+    static MainActivity openMine(MainActivity main) {
+        tap(main, R.id.open_draw_main);
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_main);
+        for (int frame = 0; frame < 40 && !drawer.isDrawerOpen(GravityCompat.START); frame++) {
+            idleFor(16);
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        return main;
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a view the user can see and tap. */
+    static void tap(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        assertTrue("not shown", view.isShown());
+        assertTrue("not enabled", view.isEnabled());
+        view.performClick();
+    }
+
+    /** 我的 › 登录 (or 注册) on a main screen. */
+    static WillLoginActivity openLogin(MainActivity main, boolean register) {
+        tap(openMine(main), register ? R.id.to_register_mine : R.id.to_login_mine);
+        return follow(main, WillLoginActivity.class);
+    }
+
+    /** Types the phone and password on the login page and taps 登录. */
+    static void logIn(WillLoginActivity screen, String mobile, String password) {
+        type(screen, R.id.username_edit, mobile);
+        type(screen, R.id.password_edit, password);
+        tap(screen, R.id.login_btn);
+    }
+
+    /** The SMS code the server sent to the mobile. */
+    String codeSentTo(String mobile) {
+        waitFor(() -> server.api.smsCodes.containsKey(mobile));
+        return server.api.smsCodes.get(mobile);
+    }
+}

@@ -1,0 +1,173 @@
+package com.stone.fenghuo.pk;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.stone.fenghuo.MainActivity;
+import com.stone.fenghuo.R;
+import com.stone.fenghuo.activity.OtherDetailActivity;
+import com.stone.fenghuo.activity.PKDetailsActivity;
+import com.stone.fenghuo.activity.PkAllActivity;
+import com.stone.fenghuo.activity.PkTitleActivity;
+import com.stone.fenghuo.activity.PkVideoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PkTabsTest extends PkTestBase {
+
+    static MainActivity mainOnTab(String label) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tab_main);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (label.equals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        idleFor(100);
+        return main;
+    }
+
+    private static RecyclerView pkList(MainActivity main) {
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.pk_recycler_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        return list;
+    }
+
+    @Test
+    public void pkTabShowsBannersTilesAndTheLatestEntriesRefreshesAndLoadsMore() throws Exception {
+        MainActivity main = mainOnTab("PK");
+        final RecyclerView list = pkList(main);
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.pk_banner_viewPager)).getAdapter().getCount());
+        assertEquals("最潮搭", ((TextView) main.findViewById(R.id.pk_banner_one_text)).getText().toString());
+        assertEquals("冬季长跑", ((TextView) main.findViewById(R.id.pk_banner_six_text)).getText().toString());
+        View newest = row(list, "瑜伽");
+        assertNotNull(findText(newest, "No.2"));
+        assertNotNull(findText(newest, "2人加入"));
+        assertNull(row(list, "雨后"));
+        main.findViewById(R.id.pk_banner_one).performClick();
+        Intent tile = shadowOf(main).getNextStartedActivity();
+        assertEquals(PkTitleActivity.class.getName(), tile.getComponent().getClassName());
+        assertEquals(23, tile.getIntExtra("challenge_id", 0));
+
+        ScrollView scroll = (ScrollView) main.findViewById(R.id.scroll_view);
+        drag(list);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight() - scroll.getHeight());
+        drag(list);
+        assertTrue(toastShown("加载更多....."));
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertNotNull(row(list, "雨后"));
+
+        server.api.tables.get("entries").add(JSONObject.parseObject("{\"join_id\":13,\"challenge_id\":25,\"user_id\":2,"
+                + "\"description\":\"新的一跑\",\"total_score\":0,\"create_time\":\"2030-01-01 08:00:00\"}"));
+        SwipeRefreshLayout srl = (SwipeRefreshLayout) main.findViewById(R.id.pk_fragment_srl);
+        ((SwipeRefreshLayout.OnRefreshListener) field(srl, "mListener")).onRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && row(list, "新的一跑") != null);
+    }
+
+    private static void drag(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 10, 0));
+    }
+
+    @Test
+    public void themeTabListsRunningThenPastChallengesAndOpensThem() {
+        MainActivity main = mainOnTab("主题");
+        final RecyclerView grid = (RecyclerView) main.findViewById(R.id.topic_recycler_list);
+        // header, 4 running or coming, the title, 2 ended, footer
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 9);
+        assertEquals("12", ((TextView) main.findViewById(R.id.total_join_count)).getText().toString());
+        grid.scrollToPosition(8);
+        assertNotNull(row(grid, "往期主题"));
+        row(grid, "夏日街拍").findViewById(R.id.challenge_image).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(PkTitleActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(21, open.getIntExtra("challenge_id", 0));
+        waitFor(() -> toastShown("没有更多数据"));
+        assertEquals(9, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theListHeartLikesAndUnlikesTheTappedEntryAndRowsOpenDetailAndAuthor() {
+        JSONObject me = loginAs("13800000001");
+        MainActivity main = mainOnTab("PK");
+        RecyclerView list = pkList(main);
+        View row = row(list, "晨跑十公里");
+        CheckBox heart = (CheckBox) row.findViewById(R.id.pk_checkbox_zan);
+        CheckBox other = (CheckBox) row(list, "瑜伽").findViewById(R.id.pk_checkbox_zan);
+        heart.performClick();
+        waitFor(() -> toastShown("您赞了他"));
+        assertTrue(heart.isChecked());
+        assertFalse(other.isChecked());
+        assertTrue(server.api.collected(me.getIntValue("user_id"), "challenge").contains(6));
+        heart.performClick();
+        waitFor(() -> toastShown("您取消了赞他"));
+        assertFalse(heart.isChecked());
+        assertFalse(server.api.collected(me.getIntValue("user_id"), "challenge").contains(6));
+
+        row.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(PKDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(6, detail.getIntExtra("pk_join_id", 0));
+        row.findViewById(R.id.head_challenge_image).performClick();
+        Intent author = shadowOf(main).getNextStartedActivity();
+        assertEquals(OtherDetailActivity.class.getName(), author.getComponent().getClassName());
+        assertEquals(entry(6).getIntValue("user_id"), author.getIntExtra("uin", 0));
+    }
+
+    @Test
+    public void rankingsShowTheEntriesChallengesAndFriendsTheServerRanks() {
+        JSONObject me = loginAs("13800000001");
+        int ajie = server.api.userByMobile("13800000011").getIntValue("user_id");
+        server.api.following(me.getIntValue("user_id")).add(ajie);
+        server.api.following(ajie).add(me.getIntValue("user_id"));
+        MainActivity main = mainOnTab("排行");
+        main.findViewById(R.id.to_detail_title_ranking).performClick();
+        assertEquals(23, shadowOf(main).getNextStartedActivity().getIntExtra("challenge_id", 0));
+        main.findViewById(R.id.to_detail_PK_ranking).performClick();
+        PkAllActivity all = next(main, PkAllActivity.class);
+        assertEquals(1, all.getCategoryId());
+        ViewPager pager = (ViewPager) all.findViewById(R.id.pk_all_pager);
+        // PK榜: the entries of the 最运动 challenges, the most coins first
+        final RecyclerView pk = list(pager, 0);
+        waitFor(() -> pk.getAdapter().getItemCount() >= 3);
+        assertNotNull(findText(pk.getChildAt(0), "50锋币"));
+        assertNotNull(findText(pk.getChildAt(1), "20锋币"));
+        pk.getChildAt(0).findViewById(R.id.image_pk_ranking).performClick();
+        assertEquals(PkVideoActivity.class.getName(), nextStarted(all));
+        // 主题: the 最运动 challenges, the most joined first
+        pager.setCurrentItem(1);
+        final RecyclerView themes = list(pager, 1);
+        waitFor(() -> themes.getAdapter().getItemCount() >= 2);
+        assertNotNull(findText(themes.getChildAt(0), "最运动"));
+        assertNotNull(findText(themes.getChildAt(1), "冬季长跑"));
+        // 好友: the challenges my friend 阿杰 joined
+        pager.setCurrentItem(2);
+        final RecyclerView friends = list(pager, 2);
+        waitFor(() -> friends.getAdapter().getItemCount() >= 1);
+        assertNotNull(row(friends, "最运动"));
+    }
+
+    private static RecyclerView list(ViewPager pager, int page) {
+        idleFor(100);
+        View v = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(page).getView();
+        return views(v, RecyclerView.class).get(0);
+    }
+}

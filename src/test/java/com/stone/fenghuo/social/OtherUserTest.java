@@ -1,0 +1,120 @@
+package com.stone.fenghuo.social;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
+import com.stone.fenghuo.AppTestBase;
+import com.stone.fenghuo.R;
+import com.stone.fenghuo.activity.ChatActivity;
+import com.stone.fenghuo.activity.OtherDetailActivity;
+import com.stone.fenghuo.activity.SingleChatActivity;
+import com.stone.fenghuo.activity.UserHomePageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OtherUserTest extends AppTestBase {
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row showing the text: its nearest clickable parent. */
+    static void tapRow(View root, String text) {
+        View v = findText(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    @Test
+    public void profileFollowsBackGreetsUnfollowsAndOpensTheirActivityRoom() throws Exception {
+        int me = loginAs("13800000001").getIntValue("user_id");
+        int ming = server.api.userByMobile("13800000002").getIntValue("user_id");
+        server.api.following(ming).add(me);
+        final OtherDetailActivity page = Robolectric.buildActivity(OtherDetailActivity.class, new Intent().putExtra("uin", ming)).setup().get();
+        waitFor(() -> "小明".equals(text(page, R.id.other_nickname)));
+        assertEquals("1", text(page, R.id.care_num_other));
+        assertEquals("0", text(page, R.id.fans_num_other));
+        final View pager = page.findViewById(R.id.viewpager);
+        waitFor(() -> findText(pager, "最潮搭") != null && findText(pager, "夏日街拍") != null);
+
+        page.findViewById(R.id.to_follow).performClick();
+        waitFor(() -> toastShown("关注成功"));
+        assertTrue(server.api.following(me).contains(ming));
+        assertEquals(View.GONE, page.findViewById(R.id.to_follow).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.to_unfollow).getVisibility());
+        waitFor(() -> server.im.textsSentTo("13800000002").size() == 1);
+        assertTrue(EMClient.getInstance().chatManager().getConversation("13800000002").getLastMessage()
+                .getStringAttribute("attach_info").contains("我们已经是好友啦"));
+        page.findViewById(R.id.to_unfollow).performClick();
+        waitFor(() -> page.findViewById(R.id.to_follow).getVisibility() == View.VISIBLE);
+        assertFalse(server.api.following(me).contains(ming));
+
+        page.findViewById(R.id.other_act).performClick();
+        waitFor(() -> findText(pager, "奥森夜跑") != null);
+        tapRow(pager, "奥森夜跑");
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent room = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("2000000001", room.getStringExtra("group_id"));
+        assertEquals(1, room.getIntExtra("actId", 0));
+        assertTrue(server.im.members("2000000001").contains("13800000001"));
+    }
+
+    private UserHomePageActivity homePage(String uin) {
+        Intent intent = new Intent().putExtra("type", "个人").putExtra("uin", uin);
+        return Robolectric.buildActivity(UserHomePageActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void homePageLoadsWhereIAmFollowsUnfollowsAndFlashes() {
+        int me = loginAs("13800000001").getIntValue("user_id");
+        int ming = server.api.userByMobile("13800000002").getIntValue("user_id");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.91);
+        fix.setLongitude(116.40);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        final UserHomePageActivity page = homePage(String.valueOf(ming));
+        waitFor(() -> "小明".equals(text(page, R.id.homepage_user_name)));
+        assertEquals("0", text(page, R.id.homepage_fensi));
+
+        page.findViewById(R.id.homepage_add_guanzhu).performClick();
+        waitFor(() -> toastShown("关注成功"));
+        assertTrue(server.api.following(me).contains(ming));
+        page.findViewById(R.id.homepage_add_guanzhu).performClick();
+        waitFor(() -> !server.api.following(me).contains(ming));
+
+        page.findViewById(R.id.flash_it).performClick();
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("13800000002", chat.getStringExtra("hx_id"));
+        assertEquals("小明", chat.getStringExtra("张三"));
+    }
+
+    @Test
+    public void homePageWithoutALocationSaysSo() {
+        loginAs("13800000001");
+        final UserHomePageActivity page = homePage("2");
+        waitFor(() -> toastShown("定位失败"));
+        assertEquals("", text(page, R.id.homepage_user_name));
+    }
+}
