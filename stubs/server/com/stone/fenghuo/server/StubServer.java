@@ -35,19 +35,23 @@ public class StubServer extends Dispatcher {
         return server;
     }
 
-    /** Back to the seed state, with the JVM's http proxy pointed at this server. */
+    /** Back to the seed state, with the JVM's proxies pointed at this server (nothing leaves the machine). */
     public void reset() {
         im = new ImService();
         api = new ApiService(this);
         files.clear();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(web.getPort()));
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(web.getPort()));
+        }
     }
 
     public void stop() throws IOException {
         web.shutdown();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        for (String scheme : new String[]{"http", "https"}) {
+            System.clearProperty(scheme + ".proxyHost");
+            System.clearProperty(scheme + ".proxyPort");
+        }
     }
 
     @Override
