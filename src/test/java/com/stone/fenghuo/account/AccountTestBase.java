@@ -22,17 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the account tests do as the user: open screens as the app opens them, type, tap. */
 abstract class AccountTestBase extends AppTestBase {
 
-    /** Starts an activity from the Intent the app built for it, as Android would. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T start(Intent intent) {
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return (T) Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Waits until the screen opens another, checks which, and gives its Intent. */
     static Intent opened(Activity from, Class<? extends Activity> expected) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);

@@ -11,7 +11,6 @@ import com.stone.fenghuo.AppTestBase;
 import com.stone.fenghuo.activity.ChatActivity;
 import com.stone.fenghuo.easemob.MessageFHShow;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
@@ -69,16 +68,6 @@ abstract class GroupTestBase extends AppTestBase {
             return findText(root, text) != null;
         });
         return findText(root, text);
-    }
-
-    static <T extends Activity> T start(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The screen the tap opened, started from the Intent the app built. */
