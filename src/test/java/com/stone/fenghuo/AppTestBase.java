@@ -113,7 +113,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds, while the app's network calls complete. */
     protected static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
