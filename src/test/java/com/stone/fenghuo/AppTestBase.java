@@ -157,6 +157,22 @@ public abstract class AppTestBase {
         return dialog == null ? null : findText(dialog.getWindow().getDecorView(), text);
     }
 
+    /** A private field of a screen, for what the user sees only as a spinner going away. */
+    protected static Object field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
     /** Starts an activity from the Intent the app built for it, as Android would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T start(Intent intent) {

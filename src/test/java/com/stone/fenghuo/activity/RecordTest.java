@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.stone.fenghuo.R;
+import com.stone.fenghuo.model.Photos;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -87,8 +88,7 @@ public class RecordTest extends ActTestBase {
         Intent picker = shadowOf(upload).getNextStartedActivity();
         ArrayList<String> picked = new ArrayList<>(Arrays.asList(photo("a.png"), photo("b.png")));
         shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
-        waitFor(() -> server.files.size() == 2);
-        idleFor(500);
+        waitFor(() -> ((Photos) field(upload, "photos")).getPhotoJson().size() == 2);
 
         upload.findViewById(R.id.edit_user).performClick();
         assertTrue(toastShown("说点什么吧！"));

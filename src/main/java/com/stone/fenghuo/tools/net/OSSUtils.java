@@ -64,7 +64,11 @@ public class OSSUtils {
         return instance;
     }
 
-    /** Starts the upload of localFilePath; the outcome goes to callBack. */
+    /**
+     * Starts the upload of localFilePath; the outcome goes to callBack. The SDK finishes uploads on
+     * its own threads; their outcomes are handed on one at a time, as the callers count and collect
+     * them in plain fields.
+     */
     public void ossUpload(String localFilePath, int flag, final OssCallBack callBack) {
         String objectKey = (flag == VIDEO ? "video/" : "image/") + new File(localFilePath).getName();
         PutObjectRequest put = new PutObjectRequest(bucketName, objectKey, localFilePath);
@@ -77,12 +81,16 @@ public class OSSUtils {
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                callBack.onSuccess(request, result);
+                synchronized (OSSUtils.class) {
+                    callBack.onSuccess(request, result);
+                }
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                callBack.onFailure(request, clientException, serviceException);
+                synchronized (OSSUtils.class) {
+                    callBack.onFailure(request, clientException, serviceException);
+                }
             }
         });
     }
