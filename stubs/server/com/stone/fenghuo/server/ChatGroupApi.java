@@ -6,7 +6,10 @@
  * the queue (flash joins it; its head is the one invited), the head's round (each other member
  * helps once; at the target the round is complete and the head may activate the flashlight, which
  * invites the next; a round not complete in ROUND_SECONDS passes the turn on), and the energy
- * given (each member once; the bar is full when every member gave).
+ * given (each member once; the bar is full when every member gave). Its long connection (a
+ * WebSocket on the same address, chat_group_id and mobile in the upgrade's query) greets a member
+ * with the game's state, and after each walk in or out, queueing, help and activation pushes the
+ * new state to every member present whose connection is open.
  */
 package com.stone.fenghuo.server;
 
@@ -20,11 +23,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
 
 class ChatGroupApi {
     /** SocketMsg.response_type: the game's state, the head's prompt to activate, the next one invited. */
@@ -38,6 +47,8 @@ class ChatGroupApi {
     /** The game of one chat group; members by mobile. */
     private static class Room {
         final Set<String> present = new LinkedHashSet<>();
+        /** The open long connections, each with its member. */
+        final Map<WebSocket, String> sockets = new LinkedHashMap<>();
         final List<String> queue = new ArrayList<>();
         final Set<String> helpers = new LinkedHashSet<>();
         final Set<String> givers = new LinkedHashSet<>();
@@ -61,7 +72,9 @@ class ChatGroupApi {
                 "share_url", "http://api.service.example/Share/merchant?merchantId=" + r.num("merchantId")));
         api.on("ChatGroup/getAllMemberList", r -> power(api, r.str("chat_group_id")));
         api.on("ChatGroup/walkIn", r -> {
-            room(api, r.str("chat_group_id")).present.add(user(api, r.str("mobile")).getString("mobile"));
+            Room room = room(api, r.str("chat_group_id"));
+            room.present.add(user(api, r.str("mobile")).getString("mobile"));
+            push(api, room, false);
             return null;
         });
         api.on("ChatGroup/walkOut", r -> {
@@ -75,6 +88,7 @@ class ChatGroupApi {
                     startRound(room);
                 }
             }
+            push(api, room, false);
             return null;
         });
         api.on("ChatGroup/flash", r -> {
@@ -87,6 +101,7 @@ class ChatGroupApi {
             if (room.queue.size() == 1) {
                 startRound(room);
             }
+            push(api, room, false);
             return null;
         });
         api.on("ChatGroup/givePower", r -> {
@@ -143,7 +158,7 @@ class ChatGroupApi {
         boolean complete = !room.queue.isEmpty() && room.helpers.size() >= room.target;
         switch (path) {
             case "/flashlightInfo":
-                return state(api, room, mobile, complete && mobile.equals(room.queue.get(0)) ? POP_UP : BALL_NUM);
+                return state(api, room, mobile, infoType(room, mobile));
             case "/addProgress":
                 if (room.queue.isEmpty()) {
                     throw new ApiService.Refusal(400, "还没有人排队");
@@ -157,6 +172,7 @@ class ChatGroupApi {
                 if (!room.helpers.add(mobile)) {
                     throw new ApiService.Refusal(400, "您已经为TA助力过了");
                 }
+                push(api, room, false);
                 JSONObject head = api.userByMobile(room.queue.get(0));
                 JSONArray candidates = new JSONArray();
                 for (String helper : room.helpers) {
@@ -179,10 +195,74 @@ class ChatGroupApi {
                 }
                 room.queue.remove(0);
                 startRound(room);
+                push(api, room, true);
                 return state(api, room, mobile, FLASH);
             default:
                 throw new ApiService.Refusal(404, "接口不存在：" + path);
         }
+    }
+
+    /**
+     * The flashlight server's long connection of a member of the group (chat_group_id and mobile in
+     * the upgrade's query), or its refusal; it greets the member with the game's state.
+     */
+    static MockResponse socket(ApiService api, Map<String, String> params) {
+        String groupId = params.get("chat_group_id");
+        String mobile = params.get("mobile");
+        Room room;
+        try {
+            synchronized (api) {
+                if (groupId == null || mobile == null) {
+                    throw new ApiService.Refusal(400, "缺少参数");
+                }
+                room = room(api, groupId);
+                member(api, groupId, mobile);
+            }
+        } catch (ApiService.Refusal refusal) {
+            return new MockResponse().setResponseCode(refusal.code).setBody(refusal.getMessage());
+        }
+        return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                synchronized (api) {
+                    room.sockets.put(webSocket, mobile);
+                    Room now = room(api, groupId);
+                    webSocket.send(JSON.toJSONString(state(api, now, mobile, infoType(now, mobile)), SerializerFeature.DisableCircularReferenceDetect));
+                }
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(code, null);
+                synchronized (api) {
+                    room.sockets.remove(webSocket);
+                }
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                synchronized (api) {
+                    room.sockets.remove(webSocket);
+                }
+            }
+        });
+    }
+
+    /** The new state to each member present whose long connection is open: FLASH after an activation, else as flashlightInfo answers. */
+    private static void push(ApiService api, Room room, boolean flash) {
+        for (Map.Entry<WebSocket, String> socket : room.sockets.entrySet()) {
+            String mobile = socket.getValue();
+            if (room.present.contains(mobile)) {
+                socket.getKey().send(JSON.toJSONString(state(api, room, mobile, flash ? FLASH : infoType(room, mobile)),
+                        SerializerFeature.DisableCircularReferenceDetect));
+            }
+        }
+    }
+
+    /** POP_UP to the one invited once the round is complete, BALL_NUM otherwise. */
+    private static int infoType(Room room, String mobile) {
+        boolean complete = !room.queue.isEmpty() && room.helpers.size() >= room.target;
+        return complete && mobile.equals(room.queue.get(0)) ? POP_UP : BALL_NUM;
     }
 
     /** The game of a group that is an activity's or a merchant's room, its round passed on if it ran out. */

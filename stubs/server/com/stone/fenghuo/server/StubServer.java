@@ -1,9 +1,10 @@
 /*
  * Stand-in for every outside server the app calls: its backend (http://api.service.example/Base/),
  * the Easemob chat service (im.easemob.example), the Aliyun OSS bucket (*.oss.example) and the
- * flashlight server at the fixed address in config/Constant. One MockWebServer on 127.0.0.1 plays
- * them all: the JVM's http proxy setting points every http:// address at it, so the app's own
- * addresses stay as written, and requests are routed on host and path.
+ * flashlight server at the fixed address in config/Constant (HTTP and its WebSocket). One
+ * MockWebServer on 127.0.0.1 plays them all: the JVM's http proxy setting points every http:// and
+ * ws:// address at it, so the app's own addresses stay as written, and requests are routed on host
+ * and path.
  */
 package com.stone.fenghuo.server;
 
@@ -73,6 +74,9 @@ public class StubServer extends Dispatcher {
             }
             if (url.host().endsWith(".oss.example")) {
                 return oss(method, url, body);
+            }
+            if (url.host().equals("203.0.113.10") && "websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
+                return ChatGroupApi.socket(api, params(url, request, body));
             }
             if (url.host().equals("203.0.113.10")) {
                 return json(api.flashlight(url.encodedPath(), params(url, request, body)));

@@ -27,6 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.baidu.location.BDLocation;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -54,6 +55,7 @@ import com.stone.fenghuo.model.ResponseDataV2;
 import com.stone.fenghuo.model.ScoreRank;
 import com.stone.fenghuo.model.SocketMsg;
 import com.stone.fenghuo.tools.AppUtils;
+import com.stone.fenghuo.tools.BDLocationUtils;
 import com.stone.fenghuo.tools.ImageLoader;
 import com.stone.fenghuo.tools.PreferencesUtils;
 import com.stone.fenghuo.tools.SLogger;
@@ -71,6 +73,8 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -118,8 +122,6 @@ public class ChatActivity extends HHBaseActivity implements View.OnClickListener
     private int merchantId;
     private String titleStr;
     private String image;
-    private double latitude;
-    private double longitude;
     private String myName;
     private String myAvatar;
     private String myMobile;
@@ -129,6 +131,7 @@ public class ChatActivity extends HHBaseActivity implements View.OnClickListener
     private boolean haveMoreData = false;
     private VoiceRecorder voiceRecorder;
     private final OkHttpClient flashClient = new OkHttpClient();
+    private WebSocket flashSocket;
     private CountDownTimer countDown;
     private Camera mCamera;
     private long startFlashTime;
@@ -140,16 +143,13 @@ public class ChatActivity extends HHBaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_chat);
         EventBus.getDefault().register(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        // Every extra is optional. The coordinates come as double from some callers and as float
-        // from others, so they are read as any Number.
+        // Every extra is optional.
         Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         groupId = extras.getString("group_id", "");
         actId = extras.getInt("actId", -1);
         merchantId = extras.getInt("merchant_id", -1);
         titleStr = extras.getString("title");
         image = extras.getString("image");
-        latitude = extras.get("latitude") instanceof Number ? ((Number) extras.get("latitude")).doubleValue() : 0;
-        longitude = extras.get("longitude") instanceof Number ? ((Number) extras.get("longitude")).doubleValue() : 0;
         myName = PreferencesUtils.getString(getApplicationContext(), Constant.USER_NAME);
         myAvatar = PreferencesUtils.getString(getApplicationContext(), "avatar");
         String hx = PreferencesUtils.getString(getApplicationContext(), "hx_id");
@@ -161,6 +161,7 @@ public class ChatActivity extends HHBaseActivity implements View.OnClickListener
         getRoomDetail();
         walkIn();
         getFlashInfo();
+        openFlashSocket();
     }
 
     private void initChatView() {
@@ -408,7 +409,11 @@ public class ChatActivity extends HHBaseActivity implements View.OnClickListener
         }
     }
 
+    /** The room's details, with the phone's last known position (0 without a fix) for the distance. */
     private void getRoomDetail() {
+        BDLocation location = BDLocationUtils.getInstance(getApplicationContext()).getBdLocation();
+        double latitude = location != null ? location.getLatitude() : 0;
+        double longitude = location != null ? location.getLongitude() : 0;
         Call<BackV2> call;
         if (actId != -1) {
             call = RetrofitUtils.api().activityChatGroupDetail(actId, latitude, longitude);
@@ -522,6 +527,57 @@ public class ChatActivity extends HHBaseActivity implements View.OnClickListener
         });
     }
 
+    /**
+     * The flashlight server's long connection for the room and me (chat_group_id and mobile in its
+     * query), open while the room is: each SocketMsg it pushes is bound on the main thread.
+     */
+    private void openFlashSocket() {
+        Request request = new Request.Builder().url(Constant.HOST_LONG + "/?chat_group_id=" + groupId + "&mobile=" + myMobile).build();
+        flashSocket = flashClient.newWebSocket(request, new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, final String text) {
+                SLogger.d("<<", "pushed " + text);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing()) {
+                            bindPush(JSON.parseObject(text, SocketMsg.class));
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, okhttp3.Response response) {
+                SLogger.e("<<", "long connection failed: " + t);
+            }
+        });
+    }
+
+    /**
+     * A pushed SocketMsg by its type: the game's whole state (BALL_NUM, POP_UP, and FLASH, which
+     * also flashes) or one part of it: the queue, the next one, the progress.
+     */
+    private void bindPush(SocketMsg msg) {
+        switch (msg.getResponse_type()) {
+            case SocketMsg.DYNAMIC_LIST:
+                flashQueue.setText("排队" + msg.getMember_count() + "人");
+                break;
+            case SocketMsg.DYNAMIC_LEADER:
+                bindNext(msg);
+                break;
+            case SocketMsg.DYNAMIC_TOTAL:
+                showProgress(msg.getClicked_user_count(), msg.getTarget_user_count(), msg.getTotal_time());
+                break;
+            default:
+                bindFlash(msg);
+                if (msg.getResponse_type() == SocketMsg.FLASH) {
+                    startFlash();
+                }
+                break;
+        }
+    }
+
     private interface FlashAnswer {
         void onData(String body);
     }
@@ -573,12 +629,16 @@ public class ChatActivity extends HHBaseActivity implements View.OnClickListener
 
     /** The game's state: the next member to flash and the queue, the progress, the activation. */
     private void bindFlash(SocketMsg msg) {
-        flashNext.setText("下一位：" + (TextUtils.isEmpty(msg.getUsername()) ? "暂无" : msg.getUsername()));
-        ImageLoader.displayCircleImg(this, msg.getHead_image_url(), flashHead);
+        bindNext(msg);
         flashQueue.setText("排队" + msg.getMember_count() + "人");
         showProgress(msg.getClicked_user_count(), msg.getTarget_user_count(), msg.getTotal_time());
         flashActivate.setVisibility(msg.isShow_activate_button() ? View.VISIBLE : View.GONE);
         flashActivate.setEnabled(msg.isClick_available());
+    }
+
+    private void bindNext(SocketMsg msg) {
+        flashNext.setText("下一位：" + (TextUtils.isEmpty(msg.getUsername()) ? "暂无" : msg.getUsername()));
+        ImageLoader.displayCircleImg(this, msg.getHead_image_url(), flashHead);
     }
 
     /** My help's result: the progress, the first three helpers, and the activation once complete. */
@@ -763,6 +823,7 @@ public class ChatActivity extends HHBaseActivity implements View.OnClickListener
             countDown.cancel();
         }
         releaseCamera();
+        flashSocket.close(1000, null);
         RetrofitUtils.api().getwalkOut(groupId, myMobile).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {

@@ -68,10 +68,12 @@ public class ChatRoomTest extends GroupTestBase {
         server.api.tables.computeIfAbsent("activities", k -> new JSONArray()).add(act);
         server.im.addGroupMember("2900000001", ME);
         loginAs(ME);
-        // A footprint passes coordinates as the Act model holds them (floats).
+        locateAt(39.915, 116.404);
+        // A footprint passes the activity's coordinates as the Act model holds them (floats); the
+        // distance is from the phone.
         ChatActivity room = start(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("group_id", "2900000001").putExtra("actId", 901).putExtra("title", "后海夜骑")
-                .putExtra("image", act.getString("activity_image_url")).putExtra("latitude", 39.915f).putExtra("longitude", 116.404f));
+                .putExtra("image", act.getString("activity_image_url")).putExtra("latitude", 39.94f).putExtra("longitude", 116.385f));
         waitFor(() -> text(room, R.id.chat_room_info).endsWith("人已加入"));
         assertEquals("后海夜骑", text(room, R.id.title));
         assertEquals("后海南沿   3.2km   1人已加入", text(room, R.id.chat_room_info));

@@ -64,11 +64,7 @@ public class FlashlightGameTest extends GroupTestBase {
         assertEquals("助力人数已满，等待TA激活", as(XIAOMING, ":addProgress").getString("errorMsg"));
 
         // Activating lights this phone's flashlight and invites the next one in the queue.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Camera camera = Camera.open();
-        Camera.Parameters torch = camera.getParameters();
-        shadowOf(torch).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
-        camera.release();
+        Camera.Parameters torch = torch();
         tap(room, R.id.flash_activate);
         waitFor(() -> text(room, R.id.flash_next).equals("下一位：小明"));
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, torch.getFlashMode());
@@ -77,6 +73,32 @@ public class FlashlightGameTest extends GroupTestBase {
         assertFalse(activate.isShown());
         idleFor(8500);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, torch.getFlashMode());
+    }
+
+    @Test
+    public void othersPlayIsPushedToTheRoom() {
+        newUser("小红", XIAOHONG);
+        ChatActivity room = enterRoom(XIAOMING, XIAOHONG);
+        Camera.Parameters torch = torch();
+
+        // 小明 walks in and queues: he is invited; two of us in the room, one other must help.
+        as(XIAOMING, "ChatGroup/walkIn");
+        as(XIAOMING, "ChatGroup/flash");
+        waitFor(() -> text(room, R.id.flash_next).equals("下一位：小明"));
+        assertEquals("排队1人", text(room, R.id.flash_queue));
+        assertEquals("0/1", text(room, R.id.flash_progress_text));
+
+        // 小红 walks in and helps him, telling no one: my room shows it.
+        as(XIAOHONG, "ChatGroup/walkIn");
+        as(XIAOHONG, ":addProgress");
+        waitFor(() -> text(room, R.id.flash_progress_text).equals("1/1"));
+        assertFalse(room.findViewById(R.id.flash_activate).isShown());
+
+        // 小明 activates: my phone flashes too, and no one is next.
+        as(XIAOMING, ":activateFlashlight");
+        waitFor(() -> Camera.Parameters.FLASH_MODE_TORCH.equals(torch.getFlashMode()));
+        assertEquals("下一位：暂无", text(room, R.id.flash_next));
+        assertEquals("排队0人", text(room, R.id.flash_queue));
     }
 
     @Test
@@ -114,5 +136,15 @@ public class FlashlightGameTest extends GroupTestBase {
         assertEquals("排队1人", text(room, R.id.flash_queue));
         controller.pause().stop().destroy();
         waitFor(() -> as(XIAOMING, ":flashlightInfo").getJSONObject("data").getIntValue("member_count") == 0);
+    }
+
+    /** Lets the app use the camera, whose flash has a torch mode; the parameters it sets. */
+    private static Camera.Parameters torch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Camera camera = Camera.open();
+        Camera.Parameters torch = camera.getParameters();
+        shadowOf(torch).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
+        camera.release();
+        return torch;
     }
 }

@@ -1,7 +1,12 @@
 package com.stone.fenghuo.group;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.stone.fenghuo.AppTestBase;
 import com.stone.fenghuo.activity.ChatActivity;
 import com.stone.fenghuo.easemob.MessageFHShow;
+import com.stone.fenghuo.tools.BDLocationUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -56,9 +62,23 @@ abstract class GroupTestBase extends AppTestBase {
             server.im.addGroupMember(GROUP, other);
         }
         ChatActivity room = start(merchantRoom());
-        // The room has walked me in once the app logs the server's answer.
+        // The room has walked me in once the app logs the server's answer, and its long connection
+        // is open once the flashlight server's greeting came.
         waitFor(() -> ShadowLog.getLogsForTag("<<").stream().anyMatch(l -> l.msg.equals("walk in " + GROUP + " -> 200")));
+        waitFor(() -> ShadowLog.getLogsForTag("<<").stream().anyMatch(l -> l.msg.startsWith("pushed ")));
         return room;
+    }
+
+    /** The device's last GPS fix, taken by the app's location client as the main screen has it do. */
+    static void locateAt(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        BDLocationUtils.getInstance(app).setListener(null);
+        waitFor(() -> BDLocationUtils.getInstance(app).getBdLocation() != null);
     }
 
     /** Waits until the text shows under the view; the phone's frames run meanwhile. */
