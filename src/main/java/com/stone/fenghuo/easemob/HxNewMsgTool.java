@@ -74,7 +74,7 @@ public class HxNewMsgTool {
      * Prefixes the sender name when one is given, e.g. "Tom" and "hi" show as "Tom: hi". Every
      * call posts with id 0, so a new notification replaces the previous one instead of stacking.
      */
-    public void createNotify(String msg, String username, int type) {
+    public void createNotify(String msg, String username, int type, EMMessage from, MessageFHShow show) {
 
         if (!TextUtils.isEmpty(username)) {
             msg = username + ": " + msg;
@@ -84,7 +84,7 @@ public class HxNewMsgTool {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
         builder.setContentTitle("锋伙")
                 .setContentText(msg)
-                .setContentIntent(newMsgIntent(type))
+                .setContentIntent(newMsgIntent(type, from, show))
                 .setTicker("锋伙：您有新消息哦！")
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
@@ -122,28 +122,27 @@ public class HxNewMsgTool {
                     // handle.
                     SLogger.d("<<",messages.get(0).getFrom());
 
-                    // Only the last message of the batch drives the conversation setup and the
-                    // notification decision.
-                    EMMessage msg = messages.get(messages.size() - 1);
-                    // If the message has no parseable attach_info, mfh is null and the next line
-                    // throws a NullPointerException.
-                    MessageFHShow mfh = JSON.parseObject(msg.getStringAttribute("attach_info"), MessageFHShow.class);
-                    if (mfh.isIsGroup()) {
-                        // The returned group conversation is discarded; nothing is stored for
-                        // groups.
-                        EMClient.getInstance().chatManager().getConversation(mfh.getGroupId());
-                    } else {
-                        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(msg.getFrom());
-                        // The extension is written only while empty, so avatar and name captured
-                        // from the first message are never refreshed by later ones.
-                        if(TextUtils.isEmpty(conversation.getExtField())){
+                    for (EMMessage msg : messages) {
+                        // If the message has no parseable attach_info, mfh is null and the next line
+                        // throws a NullPointerException.
+                        MessageFHShow mfh = JSON.parseObject(msg.getStringAttribute("attach_info"), MessageFHShow.class);
+                        if (mfh.isIsGroup()) {
+                            // The returned group conversation is discarded; nothing is stored for
+                            // groups.
+                            EMClient.getInstance().chatManager().getConversation(mfh.getGroupId());
+                        } else {
+                            EMConversation conversation = EMClient.getInstance().chatManager().getConversation(msg.getFrom());
+                            // The extension is written only while empty, so avatar and name captured
+                            // from the first message are never refreshed by later ones.
+                            if(TextUtils.isEmpty(conversation.getExtField())){
 
-                            //初次得到拓展消息且为空时候
-                            ConversationExt ext =new ConversationExt();
-                            ext.setOther_avatar(mfh.getUserImageUrl());
-                            ext.setOther_name(mfh.getUserName());
-                            ext.setOther_hx(msg.getFrom());
-                            conversation.setExtField(JSON.toJSONString(ext));
+                                //初次得到拓展消息且为空时候
+                                ConversationExt ext =new ConversationExt();
+                                ext.setOther_avatar(mfh.getUserImageUrl());
+                                ext.setOther_name(mfh.getUserName());
+                                ext.setOther_hx(msg.getFrom());
+                                conversation.setExtField(JSON.toJSONString(ext));
+                            }
                         }
                     }
 
@@ -197,17 +196,18 @@ public class HxNewMsgTool {
                 (!(AppUtils.getCurActivity() instanceof SingleChatActivity)
                         && !(AppUtils.getCurActivity() instanceof ChatActivity))) {
 
-            // The last message is announced in a notification that opens the message list.
+            // The last message is announced in a notification that opens the message list, or the
+            // sender's chat at its received-invite layer when the message is a 私闪 invite.
             try {
                 EMMessage msg = messages.get(messages.size() - 1);
                 MessageFHShow show;
                 if (msg.getType() == EMMessage.Type.TXT) {
                     EMTextMessageBody body = (EMTextMessageBody) msg.getBody();
                     show = JSON.parseObject(msg.getStringAttribute("attach_info"), MessageFHShow.class);
-                    createNotify(body.getMessage(), show.getUserName(), show.isIsGroup() ? GROUP : SINGLE);
+                    createNotify(body.getMessage(), show.getUserName(), show.isIsGroup() ? GROUP : SINGLE, msg, show);
                 } else {
                     show = JSON.parseObject(msg.getStringAttribute("attach_info"), MessageFHShow.class);
-                    createNotify(msg.getType() == EMMessage.Type.IMAGE ? "[图片]" : "[语音]", show.getUserName(), show.isIsGroup() ? GROUP : SINGLE);
+                    createNotify(msg.getType() == EMMessage.Type.IMAGE ? "[图片]" : "[语音]", show.getUserName(), show.isIsGroup() ? GROUP : SINGLE, msg, show);
                 }
             } catch (HyphenateException e) {
                 e.printStackTrace();
@@ -231,10 +231,10 @@ public class HxNewMsgTool {
 
         return false;
     }
-    private PendingIntent newMsgIntent(int type) {
+    private PendingIntent newMsgIntent(int type, EMMessage from, MessageFHShow show) {
         PendingIntent pendingIntent;
         // Both branches open MessageListActivity; only the group branch adds the "toactivity"
-        // extra.
+        // extra. A 私闪 invite (danmu 5) opens its sender's chat at the received-invite layer instead.
         if (type == GROUP) {
             Intent intentToGroup = new Intent(mContext.getApplicationContext(), MessageListActivity.class);
             intentToGroup.putExtra("toactivity", "group");
@@ -244,6 +244,11 @@ public class HxNewMsgTool {
             pendingIntent = PendingIntent.getActivity(mContext, 0, intentToGroup, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             Intent intentToSingle = new Intent(mContext.getApplicationContext(), MessageListActivity.class);
+            if (show.getDanmu() == 5) {
+                intentToSingle = new Intent(mContext.getApplicationContext(), SingleChatActivity.class).putExtra("hx_id", from.getFrom())
+                        .putExtra("张三", show.getUserName()).putExtra("avatar", show.getUserImageUrl())
+                        .putExtra("BlingRev", true).putExtra("danmu", 5).putExtra("msgid", from.getMsgId());
+            }
             intentToSingle.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             pendingIntent = PendingIntent.getActivity(mContext, 0, intentToSingle, PendingIntent.FLAG_UPDATE_CURRENT);
         }

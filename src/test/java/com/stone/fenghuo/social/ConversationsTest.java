@@ -26,13 +26,14 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 import static com.stone.fenghuo.social.PrivateChatTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** On a tall screen, 小明's (13800000002) conversations: 锋伙小助手 writes, 小美 got a picture and 阿杰 a voice clip from me. */
+/** On a tall screen, 小明's (13800000002) conversations: 大卫 and 锋伙小助手 write, 小美 got a picture and 阿杰 a voice clip from me. */
 @Config(qualifiers = "h900dp")
 public class ConversationsTest extends AppTestBase {
 
@@ -64,17 +65,21 @@ public class ConversationsTest extends AppTestBase {
 
     @Test
     public void conversationsShowTheLastMessageAndUnreadCountAndOpenTheChat() throws Exception {
+        // 大卫's and 锋伙小助手's messages wait for my login, and come in one delivery.
+        MessageFHShow dawei = new MessageFHShow();
+        dawei.setUserName("大卫");
+        server.im.send("13800000013", "13800000002", "你好", false, Collections.singletonMap("attach_info", JSON.toJSONString(dawei)));
+        PrivateChatTest.peerSays(server, "在吗", 0);
         loginAs("13800000002");
         sentEarlier(EMMessage.createImageSendMessage(file("a.jpg").getPath(), true, "13800000012"), "小美");
         sentEarlier(EMMessage.createVoiceSendMessage(file("b.amr").getPath(), 2, "13800000011"), "阿杰");
-        PrivateChatTest.peerSays(server, "在吗", 0);
         waitFor(() -> EMClient.getInstance().chatManager().getConversation(PrivateChatTest.PEER) != null);
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(6).select();
         waitFor(() -> main.findViewById(R.id.message_recycler) != null);
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.message_recycler);
-        waitFor(() -> list.getChildCount() == 4);
+        waitFor(() -> list.getChildCount() == 5);
         assertNotNull(findText(list.getChildAt(0), "Befire小编"));
         assertNotNull(findText(list.getChildAt(0), "欢迎咨询"));
         assertNotNull(findText(row(list, "[图片]"), "小美"));
@@ -98,10 +103,12 @@ public class ConversationsTest extends AppTestBase {
         // The notification's message list: the single chats, each opening its chat.
         MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, opened).setup().get();
         final RecyclerView all = (RecyclerView) messages.findViewById(R.id.message_recycler);
-        waitFor(() -> all.getChildCount() == 3);
+        waitFor(() -> all.getChildCount() == 4);
         row(all, "[图片]").findViewById(R.id.to_friend).performClick();
         chat = shadowOf(messages).getNextStartedActivity();
         assertEquals("13800000012", chat.getStringExtra("hx_id"));
         assertEquals("小美", chat.getStringExtra("张三"));
+        row(all, "你好").findViewById(R.id.to_friend).performClick();
+        assertEquals("13800000013", shadowOf(messages).getNextStartedActivity().getStringExtra("hx_id"));
     }
 }

@@ -1,16 +1,21 @@
 package com.stone.fenghuo.social;
 
 import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import com.stone.fenghuo.AppTestBase;
+import com.stone.fenghuo.MainActivity;
 import com.stone.fenghuo.R;
 import com.stone.fenghuo.activity.SingleChatActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,13 +65,17 @@ public class PrivateFlashTest extends AppTestBase {
     @Test
     public void theirInviteCanBeDeclinedOrAccepted() {
         loginAs("13800000002");
-        final SingleChatActivity chat = PrivateChatTest.openChat(false);
+        // The invite comes while I am on the main screen: its notification opens the chat at the invite.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        PrivateChatTest.peerSays(server, "邀请对方私闪  ", 5);
+        final ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+        waitFor(() -> notifications.size() == 1);
+        final SingleChatActivity chat = start(shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent());
+        final View invited = chat.findViewById(R.id.fl_wait_me);
+        assertEquals(View.VISIBLE, invited.getVisibility());
+        assertEquals("锋伙小助手", ((TextView) chat.findViewById(R.id.flash_jieshou_username)).getText().toString());
         // The input box has the focus (Robolectric reports it only when told): an invite hides its keyboard.
         shadowOf(chat).setCurrentFocus(chat.findViewById(R.id.msg_edit_chat));
-        final View invited = chat.findViewById(R.id.fl_wait_me);
-        PrivateChatTest.peerSays(server, "邀请对方私闪  ", 5);
-        waitFor(() -> invited.getVisibility() == View.VISIBLE);
-        assertEquals("锋伙小助手", ((TextView) chat.findViewById(R.id.flash_jieshou_username)).getText().toString());
         chat.findViewById(R.id.hold_on).performClick();
         assertEquals(View.GONE, invited.getVisibility());
         waitFor(() -> server.im.textsSentTo(PrivateChatTest.PEER).contains("拒绝  "));
