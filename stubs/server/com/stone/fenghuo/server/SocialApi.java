@@ -3,6 +3,8 @@
  * unfollowing (the shared follow graph api.follows; friends are mutual follows), my followings,
  * fans and friends, the activities and PK entries of a user, my footprints and the comments I
  * received.
+ * A user's likes (获赞, "collect_count") are the likes of their activity records and PK entries: each
+ * user's "record" and "challenge" collects of a row the user wrote.
  * A footprint is an activity or merchant chat room the user went into: the rooms whose chat group
  * (chat_group_id of the "activities" and "merchants" tables) the user's chat account is a member
  * of. Each user's footprints are kept, newest first, so a room left stays among them.
@@ -20,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -120,10 +123,11 @@ class SocialApi {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /** A user with their follow, fan and friend counts, and how the viewer stands to them. */
+    /** A user with their follow, fan, friend and like counts, and how the viewer stands to them. */
     private JSONObject profile(JSONObject user, int viewer) {
         int id = user.getIntValue("user_id");
         JSONObject view = (JSONObject) user.clone();
+        view.put("collect_count", String.valueOf(likes(id)));
         view.put("follow_count", String.valueOf(api.following(id).size()));
         view.put("fan_count", String.valueOf(fans(user, false).size()));
         view.put("friend_count", String.valueOf(fans(user, true).size()));
@@ -131,6 +135,23 @@ class SocialApi {
         view.put("is_friend", api.following(viewer).contains(id) && api.following(id).contains(viewer));
         view.put("is_same_user", viewer == id);
         return view;
+    }
+
+    /** How many likes (collects) the user's activity records and PK entries have, from all users. */
+    private int likes(int id) {
+        int count = 0;
+        String[][] liked = {{"activity_records", "record_id", "record"}, {"entries", "join_id", "challenge"}};
+        for (Map<String, LinkedHashSet<Integer>> kinds : api.collects.values()) {
+            for (String[] kind : liked) {
+                for (Object o : api.tables.getOrDefault(kind[0], new JSONArray())) {
+                    JSONObject row = (JSONObject) o;
+                    if (row.getIntValue("user_id") == id && kinds.getOrDefault(kind[2], new LinkedHashSet<>()).contains(row.getIntValue(kind[1]))) {
+                        count++;
+                    }
+                }
+            }
+        }
+        return count;
     }
 
     /** A user as the people lists show one; create_time is when the follow began. */

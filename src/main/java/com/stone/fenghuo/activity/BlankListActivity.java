@@ -1111,7 +1111,8 @@ public class BlankListActivity extends HHBaseActivity implements CommonInterface
 
     /**
      * Handles collected activities and merchants. Before adding, it tags each row with item_type 2
-     * for an activity or 1 for a merchant, which MainRecyclerAdapter receives with each row.
+     * for an activity or 1 for a merchant, which MainRecyclerAdapter reads: a merchant row shows
+     * no times.
      */
     private void getActsFinish(boolean isMerchant, List<Act> actData){
         if ((actData == null || actData.size() == 0) && acts.size() != 0) {

@@ -299,6 +299,7 @@ public class TabActivity extends HHBaseActivity implements View.OnClickListener 
     private void setListener() {
         backTabActivity.setOnClickListener(this);
         editTab.setOnClickListener(this);
+        categoryCity.setOnClickListener(this);
     }
 
     private static final String ACT = "act";
@@ -343,8 +344,6 @@ public class TabActivity extends HHBaseActivity implements View.OnClickListener 
             case R.id.edit_tab_activity:
                  startActivityForResult(new Intent(this, CategoryEditActivity.class), CATEGORY);
                 break;
-            // No click listener is set on categoryCity in setListener, so this branch runs only if
-            // one is attached elsewhere.
             case R.id.category_city:
                 startActivityForResult(new Intent(this, CityActivity.class), CITYREQUESTCODE);
                 break;

@@ -54,8 +54,8 @@ public class HomePagerRvAdapter extends BaseRecyclerAdapter<Act> {
         viewHolder.actTitleMain.setText(datas.get(position).getActivity_name());
         viewHolder.actEndTime.setText(datas.get(position).getEnd_time());
         // getSsb enlarges fixed character ranges, so the start and end time strings must have the
-        // layout it expects.
-        viewHolder.timeSpan.setText(getSsb(datas.get(position).getStart_time() + "-" + datas.get(position).getEnd_time()));
+        // layout it expects. A merchant footprint has no times.
+        viewHolder.timeSpan.setText(datas.get(position).getFootprint_type() == Act.MERCHANT_TYPE ? "" : getSsb(datas.get(position).getStart_time() + "-" + datas.get(position).getEnd_time()));
         ImageLoader.displayRoundImg(mContext, datas.get(position).getActivity_image_url(), viewHolder.actImageMain);
         List<String> categories = datas.get(position).getCategory_list();
         // Old category labels are cleared first because recycled rows still hold the previous

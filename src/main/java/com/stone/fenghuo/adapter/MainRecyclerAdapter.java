@@ -52,7 +52,7 @@ public class MainRecyclerAdapter extends BaseRecyclerAdapter<Act> {
         viewHolder.addressMerchant.setText(" " + act.getAddress()+"   "+act.getDistance()+"km");
         viewHolder.actTitleMain.setText(act.getActivity_name());
         viewHolder.actEndTime.setText(act.getStart_date());
-        viewHolder.timeSpan.setText(getSsb(act.getStart_time() + "-" + act.getEnd_time()));
+        viewHolder.timeSpan.setText(act.getItem_type() == Act.MERCHANT ? "" : getSsb(act.getStart_time() + "-" + act.getEnd_time()));
         ImageLoader.displayRoundImg(mContext, act.getActivity_image_url(), viewHolder.actImageMain);
         List<String> categories = act.getCategory_list();
         // Clearing first stops labels from a recycled row from piling up with this row's labels.

@@ -29,6 +29,7 @@ import com.stone.fenghuo.R;
 import com.stone.fenghuo.activity.ChatActivity;
 import com.stone.fenghuo.activity.MailListActivity2;
 import com.stone.fenghuo.activity.ReceiveCommentActivity;
+import com.stone.fenghuo.activity.ReceiveScoreActivity;
 import com.stone.fenghuo.activity.SingleChatActivity;
 import com.stone.fenghuo.adapter.BaseRecyclerAdapter;
 import com.stone.fenghuo.adapter.MessageAdapter;
@@ -104,6 +105,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     private void setListener() {
         srlMessageList.setOnRefreshListener(this);
         commentLLMessage.setOnClickListener(this);
+        tipsReceiveFeng.setOnClickListener(this);
         commentLLMailList.setOnClickListener(this);
     }
 
@@ -195,6 +197,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             switch (v.getId()){
                 case R.id.comment_LL_message:
                     startActivity(new Intent(getActivity(), ReceiveCommentActivity.class));
+                    break;
+                case R.id.tips_receive_feng:
+                    startActivity(new Intent(getActivity(), ReceiveScoreActivity.class));
                     break;
                 case R.id.comment_LL_MailList:
                     startActivity(new Intent(getActivity(), MailListActivity2.class));

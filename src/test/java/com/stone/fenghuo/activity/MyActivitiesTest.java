@@ -149,6 +149,11 @@ public class MyActivitiesTest extends ActTestBase {
 
         shadowOf(tabs).receiveResult(edit, android.app.Activity.RESULT_OK, new Intent());
         waitFor(() -> tabs(tabs).equals(Arrays.asList("摄影", "运动", "音乐")));
+
+        // The city button picks the city the pages show.
+        tabs.findViewById(R.id.category_city).performClick();
+        shadowOf(tabs).receiveResult(opened(tabs, CityActivity.class), android.app.Activity.RESULT_OK, new Intent().putExtra("TOMAIN", "上海"));
+        assertEquals("上海", ((TextView) tabs.findViewById(R.id.category_city)).getText().toString());
     }
 
     @Test

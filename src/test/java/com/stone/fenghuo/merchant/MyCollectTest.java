@@ -35,6 +35,7 @@ public class MyCollectTest extends MerchantTestBase {
         BlankListActivity screen = start(list);
         assertEquals(title, text(screen, R.id.title));
         waitFor(() -> findText(screen.findViewById(R.id.recycler_blank_list), row) != null);
+        assertNull(findText(screen.findViewById(R.id.recycler_blank_list), "null-null"));
         tapRow(screen.findViewById(R.id.recycler_blank_list), row);
         return opened(screen, page);
     }

@@ -2,11 +2,13 @@ package com.stone.fenghuo.profile;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.stone.fenghuo.MainActivity;
 import com.stone.fenghuo.R;
 import com.stone.fenghuo.activity.EditAlbumActivity;
 import com.stone.fenghuo.activity.MyFengCoinActivity;
@@ -65,7 +67,12 @@ public class CoinsAndAlbumsTest extends ProfileTestBase {
     @Test
     public void coinsReceivedListWhoGaveHowMany() {
         earnAndSpend();
-        final ReceiveScoreActivity received = Robolectric.buildActivity(ReceiveScoreActivity.class).setup().get();
+        // From the 消息 tab's 收到的锋币 counter.
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(6).select();
+        waitFor(() -> main.findViewById(R.id.tips_receive_feng) != null);
+        main.findViewById(R.id.tips_receive_feng).performClick();
+        final ReceiveScoreActivity received = start(shadowOf(main).getNextStartedActivity());
         final RecyclerView list = (RecyclerView) received.findViewById(R.id.recycler_blank_list);
         waitFor(() -> list.getChildCount() > 1);
         assertEquals(1 + 1, list.getAdapter().getItemCount());

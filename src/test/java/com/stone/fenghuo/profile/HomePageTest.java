@@ -26,6 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,9 +45,10 @@ public class HomePageTest extends ProfileTestBase {
             String photo = Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get(picture("wall" + i + ".jpg", Color.GREEN))));
             assertEquals(200, call(RetrofitUtils.api().upLoadingPhoto(token, photo)).getErrorCode());
         }
-        // I have been in an activity's chat room.
+        // I have been in an activity's chat room and a merchant's.
         JSONObject activity = server.api.tables.get("activities").getJSONObject(0);
         server.im.addGroupMember(activity.getString("chat_group_id"), "13800000001");
+        server.im.addGroupMember(server.api.tables.get("merchants").getJSONObject(0).getString("chat_group_id"), "13800000001");
 
         final UserHomePageActivity home = Robolectric.buildActivity(UserHomePageActivity.class, myHomePage()).setup().get();
         waitFor(() -> "锋伙小助手".equals(text(home, R.id.homepage_user_name)));
@@ -58,6 +60,8 @@ public class HomePageTest extends ProfileTestBase {
         assertEquals(2, ((GridView) home.findViewById(R.id.homepage_gridview)).getAdapter().getCount());
         RecyclerView footprints = (RecyclerView) home.findViewById(R.id.homepage_recyclerview);
         assertNotNull(findText(footprints, activity.getString("activity_name")));
+        assertEquals(2, footprints.getChildCount());
+        assertNull(findText(footprints, "null-null"));
 
         home.findViewById(R.id.flash_it).performClick();
         assertTrue(toastShown("您不能闪自己"));

@@ -47,10 +47,16 @@ public class OtherUserTest extends AppTestBase {
         int me = loginAs("13800000001").getIntValue("user_id");
         int ming = server.api.userByMobile("13800000002").getIntValue("user_id");
         server.api.following(ming).add(me);
+        // Likes: mine on 小明's record and PK entry, 阿杰's on his entry, mine on 小美's entry.
+        server.api.collected(me, "record").add(1);
+        server.api.collected(me, "challenge").add(3);
+        server.api.collected(server.api.userByMobile("13800000011").getIntValue("user_id"), "challenge").add(3);
+        server.api.collected(me, "challenge").add(1);
         final OtherDetailActivity page = Robolectric.buildActivity(OtherDetailActivity.class, new Intent().putExtra("uin", ming)).setup().get();
         waitFor(() -> "小明".equals(text(page, R.id.other_nickname)));
         assertEquals("1", text(page, R.id.care_num_other));
         assertEquals("0", text(page, R.id.fans_num_other));
+        assertEquals("3", text(page, R.id.like_num_other));
         final View pager = page.findViewById(R.id.viewpager);
         waitFor(() -> findText(pager, "最潮搭") != null && findText(pager, "夏日街拍") != null);
 
