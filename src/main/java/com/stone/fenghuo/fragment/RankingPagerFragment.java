@@ -24,9 +24,13 @@ import com.stone.fenghuo.adapter.RankingFriendsAdapter;
 import com.stone.fenghuo.adapter.RankingPkAdapter;
 import com.stone.fenghuo.adapter.RankingTitleAdapter;
 import com.stone.fenghuo.event.LoginEvent;
+import com.stone.fenghuo.model.Back;
 import com.stone.fenghuo.model.Challenge;
+import com.stone.fenghuo.model.ResponseData;
+import com.stone.fenghuo.tools.AppUtils;
 import com.stone.fenghuo.tools.ImageLoader;
 import com.stone.fenghuo.tools.PreferencesUtils;
+import com.stone.fenghuo.tools.net.RetrofitUtils;
 import com.stone.fenghuo.view.recycler.AdjustGLManager;
 import com.stone.fenghuo.view.recycler.AdjustLLManager;
 
@@ -35,6 +39,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Ranking page with a featured top challenge and three lists (joined, title and friends
@@ -131,6 +139,7 @@ public class RankingPagerFragment extends BaseFragment implements View.OnClickLi
         ButterKnife.inject(this, v);
         initView(v);
         setListener();
+        getRankingFromNet();
 
         return v;
     }
@@ -144,6 +153,7 @@ public class RankingPagerFragment extends BaseFragment implements View.OnClickLi
             if (topChallenge == null) {
                 topPkFL.setVisibility(View.GONE);
             } else {
+                topPkFL.setVisibility(View.VISIBLE);
                 //头像
                 ImageLoader.displayCircleImg(getActivity(), topChallenge.getHead_image_url(), avatarTopRanking);
                 //封面
@@ -220,15 +230,85 @@ public class RankingPagerFragment extends BaseFragment implements View.OnClickLi
         toDetailTitleRanking.setOnClickListener(this);
         toDetailFriendsRanking.setOnClickListener(this);
 
-        // The refresh handler only turns the spinner on. Nothing in the shown code turns it off
-        // again.
+        // The refresh handler turns the spinner on and loads the lists again; their answers turn it
+        // off.
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshLayout.setRefreshing(true);
+                getRankingFromNet();
 
             }
         });
+    }
+
+    /**
+     * Loads the first page of the three lists of this page's category; the best entry of the PK
+     * list is the top entry.
+     */
+    private void getRankingFromNet() {
+        RetrofitUtils.api().challengeJoinList(token, pkPageFlag, 0, 1).enqueue(new RankingCallback() {
+            @Override
+            void onData(ResponseData data) {
+                List<Challenge> list = data.getChallenge_join_list();
+                topChallenge = list == null || list.size() == 0 ? null : list.get(0);
+                initTopView();
+                showRanking(joinChallenges, list, recyclerPkAdapter, noDataJoin);
+            }
+        });
+        RetrofitUtils.api().challengeList(token, pkPageFlag, 0, 2, 1).enqueue(new RankingCallback() {
+            @Override
+            void onData(ResponseData data) {
+                showRanking(titleChallenges, data.getChallenge_list(), recyclerTitleAdapter, noDataTitle);
+            }
+        });
+        RetrofitUtils.api().friendChallengeList(token, pkPageFlag, 1).enqueue(new RankingCallback() {
+            @Override
+            void onData(ResponseData data) {
+                showRanking(friendChallenges, data.getFriend_challenge_list(), recyclerFriendsAdapter, noDataFriend);
+            }
+        });
+    }
+
+    /** Replaces a list's rows with the answer's; an empty list shows its no-data text. */
+    private void showRanking(List<Challenge> rows, List<Challenge> data, BaseRecyclerAdapter adapter, TextView noData) {
+        rows.clear();
+        if (data != null) {
+            rows.addAll(data);
+        }
+        adapter.notifyDataSetChanged();
+        noData.setVisibility(rows.size() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** Each answer closes the loading dialog and the refresh spinner. */
+    private abstract class RankingCallback implements Callback<Back> {
+        abstract void onData(ResponseData data);
+
+        @Override
+        public void onResponse(Call<Back> call, Response<Back> response) {
+            dialog.dismiss();
+            // The NullPointerException catch covers an answer that comes while the views are
+            // unbound, as in initTopView.
+            try {
+                refreshLayout.setRefreshing(false);
+                if (response.body().getErrorCode() == 200) {
+                    onData(response.body().getData());
+                } else {
+                    AppUtils.showToast(getActivity(), response.body().getErrorMsg());
+                }
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFailure(Call<Back> call, Throwable t) {
+            dialog.dismiss();
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(false);
+            }
+            AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
+        }
     }
 
     @Override

@@ -1,8 +1,11 @@
 package com.stone.fenghuo.pk;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -139,6 +142,17 @@ public class PkTabsTest extends PkTestBase {
         server.api.following(me.getIntValue("user_id")).add(ajie);
         server.api.following(ajie).add(me.getIntValue("user_id"));
         MainActivity main = mainOnTab("排行");
+        ViewPager pages = (ViewPager) main.findViewById(R.id.pk_viewpager);
+        // 最运动: 阿杰's 50 coins top it; its entries, its challenges, the one my friend joined
+        View sport = ranking(pages, 0, 3);
+        assertEquals("广州", ((TextView) sport.findViewById(R.id.location_top_ranking)).getText().toString());
+        assertEquals(2, ((RecyclerView) sport.findViewById(R.id.recycler_title_ranking)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) sport.findViewById(R.id.recycler_friends_ranking)).getAdapter().getItemCount());
+        assertFalse(sport.findViewById(R.id.no_data_friendPK).isShown());
+        // 最强音: 小美 tops it, and no friend joined its challenge
+        View voice = ranking(pages, 1, 2);
+        assertEquals("小美", ((TextView) voice.findViewById(R.id.name_top_ranking)).getText().toString());
+        assertTrue(voice.findViewById(R.id.no_data_friendPK).isShown());
         main.findViewById(R.id.to_detail_title_ranking).performClick();
         assertEquals(23, shadowOf(main).getNextStartedActivity().getIntExtra("challenge_id", 0));
         main.findViewById(R.id.to_detail_PK_ranking).performClick();
@@ -163,11 +177,27 @@ public class PkTabsTest extends PkTestBase {
         final RecyclerView friends = list(pager, 2);
         waitFor(() -> friends.getAdapter().getItemCount() >= 1);
         assertNotNull(row(friends, "最运动"));
+        // a pull on the 排行 tab's page loads it again
+        server.api.tables.get("entries").add(JSONObject.parseObject("{\"join_id\":13,\"challenge_id\":25,\"user_id\":"
+                + server.api.userByMobile("13800000013").getIntValue("user_id") + ",\"total_score\":99,\"create_time\":\"2024-06-09 10:00:00\"}"));
+        SwipeRefreshLayout srl = (SwipeRefreshLayout) sport.findViewById(R.id.refresh_srl);
+        ((SwipeRefreshLayout.OnRefreshListener) field(srl, "mListener")).onRefresh();
+        TextView top = (TextView) sport.findViewById(R.id.name_top_ranking);
+        waitFor(() -> !srl.isRefreshing() && "大卫".equals(top.getText().toString()));
+        assertEquals(4, ((RecyclerView) sport.findViewById(R.id.recycler_pk_ranking)).getAdapter().getItemCount());
+    }
+
+    /** A page of the 排行 tab once its PK list holds the entries and its loading dialog is closed. */
+    private static View ranking(ViewPager pager, int page, int entries) {
+        Fragment fragment = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page);
+        waitFor(() -> fragment.getView() != null && !((Dialog) field(fragment, "dialog")).isShowing()
+                && ((RecyclerView) fragment.getView().findViewById(R.id.recycler_pk_ranking)).getAdapter().getItemCount() == entries);
+        return fragment.getView();
     }
 
     private static RecyclerView list(ViewPager pager, int page) {
         idleFor(100);
-        View v = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(page).getView();
+        View v = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page).getView();
         return views(v, RecyclerView.class).get(0);
     }
 }
