@@ -190,6 +190,21 @@ public abstract class AppTestBase {
         return next == null ? null : next.getComponent().getClassName();
     }
 
+    /** The web page a browser gets at the address (through the JVM's proxy, as the app's requests go). */
+    protected static String webPage(String address) {
+        try {
+            java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
+            if (page.getResponseCode() != 200 || !page.getContentType().startsWith("text/html")) {
+                fail(address + ": " + page.getResponseCode() + " " + page.getContentType());
+            }
+            try (java.util.Scanner in = new java.util.Scanner(page.getInputStream(), "UTF-8")) {
+                return in.useDelimiter("\\A").next();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Lets the app's clock run until the activity starts another; returns that one's class name. */
     protected static String waitForStart(final Activity activity) {
         waitFor(() -> {

@@ -260,6 +260,12 @@ class ActivityApi {
             }
             return ApiService.data("announcement_list", ApiService.page(list, r.num("pageNum")));
         });
+        // The page of a piece of news, at its announcement_url.
+        api.page("news", id -> {
+            JSONObject news = api.find("announcements", "announcement_id", id);
+            return ApiService.html(news.getString("title"), Collections.singletonList(news.getString("cover_image_url")),
+                    news.getString("category_name") + " " + news.getString("create_time"), news.getString("description"));
+        });
         api.on("Announcement/announcementCommentList", r -> {
             int id = api.find("announcements", "announcement_id", r.num("announcementId")).getIntValue("announcement_id");
             JSONArray list = a.comments("announcement_comments", "announcement_id", id);

@@ -3,7 +3,8 @@
  * passwords, sessions, SMS codes and what the seed file holds), and one handler per endpoint
  * path, computing each answer from the request and that state. Every answer is the envelope
  * {"errorCode":200,"errorMsg":"","data":{...}}; a refusal carries another code and a readable
- * message.
+ * message. Its web pages (…/{kind}/{id}.html, outside /Base/) are built from the row they stand
+ * for.
  */
 package com.stone.fenghuo.server;
 
@@ -68,6 +69,8 @@ public class ApiService {
 
     final StubServer server;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** What builds the web page of each kind ("news", "goods") from an id; an unknown id is a refusal. */
+    private final Map<String, java.util.function.IntFunction<String>> pages = new HashMap<>();
     public final JSONObject seed;
     public final Map<Integer, JSONObject> users = new LinkedHashMap<>();
     public final Map<String, Integer> tokens = new HashMap<>();
@@ -115,6 +118,40 @@ public class ApiService {
 
     public void on(String path, Handler handler) {
         routes.put(path.trim().toLowerCase(), handler);
+    }
+
+    public void page(String kind, java.util.function.IntFunction<String> builder) {
+        pages.put(kind, builder);
+    }
+
+    /** The web page at the path, or null where there is none (an unknown kind or id). */
+    synchronized String page(String path) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("/(\\w+)/(\\d+)\\.html").matcher(path);
+        if (!m.matches() || !pages.containsKey(m.group(1))) {
+            return null;
+        }
+        try {
+            return pages.get(m.group(1)).apply(Integer.parseInt(m.group(2)));
+        } catch (Refusal unknown) {
+            return null;
+        }
+    }
+
+    /** A web page: the title as its heading, then the images and the paragraphs (empty ones left out), all escaped. */
+    static String html(String title, java.util.List<String> images, String... paragraphs) {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(escape(title)).append("</title></head><body><h1>").append(escape(title)).append("</h1>");
+        for (String image : images) {
+            page.append("<img src=\"").append(escape(image)).append("\">");
+        }
+        for (String paragraph : paragraphs) {
+            page.append(paragraph.isEmpty() ? "" : "<p>" + escape(paragraph) + "</p>");
+        }
+        return page.append("</body></html>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     String handle(HttpUrl url, Map<String, String> params) {

@@ -86,6 +86,16 @@ class MerchantApi {
                     "share_url", "http://api.service.example/Share/goods?goodsId=" + row.getIntValue("goods_id"),
                     "detail_page_url", row.getString("detail_page_url"));
         });
+        // The goods' detail page, at its detail_page_url: its photos and prices.
+        api.page("goods", id -> {
+            JSONObject goods = api.find("goods", "goods_id", id);
+            List<String> photos = new ArrayList<>();
+            for (Object o : goods.getJSONArray("photo_list")) {
+                photos.add(((JSONObject) o).getString("original"));
+            }
+            return ApiService.html(goods.getString("goods_name"), photos, "价格：" + goods.getString("price"),
+                    goods.getString("fake_price").isEmpty() ? "" : "原价：" + goods.getString("fake_price"));
+        });
         api.on("UserCenter/collectIndex", r -> {
             int uid = r.user().getIntValue("user_id");
             return ApiService.data("activity_collect_count", api.collected(uid, "activity").size(),

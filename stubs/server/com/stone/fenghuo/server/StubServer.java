@@ -1,10 +1,10 @@
 /*
- * Stand-in for every outside server the app calls: its backend (http://api.service.example/Base/),
- * the Easemob chat service (im.easemob.example), the Aliyun OSS bucket (*.oss.example) and the
- * flashlight server at the fixed address in config/Constant (HTTP and its WebSocket). One
- * MockWebServer on 127.0.0.1 plays them all: the JVM's http proxy setting points every http:// and
- * ws:// address at it, so the app's own addresses stay as written, and requests are routed on host
- * and path.
+ * Stand-in for every outside server the app calls: its backend (http://api.service.example/Base/,
+ * and its web pages beside that), the Easemob chat service (im.easemob.example), the Aliyun OSS
+ * bucket (*.oss.example) and the flashlight server at the fixed address in config/Constant (HTTP
+ * and its WebSocket). One MockWebServer on 127.0.0.1 plays them all: the JVM's http proxy setting
+ * points every http:// and ws:// address at it, so the app's own addresses stay as written, and
+ * requests are routed on host and path.
  */
 package com.stone.fenghuo.server;
 
@@ -62,6 +62,11 @@ public class StubServer extends Dispatcher {
         HttpUrl url = HttpUrl.parse(line.substring(method.length() + 1, line.lastIndexOf(' ')));
         byte[] body = request.getBody().readByteArray();
         try {
+            if (url.host().equals("api.service.example") && url.encodedPath().endsWith(".html")) {
+                String page = api.page(url.encodedPath());
+                return page == null ? new MockResponse().setResponseCode(404)
+                        : new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(page);
+            }
             if (url.host().equals("api.service.example")) {
                 return json(api.handle(url, params(url, request, body)));
             }

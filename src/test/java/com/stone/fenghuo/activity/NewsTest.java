@@ -50,7 +50,9 @@ public class NewsTest extends ActTestBase {
 
         NewsDetailActivity detail = start(NewsDetailActivity.class, piece);
         assertEquals("锋伙上线啦", ((TextView) detail.findViewById(R.id.title)).getText().toString());
-        assertEquals("http://api.service.example/news/1.html", shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
+        String loaded = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals("http://api.service.example/news/1.html", loaded);
+        assertTrue(webPage(loaded).contains("<h1>锋伙上线啦</h1><img src=\"http://fenghuo.oss.example/news/1.jpg\"><p>锋范 2017-05-12</p><p>锋伙正式上线，一起来玩</p>"));
         TextView all = (TextView) detail.findViewById(R.id.edit_user);
         assertEquals("全部资讯", all.getText().toString());
         all.performClick();

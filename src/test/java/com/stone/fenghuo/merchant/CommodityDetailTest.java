@@ -64,7 +64,10 @@ public class CommodityDetailTest extends MerchantTestBase {
         TextView old = (TextView) page.findViewById(R.id.price_discount_cd);
         assertEquals("129.00", old.getText().toString());
         assertEquals(1, ((Spanned) old.getText()).getSpans(0, 6, StrikethroughSpan.class).length);
-        assertEquals("http://api.service.example/goods/1.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        String loaded = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals("http://api.service.example/goods/1.html", loaded);
+        assertTrue(webPage(loaded).contains("<h1>攀岩体验券</h1><img src=\"http://fenghuo.oss.example/goods/1-1-big.jpg\">"
+                + "<img src=\"http://fenghuo.oss.example/goods/1-2-big.jpg\"><p>价格：99.00</p><p>原价：129.00</p>"));
         assertEquals(2, ((android.view.ViewGroup) page.findViewById(R.id.indicator)).getChildCount());
         assertFalse(collectChecked(page));
 
