@@ -58,7 +58,7 @@ public class MediaProvider implements BaseProvider {
         if (paths.isEmpty()) {
             List<File> files = new ArrayList<>();
             for (String type : new String[]{Environment.DIRECTORY_DCIM, Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MOVIES}) {
-                collect(Environment.getExternalStoragePublicDirectory(type), files);
+                collect(new File(Environment.getExternalStorageDirectory(), type), files);
             }
             Collections.sort(files, new Comparator<File>() {
                 @Override

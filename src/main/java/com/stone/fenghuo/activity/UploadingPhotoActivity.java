@@ -76,8 +76,7 @@ public class UploadingPhotoActivity extends HHBaseActivity {
     private String endpoint;
     private OSSUtils ossUtils;
     /**
-     * Collects the OSS URLs of successful uploads; it is never cleared, so a second batch resends
-     * the URLs of the first.
+     * Collects the OSS URLs of the batch's successful uploads; it is cleared when a batch is picked.
      */
     private final ArrayList<PhotoUpload> photosUpload = new ArrayList<PhotoUpload>();
     /**
@@ -143,6 +142,7 @@ public class UploadingPhotoActivity extends HHBaseActivity {
                         HomepageGvAdapter gvAdapter = new HomepageGvAdapter(UploadingPhotoActivity.this, list);
                         uploadingGv.setAdapter(gvAdapter);
                         uploadingSv.setVisibility(View.VISIBLE);
+                        uploadingMore.setVisibility(View.VISIBLE);
                     } else {
                         uploadingSv.setVisibility(View.GONE);
                         uploadingMore.setVisibility(View.VISIBLE);
@@ -216,6 +216,7 @@ public class UploadingPhotoActivity extends HHBaseActivity {
                         // waitNum is set to the batch size before any upload starts, so each
                         // success can count down against it.
                         waitNum = list.size();
+                        photosUpload.clear();
                         for (int i = 0; i < list.size(); i++) {
                             // Flag 0 marks a photo upload; only flag 0 successes are counted
                             // toward the batch.

@@ -228,6 +228,7 @@ public class UserInfoActivity extends HHBaseActivity implements CommonInterface,
             userName.setText(user.getUsername());
             userMotto.setText(user.getMotto() == null ? "" : user.getMotto());
             userSex.setText("1".equals(user.getSex()) ? "男" : "女");
+            sexFlag = "1".equals(user.getSex()) ? 1 : 2;
             userCity.setText(user.getCity());
             userBday.setText(user.getBirthday());
             if (user.getBirthday() != null) {

@@ -247,8 +247,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         // Any other code shows the server's message as a toast.
                         if (response.body().getErrorCode() == 200) {
                             user = response.body().getData().getUser_detail();
-                            // Name and avatar URL are stored in preferences so that other screens
-                            // can read them without a request.
+                            // Id, name and avatar URL are stored in preferences so that other
+                            // screens can read them without a request.
+                            PreferencesUtils.putInt(getActivity(), "uin", user.getUser_id());
                             PreferencesUtils.putString(getActivity(), Constant.USER_NAME, user.getUsername());
                             PreferencesUtils.putString(getActivity(), "avatar", user.getHead_image_url());
                             initView();

@@ -43,11 +43,15 @@ public class ImageLoader {
         Glide.with(fragment).load(url).crossFade().into(imageView);
     }
 
-    /** An avatar: the default head shows while loading and when there is no picture. */
+    /**
+     * An avatar: the default head shows while loading and when there is no picture. No cross-fade:
+     * a round view (CircleImageView) would keep the fade's first frame, the default head.
+     */
     public static void displayHeadImg(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url)
                 .placeholder(R.mipmap.default_head)
                 .error(R.mipmap.default_head)
+                .dontAnimate()
                 .into(imageView);
     }
 

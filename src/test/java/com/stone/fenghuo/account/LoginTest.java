@@ -35,6 +35,7 @@ public class LoginTest extends AccountTestBase {
         assertEquals("13800000001", EMClient.getInstance().getCurrentUser());
         openMine(home);
         waitFor(() -> text(home, R.id.name_mine_fragment).equals("锋伙小助手"));
+        assertEquals(1, PreferencesUtils.getInt(home, "uin"));
         assertEquals(View.GONE, home.findViewById(R.id.no_login_LL_mine).getVisibility());
     }
 

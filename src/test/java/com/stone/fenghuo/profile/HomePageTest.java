@@ -2,6 +2,7 @@ package com.stone.fenghuo.profile;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -70,7 +71,7 @@ public class HomePageTest extends ProfileTestBase {
     }
 
     @Test
-    public void uploadThreePhotosToMyWall() throws Exception {
+    public void uploadPhotosToMyWallInTwoBatchesThenComeBack() throws Exception {
         JSONObject me = loginAs("13800000002");
         UserHomePageActivity home = Robolectric.buildActivity(UserHomePageActivity.class, myHomePage()).setup().get();
         home.findViewById(R.id.homepage_photo_more).performClick();
@@ -90,6 +91,19 @@ public class HomePageTest extends ProfileTestBase {
             thumbs.add(photo.getThumb());
         }
         assertTrue(thumbs.containsAll(server.files.keySet()) && thumbs.size() == 3);
+
+        // A second batch in the same visit posts only its own photo.
+        add.performClick();
+        pick(wall, picture("d.jpg", Color.YELLOW));
+        waitFor(() -> grid.getAdapter().getCount() > 3);
+        assertEquals(4, grid.getAdapter().getCount());
+
+        // A later visit to the wall, which now holds photos, can add more.
+        home.findViewById(R.id.homepage_photo_more).performClick();
+        final UploadingPhotoActivity again = start(shadowOf(home).getNextStartedActivity());
+        waitFor(() -> ((GridView) again.findViewById(R.id.uploading_gv)).getCount() == 4);
+        idleFor(100);
+        assertTrue(again.findViewById(R.id.uploading_more).getGlobalVisibleRect(new Rect()));
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.stone.fenghuo.AppTestBase;
@@ -16,13 +18,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the profile tests share: pictures on the device, the picker's answer, calls made as a user. */
+/** What the profile tests share: pictures on the device, the picker, calls made as a user. */
 abstract class ProfileTestBase extends AppTestBase {
 
     /** A small JPEG in the Pictures folder of the device's storage. */
@@ -38,12 +42,24 @@ abstract class ProfileTestBase extends AppTestBase {
         return file.getAbsolutePath();
     }
 
-    /** The photo picker's answer to the screen's last request, with these paths chosen. */
+    /** Opens the photo picker the screen last asked for, taps these photos and 完成, and hands its answer back. */
     static void pick(Activity screen, String... paths) {
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("me.iwf.photopicker.PhotoPickerActivity", picker.getComponent().getClassName());
-        Intent data = new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<String>(java.util.Arrays.asList(paths)));
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, data);
+        Activity shown = start(picker);
+        View root = shown.getWindow().getDecorView();
+        ViewGroup page = (ViewGroup) ((ViewGroup) root.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) ((ViewGroup) page.getChildAt(1)).getChildAt(0);
+        List<Object> listed = new ArrayList<>();
+        for (int i = 0; i < grid.getCount(); i++) {
+            listed.add(grid.getItemAtPosition(i));
+        }
+        for (String path : paths) {
+            assertTrue(path + " not listed in " + listed, listed.contains(path));
+            grid.performItemClick(null, listed.indexOf(path), 0);
+        }
+        findText(root, "完成(" + paths.length + "/" + picker.getIntExtra("MAX_COUNT", 9) + ")").performClick();
+        shadowOf(screen).receiveResult(picker, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
     }
 
     /** Whether the screen has the bucket's settings from the server, so that its uploads can start. */
@@ -58,10 +74,13 @@ abstract class ProfileTestBase extends AppTestBase {
         return call.execute().body();
     }
 
-    /** Whether the view shows a loaded picture (Glide's), not a placeholder or nothing. */
+    /**
+     * Whether the view shows a loaded picture (Glide's), not a placeholder or nothing. A round view
+     * (CircleImageView) draws only the first frame of a cross-fade, its placeholder.
+     */
     static boolean showsPicture(android.widget.ImageView view) {
         android.graphics.drawable.Drawable d = view.getDrawable();
-        if (d instanceof android.graphics.drawable.TransitionDrawable) {
+        if (d instanceof android.graphics.drawable.TransitionDrawable && !(view instanceof de.hdodenhof.circleimageview.CircleImageView)) {
             d = ((android.graphics.drawable.TransitionDrawable) d).getDrawable(1);
         }
         return d instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable;

@@ -18,6 +18,7 @@ import com.stone.fenghuo.R;
 import com.stone.fenghuo.activity.CityActivity;
 import com.stone.fenghuo.activity.SettingActivity;
 import com.stone.fenghuo.activity.UserInfoActivity;
+import com.stone.fenghuo.tools.net.RetrofitUtils;
 import com.stone.fenghuo.tools.photos_select.PhotoUtils;
 
 import org.junit.Test;
@@ -104,6 +105,26 @@ public class UserInfoTest extends ProfileTestBase {
         assertEquals("新名字", text(drawer, R.id.name_mine_fragment));
         assertEquals("天天向上", text(drawer, R.id.location_mine_fragment));
         waitFor(() -> showsPicture((ImageView) drawer.findViewById(R.id.avatar_mine_fragment)));
+    }
+
+    @Test
+    public void aWomanWhoChangesOnlyHerMottoKeepsHerSexAndSeesHerAvatar() throws Exception {
+        JSONObject me = server.api.createUser(JSONObject.parseObject("{\"username\":\"小红\",\"mobile\":\"13800000009\","
+                + "\"sex\":\"2\",\"head_image_url\":\"\",\"motto\":\"早睡\",\"city\":\"杭州\",\"birthday\":\"1998-8-8\"}"), "red123");
+        loginAs("13800000009");
+        // Her avatar, set before this visit: a picture in the bucket.
+        String photo = java.util.Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(new java.io.File(picture("old.jpg", Color.GREEN)).toPath()));
+        String avatar = call(RetrofitUtils.api().uploadImage(server.api.login(me), photo)).getData().getThumb();
+        me.put("head_image_url", avatar);
+        final UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        waitFor(() -> "女".equals(text(info, R.id.user_sex)));
+        waitFor(() -> showsPicture((ImageView) info.findViewById(R.id.user_head)));
+        ((EditText) info.findViewById(R.id.user_motto)).setText("早起");
+        info.findViewById(R.id.edit_user).performClick();
+        waitFor(() -> toastShown("修改成功"));
+        assertEquals("早起", me.getString("motto"));
+        assertEquals("2", me.getString("sex"));
+        assertEquals(avatar, me.getString("head_image_url"));
     }
 
     @Test
