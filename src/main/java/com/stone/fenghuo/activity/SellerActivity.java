@@ -254,8 +254,6 @@ public class SellerActivity extends HHBaseActivity implements View.OnClickListen
                         intent.putExtra("merchant_id", merchantId);
                         intent.putExtra("image", merchant.getMerchant_image_url());
                         intent.putExtra("title", merchant.getMerchant_name());
-                        intent.putExtra("latitude", merchant.getLatitude());
-                        intent.putExtra("longitude", merchant.getLongitude());
                         startActivity(intent);
                     }
                 });
