@@ -1,12 +1,9 @@
 package com.stone.fenghuo.account;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.stone.fenghuo.AppTestBase;
 import com.stone.fenghuo.MainActivity;
@@ -15,25 +12,10 @@ import com.stone.fenghuo.activity.WillLoginActivity;
 
 import org.robolectric.Robolectric;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the account tests do as the user: open screens as the app opens them, type, tap. */
 abstract class AccountTestBase extends AppTestBase {
-
-    /** Waits until the screen opens another, checks which, and gives its Intent. */
-    static Intent opened(Activity from, Class<? extends Activity> expected) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Waits for the screen to open the expected one, and starts it. */
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        return start(opened(from, expected));
-    }
 
     static MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -56,18 +38,6 @@ abstract class AccountTestBase extends AppTestBase {
 
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a view the user can see and tap. */
-    static void tap(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        assertTrue("not shown", view.isShown());
-        assertTrue("not enabled", view.isEnabled());
-        view.performClick();
     }
 
     /** 我的 › 登录 (or 注册) on a main screen. */

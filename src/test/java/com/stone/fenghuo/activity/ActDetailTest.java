@@ -7,7 +7,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.stone.fenghuo.R;
 
@@ -27,10 +26,6 @@ public class ActDetailTest extends ActTestBase {
         ActDetailActivity page = start(ActDetailActivity.class, intent(ActDetailActivity.class).putExtra("actId", actId));
         waitFor(() -> text(page, R.id.title_act_detail).length() > 0);
         return page;
-    }
-
-    static String text(android.app.Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     @Test

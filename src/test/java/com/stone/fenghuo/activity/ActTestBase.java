@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.stone.fenghuo.AppTestBase;
 import com.stone.fenghuo.MainActivity;
@@ -13,12 +12,7 @@ import com.stone.fenghuo.R;
 
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the activity tests do as the user: open screens, read and tap rows, see what opens next. */
 abstract class ActTestBase extends AppTestBase {
@@ -47,27 +41,6 @@ abstract class ActTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Waits until the screen opens another, checks which, and gives its Intent. */
-    static Intent opened(Activity from, Class<? extends Activity> expected) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** The texts of one view of each row the list shows, top to bottom, once laid out. */
-    static List<String> shown(RecyclerView list, int id) {
-        idleFor(100);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View text = list.getChildAt(i).findViewById(id);
-            if (text instanceof TextView) {
-                texts.add(((TextView) text).getText().toString());
-            }
-        }
-        return texts;
     }
 
     /** Taps the row that shows the text: the nearest view around it that listens for taps. */

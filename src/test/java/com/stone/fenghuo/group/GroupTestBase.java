@@ -1,14 +1,8 @@
 package com.stone.fenghuo.group;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -29,9 +23,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The group chat room of merchant 1 (the 商家 list's first) with me (13800000001) and 小明
@@ -71,12 +62,8 @@ abstract class GroupTestBase extends AppTestBase {
 
     /** The device's last GPS fix, taken by the app's location client as the main screen has it do. */
     static void locateAt(double latitude, double longitude) {
+        locateDeviceAt(latitude, longitude);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         BDLocationUtils.getInstance(app).setListener(null);
         waitFor(() -> BDLocationUtils.getInstance(app).getBdLocation() != null);
     }
@@ -88,24 +75,6 @@ abstract class GroupTestBase extends AppTestBase {
             return findText(root, text) != null;
         });
         return findText(root, text);
-    }
-
-    /** The screen the tap opened, started from the Intent the app built. */
-    static <T extends Activity> T opened(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return start(next);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static void tap(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        assertTrue("not shown", view.isShown());
-        assertTrue("not enabled", view.isEnabled());
-        view.performClick();
     }
 
     /** A user who is not in the seed: name and mobile. */

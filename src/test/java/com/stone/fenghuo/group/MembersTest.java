@@ -24,7 +24,7 @@ public class MembersTest extends GroupTestBase {
     public void membersAndLeaving() {
         ChatActivity room = enterRoom(XIAOMING);
         tap(room, R.id.chat_members);
-        JoinListActivity members = opened(room, JoinListActivity.class);
+        JoinListActivity members = follow(room, JoinListActivity.class);
         View grid = members.findViewById(R.id.recycler_blank_list);
         View xiaoming = waitShown(grid, "小明");
         View me = findText(grid, "锋伙小助手");

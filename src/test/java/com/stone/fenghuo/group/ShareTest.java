@@ -26,7 +26,7 @@ public class ShareTest extends GroupTestBase {
     public void shareMerchantRoom() {
         ChatActivity room = enterRoom();
         tap(room, R.id.chat_share);
-        ShareActivity share = opened(room, ShareActivity.class);
+        ShareActivity share = follow(room, ShareActivity.class);
         waitFor(() -> text(share, R.id.title_chat_des).equals("锋伙攀岩馆"));
         assertEquals("北京市东城区东长安街1号", text(share, R.id.address_chat_des));
         assertFalse(share.findViewById(R.id.time_chat_des).isShown());

@@ -40,10 +40,6 @@ public class CommodityDetailTest extends MerchantTestBase {
         }
     }
 
-    private static String text(CommodityDetailActivity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     /** Taps a toolbar action, as a finger on it does. */
     private static void action(CommodityDetailActivity page, int id) {
         ((Toolbar) page.findViewById(R.id.toolbar_common)).getMenu().performIdentifierAction(id, 0);

@@ -2,7 +2,6 @@ package com.stone.fenghuo.merchant;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.stone.fenghuo.MainActivity;
@@ -22,10 +21,6 @@ import static org.junit.Assert.assertNull;
 
 /** 我的 › 收藏: a count of each kind I collected; each kind's list, and an item's page. */
 public class MyCollectTest extends MerchantTestBase {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** Taps a kind on 我的收藏, checks its list, taps the row showing the text and gives the page it opens. */
     private static Intent openFromList(MyCollectActivity collect, int kind, String mode, String title, String row, Class<? extends Activity> page) {

@@ -33,10 +33,6 @@ public class SellerTest extends MerchantTestBase {
         return start(new Intent(RuntimeEnvironment.getApplication(), SellerActivity.class).putExtra("merchant_id", merchantId));
     }
 
-    private static String text(SellerActivity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void detailsCollectGoodsAndActivities() {
         int me = loginAs("13800000002").getIntValue("user_id");

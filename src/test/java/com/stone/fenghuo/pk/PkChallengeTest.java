@@ -1,7 +1,6 @@
 package com.stone.fenghuo.pk;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
@@ -46,7 +45,6 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,10 +63,6 @@ public class PkChallengeTest extends PkTestBase {
     static RecyclerView tab(PkTitleActivity page, int position) {
         ViewPager pager = (ViewPager) page.findViewById(R.id.viewpager);
         return (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.pk_title_recycler);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The names of a challenge tab's entries, top to bottom. */

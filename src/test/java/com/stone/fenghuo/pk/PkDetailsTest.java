@@ -31,7 +31,7 @@ public class PkDetailsTest extends PkTestBase {
     private static PKDetailsActivity todaysPick(int joinId) {
         final PKDetailsActivity page = Robolectric.buildActivity(PKDetailsActivity.class,
                 new Intent().putExtra("pk_join_id", joinId)).setup().get();
-        waitFor(() -> PkEntryTest.text(page, R.id.details_username).length() > 0);
+        waitFor(() -> text(page, R.id.details_username).length() > 0);
         return page;
     }
 
@@ -39,10 +39,10 @@ public class PkDetailsTest extends PkTestBase {
     public void todaysPickLikesAndLeadsToParticipantsTheChallengeAndTheCover() {
         int me = loginAs("13800000001").getIntValue("user_id");
         PKDetailsActivity page = todaysPick(1);
-        assertEquals("今日百搭", PkEntryTest.text(page, R.id.title));
-        assertEquals("小美", PkEntryTest.text(page, R.id.details_username));
-        assertEquals("No.1", PkEntryTest.text(page, R.id.deatils_no));
-        assertEquals("4人参加", PkEntryTest.text(page, R.id.details_join_person));
+        assertEquals("今日百搭", text(page, R.id.title));
+        assertEquals("小美", text(page, R.id.details_username));
+        assertEquals("No.1", text(page, R.id.deatils_no));
+        assertEquals("4人参加", text(page, R.id.details_join_person));
         assertEquals(View.VISIBLE, page.findViewById(R.id.details_clv_head_four).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.details_clv_head_five).getVisibility());
 
@@ -57,7 +57,7 @@ public class PkDetailsTest extends PkTestBase {
         assertFalse(server.api.collected(me, "challenge").contains(1));
 
         page.findViewById(R.id.deatils_ic_head_more).performClick();
-        AllUserActivity members = next(page, AllUserActivity.class);
+        AllUserActivity members = follow(page, AllUserActivity.class);
         final GridView grid = (GridView) members.findViewById(R.id.all_user_gv);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 0);
@@ -95,7 +95,7 @@ public class PkDetailsTest extends PkTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleFor(100);
         main.findViewById(R.id.pk_mine_fragment).performClick();
-        BlankListActivity mine = next(main, BlankListActivity.class);
+        BlankListActivity mine = follow(main, BlankListActivity.class);
         assertEquals("我的PK", ((TextView) mine.findViewById(R.id.title)).getText().toString());
         final RecyclerView list = (RecyclerView) mine.findViewById(R.id.recycler_blank_list);
         waitFor(() -> row(list, "最潮搭") != null && row(list, "夏日街拍") != null);

@@ -47,10 +47,6 @@ public class PkEntryTest extends PkTestBase {
         return page;
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView comments(PkVideoActivity page) {
         return (RecyclerView) page.findViewById(R.id.recycler_activity_pk_video);
     }
@@ -206,7 +202,7 @@ public class PkEntryTest extends PkTestBase {
         MyCollectActivity collections = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         idleFor(500);
         collections.findViewById(R.id.pk_collect).performClick();
-        BlankListActivity list = next(collections, BlankListActivity.class);
+        BlankListActivity list = follow(collections, BlankListActivity.class);
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_blank_list);
         waitFor(() -> row(rows, "参赛日期：" + entry(2).getString("create_time")) != null);
     }

@@ -156,7 +156,7 @@ public class PkTabsTest extends PkTestBase {
         main.findViewById(R.id.to_detail_title_ranking).performClick();
         assertEquals(23, shadowOf(main).getNextStartedActivity().getIntExtra("challenge_id", 0));
         main.findViewById(R.id.to_detail_PK_ranking).performClick();
-        PkAllActivity all = next(main, PkAllActivity.class);
+        PkAllActivity all = follow(main, PkAllActivity.class);
         assertEquals(1, all.getCategoryId());
         ViewPager pager = (ViewPager) all.findViewById(R.id.pk_all_pager);
         // PK榜: the entries of the 最运动 challenges, the most coins first

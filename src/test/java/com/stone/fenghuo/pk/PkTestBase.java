@@ -1,7 +1,5 @@
 package com.stone.fenghuo.pk;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,12 +7,9 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSONObject;
 import com.stone.fenghuo.AppTestBase;
 
-import org.robolectric.Robolectric;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the PK tests: the seed's rows, list rows by their text, the next screen. */
 abstract class PkTestBase extends AppTestBase {
@@ -32,16 +27,6 @@ abstract class PkTestBase extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** Starts the screen the activity asked for (with or without a result), as Android would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("expected " + type.getName() + " but got " + intent);
-        }
-        shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The views of the given class under root, in order. */

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.stone.fenghuo.AppTestBase;
 import com.stone.fenghuo.model.Back;
 
-
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -91,10 +89,6 @@ abstract class ProfileTestBase extends AppTestBase {
         Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     static String text(View root, int id) {

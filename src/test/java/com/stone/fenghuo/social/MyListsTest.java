@@ -47,9 +47,9 @@ public class MyListsTest extends AppTestBase {
         server.api.following(id("13800000011")).add(me);
 
         final MailListActivity2 book = Robolectric.buildActivity(MailListActivity2.class).setup().get();
-        waitFor(() -> "2".equals(OtherUserTest.text(book, R.id.care_Count)));
-        assertEquals("2", OtherUserTest.text(book, R.id.fans_Count));
-        assertEquals("1", OtherUserTest.text(book, R.id.friends_Count));
+        waitFor(() -> "2".equals(text(book, R.id.care_Count)));
+        assertEquals("2", text(book, R.id.fans_Count));
+        assertEquals("1", text(book, R.id.friends_Count));
 
         final BlankListActivity follows = open(book, R.id.care_LL);
         final View list = follows.findViewById(R.id.recycler_blank_list);
@@ -61,7 +61,7 @@ public class MyListsTest extends AppTestBase {
         final View friendList = friends.findViewById(R.id.recycler_blank_list);
         waitFor(() -> findText(friendList, "锋伙小助手") != null);
         assertNull(findText(friendList, "阿杰"));
-        assertEquals("我的好友", OtherUserTest.text(friends, R.id.title));
+        assertEquals("我的好友", text(friends, R.id.title));
 
         OtherUserTest.tapRow(friendList, "锋伙小助手");
         Intent profile = shadowOf(friends).getNextStartedActivity();

@@ -1,15 +1,8 @@
 package com.stone.fenghuo.social;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
 import com.stone.fenghuo.AppTestBase;
 import com.stone.fenghuo.R;
@@ -20,7 +13,6 @@ import com.stone.fenghuo.activity.UserHomePageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,10 +20,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OtherUserTest extends AppTestBase {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Taps the row showing the text: its nearest clickable parent. */
     static void tapRow(View root, String text) {
@@ -92,13 +80,7 @@ public class OtherUserTest extends AppTestBase {
     public void homePageLoadsWhereIAmFollowsUnfollowsAndFlashes() {
         int me = loginAs("13800000001").getIntValue("user_id");
         int ming = server.api.userByMobile("13800000002").getIntValue("user_id");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.91);
-        fix.setLongitude(116.40);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        locateDeviceAt(39.91, 116.40);
         final UserHomePageActivity page = homePage(String.valueOf(ming));
         waitFor(() -> "小明".equals(text(page, R.id.homepage_user_name)));
         assertEquals("0", text(page, R.id.homepage_fensi));
