@@ -25,17 +25,13 @@ class AccountApi {
     static void register(ApiService api) {
         AccountApi a = new AccountApi(api);
         api.on("Login/registerSendMobileCode", r -> {
-            if (api.userByMobile(r.str("mobile")) != null) {
-                throw new ApiService.Refusal(1002, "该手机号已注册");
-            }
+            a.notRegistered(r.str("mobile"));
             return a.sendCode(r.str("mobile"));
         });
         api.on("Common/SendMobileCode", r -> a.sendCode(r.str("mobile")));
         api.on("Login/registerStepOne", r -> {
             a.checkCode(r.str("mobile"), r.str("code"), false);
-            if (api.userByMobile(r.str("mobile")) != null) {
-                throw new ApiService.Refusal(1002, "该手机号已注册");
-            }
+            a.notRegistered(r.str("mobile"));
             String token = "reg-" + Integer.toHexString(a.random.nextInt(Integer.MAX_VALUE));
             a.pending.put(token, r.str("mobile"));
             return ApiService.data("token", token);
@@ -45,14 +41,9 @@ class AccountApi {
             if (mobile == null) {
                 throw new ApiService.Refusal(1003, "注册已过期，请重新获取验证码");
             }
-            if (api.userByMobile(mobile) != null) {
-                throw new ApiService.Refusal(1002, "该手机号已注册");
-            }
+            a.notRegistered(mobile);
             api.smsCodes.remove(mobile);
-            JSONObject user = ApiService.data("username", "锋伙" + mobile.substring(7), "mobile", mobile, "sex", "1",
-                    "head_image_url", "", "motto", "", "city", "", "birthday", "", "score", "0",
-                    "follow_count", "0", "fan_count", "0", "friend_count", "0");
-            return a.session(api.createUser(user, r.str("password")));
+            return a.session(api.createUser(newUser("锋伙" + mobile.substring(7), mobile, "1", "", ""), r.str("password")));
         });
         api.on("Login/login", r -> {
             JSONObject user = api.userByMobile(r.str("mobile"));
@@ -75,11 +66,8 @@ class AccountApi {
             a.checkCode(r.str("mobile"), r.str("code"), true);
             JSONObject user = api.userByMobile(r.str("mobile"));
             if (user == null) {
-                user = api.createUser(ApiService.data("username", r.str("username"), "mobile", r.str("mobile"),
-                        "sex", r.str("sex"), "head_image_url", r.str("headImageUrl"), "motto", "",
-                        "city", r.params.getOrDefault("city", ""), "birthday", "", "score", "0",
-                        "follow_count", "0", "fan_count", "0", "friend_count", "0"),
-                        Integer.toHexString(a.random.nextInt(Integer.MAX_VALUE)));
+                user = api.createUser(newUser(r.str("username"), r.str("mobile"), r.str("sex"), r.str("headImageUrl"),
+                        r.params.getOrDefault("city", "")), Integer.toHexString(a.random.nextInt(Integer.MAX_VALUE)));
             }
             a.bound.put(r.str("thirdPartyType") + ":" + r.str("uid"), user);
             return a.session(user);
@@ -106,6 +94,19 @@ class AccountApi {
             api.tokens.remove(r.str("token"));
             return null;
         });
+    }
+
+    /** A refusal where the mobile has an account already. */
+    private void notRegistered(String mobile) {
+        if (api.userByMobile(mobile) != null) {
+            throw new ApiService.Refusal(1002, "该手机号已注册");
+        }
+    }
+
+    /** A new user's public fields: no motto, birthday, coins or follows yet. */
+    private static JSONObject newUser(String username, String mobile, String sex, String headImageUrl, String city) {
+        return ApiService.data("username", username, "mobile", mobile, "sex", sex, "head_image_url", headImageUrl, "motto", "",
+                "city", city, "birthday", "", "score", "0", "follow_count", "0", "fan_count", "0", "friend_count", "0");
     }
 
     /** "Sends" a 4-digit code by keeping it (and logging it) for the mobile. */
@@ -145,6 +146,6 @@ class AccountApi {
     /** A new session: the token, and the chat account to log in with. */
     private JSONObject session(JSONObject user) {
         return ApiService.data("token", api.login(user), "username", user.getString("mobile"),
-                "password", api.chatPasswords.get(user.getIntValue("user_id")));
+                "password", api.chatPassword(user));
     }
 }

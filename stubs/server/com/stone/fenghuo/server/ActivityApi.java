@@ -14,14 +14,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -66,7 +64,7 @@ class ActivityApi {
         }
 
         api.on("Activity/index", r -> {
-            JSONObject me = a.userOrNull(r);
+            JSONObject me = r.userOrNull();
             JSONArray banners = new JSONArray();
             for (Object o : api.tables.get("announcements")) {
                 if (((JSONObject) o).getBooleanValue("banner")) {
@@ -89,7 +87,7 @@ class ActivityApi {
         });
         api.on("Activity/activityFilterList", r -> {
             JSONObject me = r.user();
-            Set<Integer> ids = ids(r.str("categoryIds"));
+            Set<Integer> ids = ApiService.ids(r.str("categoryIds"));
             String date = r.str("date");
             LocalDate day = date.isEmpty() ? null : LocalDate.parse(date, DateTimeFormatter.ofPattern("yyyy-M-d"));
             JSONArray list = a.activities(act -> (ids.isEmpty() || !Collections.disjoint(ids, a.categoryIds(act)))
@@ -101,7 +99,7 @@ class ActivityApi {
             String city = r.str("city").replaceAll("市$", "");
             int time = r.num("timeFilter");
             JSONArray list = a.activities(act -> a.categoryIds(act).contains(category) && city.equals(act.getString("city"))
-                    && (time == 1 ? a.status(act) == UPCOMING : time != 2 || a.status(act) == RUNNING), r, a.userOrNull(r));
+                    && (time == 1 ? a.status(act) == UPCOMING : time != 2 || a.status(act) == RUNNING), r, r.userOrNull());
             if (r.num("extraFilter") == 1) {
                 // 热门: the most joined first.
                 list.sort(Comparator.comparingInt(o -> -((JSONObject) o).getIntValue("join_count")));
@@ -109,14 +107,14 @@ class ActivityApi {
             return ApiService.data("activity_list", ApiService.page(list, r.num("pageNum")));
         });
         api.on("Activity/activityDetail", r -> {
-            JSONObject me = a.userOrNull(r);
+            JSONObject me = r.userOrNull();
             JSONObject act = a.view(api.find("activities", "activity_id", r.num("activityId")), me);
             int id = act.getIntValue("activity_id");
-            JSONObject merchant = rowOf(api.tables.get("merchants"), "merchant_id", act.getIntValue("merchant_id"));
+            JSONObject merchant = api.findOrNull("merchants", "merchant_id", act.getIntValue("merchant_id"));
             if (merchant != null) {
                 act.put("merchant_name", merchant.getString("merchant_name"));
                 act.put("merchant_image_url", merchant.getString("merchant_image_url"));
-                act.put("goods_count", a.rows("goods", g -> g.getIntValue("merchant_id") == act.getIntValue("merchant_id")).size());
+                act.put("goods_count", api.rows("goods", g -> g.getIntValue("merchant_id") == act.getIntValue("merchant_id")).size());
             }
             JSONArray records = a.records(id, me);
             // No record at all answers no list: the page then offers to post the first one.
@@ -124,14 +122,7 @@ class ActivityApi {
                     "is_collect", act.getBooleanValue("is_collect"), "is_join", act.getBooleanValue("is_join"),
                     "activity_record_list", records.isEmpty() ? null : records);
         });
-        api.on("Activity/collectActivity", r -> {
-            api.collected(r.user().getIntValue("user_id"), "activity").add(a.activityId(r));
-            return null;
-        });
-        api.on("Activity/cancelCollectActivity", r -> {
-            api.collected(r.user().getIntValue("user_id"), "activity").remove(a.activityId(r));
-            return null;
-        });
+        api.collect("Activity/collectActivity", "Activity/cancelCollectActivity", "activityId", "activity", "activities", "activity_id");
         api.on("Activity/joinActivity", r -> {
             JSONObject user = r.user();
             int me = user.getIntValue("user_id");
@@ -139,7 +130,7 @@ class ActivityApi {
             if (a.joined(me, id)) {
                 throw new ApiService.Refusal(1101, "您已报名该活动");
             }
-            api.tables.get("activity_joins").add(ApiService.data("activity_id", id, "user_id", me, "create_time", now()));
+            api.tables.get("activity_joins").add(ApiService.data("activity_id", id, "user_id", me, "create_time", ApiService.now()));
             // Signed up, the user is a member of the activity's chat group.
             api.server.im.addGroupMember(api.find("activities", "activity_id", id).getString("chat_group_id"), user.getString("mobile"));
             return null;
@@ -147,7 +138,7 @@ class ActivityApi {
         api.on("Activity/activityJoinList", r -> {
             int id = a.activityId(r);
             JSONArray users = new JSONArray();
-            for (JSONObject join : a.rows("activity_joins", j -> j.getIntValue("activity_id") == id)) {
+            for (JSONObject join : api.rows("activity_joins", j -> j.getIntValue("activity_id") == id)) {
                 JSONObject u = api.users.get(join.getIntValue("user_id"));
                 users.add(0, ApiService.data("user_id", u.getIntValue("user_id"), "username", u.getString("username"),
                         "head_image_url", u.getString("head_image_url"), "motto", u.getString("motto"), "create_time", join.getString("create_time")));
@@ -200,7 +191,7 @@ class ActivityApi {
         api.on("Activity/chooseCategory", r -> {
             int me = r.user().getIntValue("user_id");
             List<Integer> chosen = new ArrayList<>();
-            for (int id : ids(r.str("categoryIds"))) {
+            for (int id : ApiService.ids(r.str("categoryIds"))) {
                 chosen.add(api.find("categories", "category_id", id).getIntValue("category_id"));
             }
             a.tabs.put(me, chosen);
@@ -217,16 +208,16 @@ class ActivityApi {
             for (Object photo : JSON.parseArray(photos.substring(photos.indexOf('[')))) {
                 files.add(ApiService.data("file_url", ((JSONObject) photo).getString("url")));
             }
-            api.tables.get("activity_records").add(ApiService.data("record_id", a.nextId("activity_records", "record_id"),
-                    "activity_id", id, "user_id", me, "description", r.str("description"), "create_time", now(), "file_list", files));
+            api.tables.get("activity_records").add(ApiService.data("record_id", api.nextId("activity_records", "record_id"),
+                    "activity_id", id, "user_id", me, "description", r.str("description"), "create_time", ApiService.now(), "file_list", files));
             return null;
         });
         api.on("Activity/activityRecordList", r -> {
-            JSONArray list = a.records(a.activityId(r), a.userOrNull(r));
+            JSONArray list = a.records(a.activityId(r), r.userOrNull());
             return ApiService.data("activity_record_list", ApiService.page(list, r.num("pageNum")));
         });
         api.on("Activity/activityRecordDetail", r -> {
-            JSONObject record = a.record(a.recordRow(r), a.userOrNull(r));
+            JSONObject record = a.record(a.recordRow(r), r.userOrNull());
             return ApiService.data("activity_record", record, "share_url",
                     "http://api.service.example/Share/record?recordId=" + record.getIntValue("record_id"),
                     "comment_list", ApiService.page(newestFirst(record.getJSONArray("comment_list")), r.num("pageNum")));
@@ -241,21 +232,15 @@ class ActivityApi {
             a.addComment("record_comments", "record_id", row.getIntValue("record_id"), me, r);
             return ApiService.data("comment_list", a.record(row, me).getJSONArray("comment_list"));
         });
-        api.on("Activity/collectActivityRecord", r -> {
-            api.collected(r.user().getIntValue("user_id"), "record").add(a.recordRow(r).getIntValue("record_id"));
-            return null;
-        });
-        api.on("Activity/cancelCollectActivityRecord", r -> {
-            api.collected(r.user().getIntValue("user_id"), "record").remove(a.recordRow(r).getIntValue("record_id"));
-            return null;
-        });
+        api.collect("Activity/collectActivityRecord", "Activity/cancelCollectActivityRecord", "activityRecordId", "record",
+                "activity_records", "record_id");
 
         // News.
         api.on("Announcement/announcementList", r -> {
             // The news tabs ask for one kind (news_type 1 锋范, 2 锋伙放送, 3 街头先锋人物志, 4 真人秀); the list of all news for all.
             int type = r.params.containsKey("newsType") ? r.num("newsType") : 0;
             JSONArray list = new JSONArray();
-            for (JSONObject row : a.rows("announcements", n -> type == 0 || n.getIntValue("news_type") == type)) {
+            for (JSONObject row : api.rows("announcements", n -> type == 0 || n.getIntValue("news_type") == type)) {
                 list.add(a.announcement(row));
             }
             return ApiService.data("announcement_list", ApiService.page(list, r.num("pageNum")));
@@ -279,12 +264,6 @@ class ActivityApi {
         });
     }
 
-    /** The user of the request's token, or null for a caller not logged in. */
-    private JSONObject userOrNull(ApiService.Req r) {
-        Integer id = api.tokens.get(r.params.get("token"));
-        return id == null ? null : api.users.get(id);
-    }
-
     private boolean signedToday(int uid) {
         String today = LocalDate.now().toString();
         for (Object o : api.coins.getOrDefault(uid, new JSONArray())) {
@@ -302,24 +281,6 @@ class ActivityApi {
 
     private JSONObject recordRow(ApiService.Req r) {
         return api.find("activity_records", "record_id", r.num("activityRecordId"));
-    }
-
-    private List<JSONObject> rows(String table, Predicate<JSONObject> which) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (Object o : api.tables.getOrDefault(table, new JSONArray())) {
-            if (which.test((JSONObject) o)) {
-                rows.add((JSONObject) o);
-            }
-        }
-        return rows;
-    }
-
-    private int nextId(String table, String idField) {
-        int max = 0;
-        for (JSONObject row : rows(table, x -> true)) {
-            max = Math.max(max, row.getIntValue(idField));
-        }
-        return max + 1;
     }
 
     private LocalDate start(JSONObject act) {
@@ -344,7 +305,7 @@ class ActivityApi {
     }
 
     private boolean joined(int uid, int activityId) {
-        return !rows("activity_joins", j -> j.getIntValue("user_id") == uid && j.getIntValue("activity_id") == activityId).isEmpty();
+        return !api.rows("activity_joins", j -> j.getIntValue("user_id") == uid && j.getIntValue("activity_id") == activityId).isEmpty();
     }
 
     /** Joined or collected by the user. */
@@ -357,14 +318,8 @@ class ActivityApi {
     private JSONObject view(JSONObject row, JSONObject me) {
         JSONObject act = (JSONObject) row.clone();
         int id = act.getIntValue("activity_id");
-        int collectors = 0;
-        for (Map<String, LinkedHashSet<Integer>> kinds : api.collects.values()) {
-            if (kinds.getOrDefault("activity", new LinkedHashSet<>()).contains(id)) {
-                collectors++;
-            }
-        }
-        act.put("join_count", rows("activity_joins", j -> j.getIntValue("activity_id") == id).size());
-        act.put("collect_count", collectors);
+        act.put("join_count", api.rows("activity_joins", j -> j.getIntValue("activity_id") == id).size());
+        act.put("collect_count", api.collectors("activity", id));
         act.put("status", status(row));
         act.put("start_count_down", String.valueOf(Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), start(row)))));
         act.put("is_join", me != null && joined(me.getIntValue("user_id"), id));
@@ -381,16 +336,8 @@ class ActivityApi {
         double longitude = r.params.containsKey("longitude") ? Double.parseDouble(r.str("longitude")) : 0;
         boolean located = latitude != 0 || longitude != 0;
         JSONArray list = new JSONArray();
-        for (JSONObject row : rows("activities", which)) {
-            JSONObject act = view(row, me);
-            if (located) {
-                double lat1 = Math.toRadians(latitude);
-                double lat2 = Math.toRadians(row.getDoubleValue("latitude"));
-                double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2)
-                        * Math.pow(Math.sin(Math.toRadians(row.getDoubleValue("longitude") - longitude) / 2), 2);
-                act.put("distance", Math.round(2 * 6371 * Math.asin(Math.sqrt(h)) * 10) / 10.0);
-            }
-            list.add(act);
+        for (JSONObject row : api.rows("activities", which)) {
+            list.add(ApiService.located(view(row, me), latitude, longitude));
         }
         list.sort(located ? Comparator.comparingDouble(o -> ((JSONObject) o).getDoubleValue("distance"))
                 : Comparator.comparing(o -> ((JSONObject) o).getString("start_date")));
@@ -399,7 +346,7 @@ class ActivityApi {
 
     private List<Integer> allCategoryIds() {
         List<Integer> ids = new ArrayList<>();
-        for (JSONObject c : rows("categories", x -> true)) {
+        for (JSONObject c : api.rows("categories", x -> true)) {
             ids.add(c.getIntValue("category_id"));
         }
         return ids;
@@ -408,7 +355,7 @@ class ActivityApi {
     private List<Integer> tabs(int uid) {
         return tabs.computeIfAbsent(uid, k -> {
             List<Integer> ids = new ArrayList<>();
-            for (JSONObject c : rows("categories", x -> x.getBooleanValue("is_sys"))) {
+            for (JSONObject c : api.rows("categories", x -> x.getBooleanValue("is_sys"))) {
                 ids.add(c.getIntValue("category_id"));
             }
             return ids;
@@ -427,7 +374,7 @@ class ActivityApi {
     /** The activity's records, newest first, as answered. */
     private JSONArray records(int activityId, JSONObject me) {
         JSONArray list = new JSONArray();
-        for (JSONObject row : rows("activity_records", x -> x.getIntValue("activity_id") == activityId)) {
+        for (JSONObject row : api.rows("activity_records", x -> x.getIntValue("activity_id") == activityId)) {
             list.add(0, record(row, me));
         }
         return list;
@@ -469,7 +416,7 @@ class ActivityApi {
     /** The comments on one item (by the field naming it), oldest first, with the names of writer and addressee. */
     private JSONArray comments(String table, String field, int id) {
         JSONArray list = new JSONArray();
-        for (JSONObject row : rows(table, c -> c.getIntValue(field) == id)) {
+        for (JSONObject row : api.rows(table, c -> c.getIntValue(field) == id)) {
             JSONObject comment = (JSONObject) row.clone();
             JSONObject writer = api.users.get(row.getIntValue("user_id"));
             comment.put("username", writer.getString("username"));
@@ -489,51 +436,21 @@ class ActivityApi {
         if (to != 0 && !api.users.containsKey(to)) {
             throw new ApiService.Refusal(404, "未找到该用户");
         }
-        api.tables.get(table).add(ApiService.data("comment_id", nextId(table, "comment_id"), field, id,
-                "user_id", me.getIntValue("user_id"), "root", root, "comment_user_id", to, "content", r.str("content"), "create_time", now()));
+        api.tables.get(table).add(ApiService.data("comment_id", api.nextId(table, "comment_id"), field, id, "user_id", me.getIntValue("user_id"),
+                "root", root, "comment_user_id", to, "content", r.str("content"), "create_time", ApiService.now()));
     }
 
     private JSONObject announcement(JSONObject row) {
         JSONObject news = (JSONObject) row.clone();
         int id = row.getIntValue("announcement_id");
-        int collectors = 0;
-        for (Map<String, LinkedHashSet<Integer>> kinds : api.collects.values()) {
-            if (kinds.getOrDefault("announcement", new LinkedHashSet<>()).contains(id)) {
-                collectors++;
-            }
-        }
-        news.put("collect_count", String.valueOf(collectors));
-        news.put("comment_count", rows("announcement_comments", c -> c.getIntValue("announcement_id") == id).size());
+        news.put("collect_count", String.valueOf(api.collectors("announcement", id)));
+        news.put("comment_count", api.rows("announcement_comments", c -> c.getIntValue("announcement_id") == id).size());
         return news;
-    }
-
-    private static JSONObject rowOf(JSONArray table, String idField, int id) {
-        for (Object o : table == null ? new JSONArray() : table) {
-            if (((JSONObject) o).getIntValue(idField) == id) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
     }
 
     private static JSONArray newestFirst(JSONArray list) {
         JSONArray reversed = new JSONArray(new ArrayList<>(list));
         Collections.reverse(reversed);
         return reversed;
-    }
-
-    /** The ids of a comma list such as "3,7," (blanks skipped). */
-    private static Set<Integer> ids(String csv) {
-        Set<Integer> ids = new LinkedHashSet<>();
-        for (String id : csv.split(",")) {
-            if (!id.trim().isEmpty()) {
-                ids.add(Integer.parseInt(id.trim()));
-            }
-        }
-        return ids;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -1,7 +1,8 @@
 /*
  * The app's backend as the stand-in server plays it: in-memory state (accounts with hashed
- * passwords, sessions, SMS codes and what the seed file holds), and one handler per endpoint
- * path, computing each answer from the request and that state. Every answer is the envelope
+ * passwords, sessions, SMS codes, what the seed files hold and what the areas share: follows,
+ * collects, coins, footprints and the chat rooms' games), and one handler per endpoint path,
+ * computing each answer from the request and that state. Every answer is the envelope
  * {"errorCode":200,"errorMsg":"","data":{...}}; a refusal carries another code and a readable
  * message. Its web pages (…/{kind}/{id}.html, outside /Base/) are built from the row they stand
  * for.
@@ -14,8 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -65,18 +64,23 @@ public class ApiService {
             }
             return users.get(id);
         }
+
+        /** The user of the request's token, or null for a caller not logged in. */
+        public JSONObject userOrNull() {
+            Integer id = tokens.get(params.get("token"));
+            return id == null ? null : users.get(id);
+        }
     }
 
     final StubServer server;
     private final Map<String, Handler> routes = new HashMap<>();
     /** What builds the web page of each kind ("news", "goods") from an id; an unknown id is a refusal. */
     private final Map<String, java.util.function.IntFunction<String>> pages = new HashMap<>();
-    public final JSONObject seed;
     public final Map<Integer, JSONObject> users = new LinkedHashMap<>();
     public final Map<String, Integer> tokens = new HashMap<>();
     private final Map<Integer, String> passwords = new HashMap<>();
     /** Each user's chat account password, as the chat service holds it; the chat user name is the mobile. */
-    final Map<Integer, String> chatPasswords = new HashMap<>();
+    private final Map<Integer, String> chatPasswords = new HashMap<>();
     /** The last SMS code "sent" to each mobile. */
     public final Map<String, String> smsCodes = new HashMap<>();
     /** What Common/getCurrentVersion answers: current_version, min_version_code, download_url. */
@@ -89,16 +93,20 @@ public class ApiService {
     public final Map<Integer, Map<String, java.util.LinkedHashSet<Integer>>> collects = new HashMap<>();
     /** Each user's coin history, newest last: {score, type, note, create_time, from_user_id}; the balance is its sum. */
     public final Map<Integer, JSONArray> coins = new HashMap<>();
+    /**
+     * Each user's footprints, newest first, as "activities:<id>" or "merchants:<id>": the activity
+     * and merchant chat rooms whose chat group the user's chat account is a member of. Kept, so a
+     * room left stays among them.
+     */
+    private final Map<Integer, java.util.List<String>> footprints = new HashMap<>();
+    /** Each chat group's flashlight game (ChatGroupApi), by chat_group_id. */
+    final Map<String, ChatGroupApi.Room> rooms = new HashMap<>();
 
     ApiService(StubServer server) {
         this.server = server;
-        seed = JSON.parseObject(read("/seed.json"));
+        JSONObject seed = JSON.parseObject(read("/seed.json"));
         version = seed.getJSONObject("version");
-        for (Object o : seed.getJSONArray("users")) {
-            JSONObject u = (JSONObject) o;
-            String password = (String) u.remove("password");
-            createUser(u, password);
-        }
+        createUsers(seed.getJSONArray("users"));
         on("Common/getCurrentVersion", r -> {
             JSONObject data = new JSONObject();
             data.put("current_version", version.getString("current_version"));
@@ -106,7 +114,6 @@ public class ApiService {
             data.put("download_url", version.getString("download_url"));
             return data;
         });
-        on("UserCenter/index", r -> data("user_detail", r.user()));
         AccountApi.register(this);
         UserApi.register(this);
         ActivityApi.register(this);
@@ -192,6 +199,15 @@ public class ApiService {
         return user;
     }
 
+    /** Adds a seed file's users, each with the password it gives. */
+    void createUsers(JSONArray seedUsers) {
+        for (Object o : seedUsers) {
+            JSONObject u = (JSONObject) o;
+            String password = (String) u.remove("password");
+            createUser(u, password);
+        }
+    }
+
     public synchronized String chatPassword(JSONObject user) {
         return chatPasswords.get(user.getIntValue("user_id"));
     }
@@ -230,16 +246,79 @@ public class ApiService {
 
     /** The row of a table whose field holds the id, or a refusal. */
     public JSONObject find(String table, String idField, int id) {
+        JSONObject row = findOrNull(table, idField, id);
+        if (row == null) {
+            throw new Refusal(404, "未找到该内容");
+        }
+        return row;
+    }
+
+    /** The row of a table whose field holds the id, or null. */
+    JSONObject findOrNull(String table, String idField, int id) {
         for (Object o : tables.getOrDefault(table, new JSONArray())) {
             if (((JSONObject) o).getIntValue(idField) == id) {
                 return (JSONObject) o;
             }
         }
-        throw new Refusal(404, "未找到该内容");
+        return null;
+    }
+
+    /** The rows of a table that pass, in order. */
+    java.util.List<JSONObject> rows(String table, java.util.function.Predicate<JSONObject> which) {
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        for (Object o : tables.getOrDefault(table, new JSONArray())) {
+            if (which.test((JSONObject) o)) {
+                rows.add((JSONObject) o);
+            }
+        }
+        return rows;
+    }
+
+    /** One more than the table's highest id. */
+    int nextId(String table, String idField) {
+        int max = 0;
+        for (JSONObject row : rows(table, x -> true)) {
+            max = Math.max(max, row.getIntValue(idField));
+        }
+        return max + 1;
+    }
+
+    /** The user of that id, or a refusal. */
+    JSONObject userById(int id) {
+        JSONObject user = users.get(id);
+        if (user == null) {
+            throw new Refusal(404, "用户不存在");
+        }
+        return user;
     }
 
     public java.util.LinkedHashSet<Integer> collected(int userId, String kind) {
         return collects.computeIfAbsent(userId, k -> new HashMap<>()).computeIfAbsent(kind, k -> new java.util.LinkedHashSet<>());
+    }
+
+    /** How many users have the id in their collection of the kind. */
+    int collectors(String kind, int id) {
+        int count = 0;
+        for (Map<String, java.util.LinkedHashSet<Integer>> kinds : collects.values()) {
+            if (kinds.getOrDefault(kind, new java.util.LinkedHashSet<>()).contains(id)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Collect and cancel for one kind: idempotent, for an item of the table that exists. */
+    void collect(String collectPath, String cancelPath, String param, String kind, String table, String idField) {
+        on(collectPath, r -> {
+            int uid = r.user().getIntValue("user_id");
+            collected(uid, kind).add(find(table, idField, r.num(param)).getIntValue(idField));
+            return null;
+        });
+        on(cancelPath, r -> {
+            int uid = r.user().getIntValue("user_id");
+            collected(uid, kind).remove(find(table, idField, r.num(param)).getIntValue(idField));
+            return null;
+        });
     }
 
     public java.util.Set<Integer> following(int userId) {
@@ -249,7 +328,7 @@ public class ApiService {
     /** Adds a row to the user's coin history (a negative score spends). */
     public void addCoins(int userId, int score, String type, String note, int fromUserId) {
         coins.computeIfAbsent(userId, k -> new JSONArray()).add(data("score", score, "type", type, "note", note,
-                "create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()), "from_user_id", fromUserId));
+                "create_time", now(), "from_user_id", fromUserId));
     }
 
     public int balance(int userId) {
@@ -258,6 +337,40 @@ public class ApiService {
             sum += ((JSONObject) o).getIntValue("score");
         }
         return sum;
+    }
+
+    /** The user's footprints, newest first; rooms entered since the last look come first. */
+    JSONArray footprintList(JSONObject user) {
+        java.util.List<String> mine = footprints.computeIfAbsent(user.getIntValue("user_id"), k -> new java.util.ArrayList<>());
+        java.util.List<String> entered = new java.util.ArrayList<>();
+        for (String table : new String[]{"activities", "merchants"}) {
+            for (Object o : tables.getOrDefault(table, new JSONArray())) {
+                JSONObject room = (JSONObject) o;
+                String key = table + ":" + room.getIntValue(table.equals("activities") ? "activity_id" : "merchant_id");
+                if (!mine.contains(key) && server.im.members(room.getString("chat_group_id")).contains(user.getString("mobile"))) {
+                    entered.add(key);
+                }
+            }
+        }
+        mine.addAll(0, entered);
+        JSONArray list = new JSONArray();
+        for (String key : mine) {
+            String table = key.substring(0, key.indexOf(':'));
+            int id = Integer.parseInt(key.substring(key.indexOf(':') + 1));
+            JSONObject view;
+            if (table.equals("activities")) {
+                view = (JSONObject) find(table, "activity_id", id).clone();
+                view.put("footprint_type", 1);
+                view.put("activity_chat_group_id", view.getString("chat_group_id"));
+                view.put("activity_address", view.getString("address"));
+            } else {
+                view = (JSONObject) find(table, "merchant_id", id).clone();
+                view.put("footprint_type", 2);
+                view.put("merchant_chat_group_id", view.getString("chat_group_id"));
+            }
+            list.add(view);
+        }
+        return list;
     }
 
     static JSONObject data(Object... keysAndValues) {
@@ -278,16 +391,38 @@ public class ApiService {
     }
 
     private static String hash(String password) {
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(("fenghuo:" + password).getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+        return ImService.hash("fenghuo:" + password);
+    }
+
+    /** The time now as the tables keep it ("yyyy-MM-dd HH:mm:ss"). */
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /**
+     * The row with its distance in km (one decimal) from latitude, longitude, from its own
+     * latitude and longitude; 0, 0 is no fix, no distance.
+     */
+    static JSONObject located(JSONObject row, double latitude, double longitude) {
+        if (latitude != 0 || longitude != 0) {
+            double lat1 = Math.toRadians(latitude);
+            double lat2 = Math.toRadians(row.getDoubleValue("latitude"));
+            double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2)
+                    * Math.pow(Math.sin(Math.toRadians(row.getDoubleValue("longitude") - longitude) / 2), 2);
+            row.put("distance", Math.round(2 * 6371 * Math.asin(Math.sqrt(a)) * 10) / 10.0);
         }
+        return row;
+    }
+
+    /** The ids of a comma list such as "3,7," (blanks skipped). */
+    static java.util.Set<Integer> ids(String csv) {
+        java.util.Set<Integer> ids = new java.util.LinkedHashSet<>();
+        for (String id : csv.split(",")) {
+            if (!id.trim().isEmpty()) {
+                ids.add(Integer.parseInt(id.trim()));
+            }
+        }
+        return ids;
     }
 
     private static String read(String resource) {

@@ -18,17 +18,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -44,8 +39,8 @@ class ChatGroupApi {
     /** Helpers a round needs at most; fewer when fewer others are in the room as it starts. */
     private static final int MAX_TARGET = 3;
 
-    /** The game of one chat group; members by mobile. */
-    private static class Room {
+    /** The game of one chat group (kept in api.rooms); members by mobile. */
+    static class Room {
         final Set<String> present = new LinkedHashSet<>();
         /** The open long connections, each with its member. */
         final Map<WebSocket, String> sockets = new LinkedHashMap<>();
@@ -56,17 +51,10 @@ class ChatGroupApi {
         long deadline;
     }
 
-    private static final Map<ApiService, Map<String, Room>> ROOMS = Collections.synchronizedMap(new WeakHashMap<>());
-
     static void register(ApiService api) {
-        for (String table : new String[]{"activities", "merchants"}) {
-            for (Object o : api.tables.getOrDefault(table, new JSONArray())) {
-                api.server.im.createGroup(((JSONObject) o).getString("chat_group_id"));
-            }
-        }
         api.on("Activity/activityChatGroupDetail", r -> detail(api, r, "activities", "activity_id", "activityId", "activity"));
         api.on("Merchant/merchantChatGroupDetail", r -> detail(api, r, "merchants", "merchant_id", "merchantId", "merchant"));
-        api.on("Activity/activityChatGroupShare", r -> ApiService.data("activity", act(api.find("activities", "activity_id", r.num("activityId"))),
+        api.on("Activity/activityChatGroupShare", r -> ApiService.data("activity", api.find("activities", "activity_id", r.num("activityId")).clone(),
                 "share_url", "http://api.service.example/Share/activity?activityId=" + r.num("activityId")));
         api.on("Merchant/merchantChatGroupShare", r -> ApiService.data("merchant", api.find("merchants", "merchant_id", r.num("merchantId")),
                 "share_url", "http://api.service.example/Share/merchant?merchantId=" + r.num("merchantId")));
@@ -111,19 +99,6 @@ class ChatGroupApi {
             }
             return power(api, r.str("chat_group_id"));
         });
-        api.on("Flashlight/getFlashlightInfo", r -> {
-            String groupId = api.find("activities", "activity_id", r.num("activityId")).getString("chat_group_id");
-            String mobile = r.user().getString("mobile");
-            return state(api, room(api, groupId), mobile, BALL_NUM);
-        });
-        api.on("service/getIpInfo.php", r -> {
-            String ip = r.str("ip");
-            if (!ip.matches("((25[0-5]|2[0-4]\\d|1?\\d?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1?\\d?\\d)")) {
-                throw new ApiService.Refusal(400, "IP地址格式有误");
-            }
-            boolean local = ip.matches("(127|10)\\..*|192\\.168\\..*|172\\.(1[6-9]|2\\d|3[01])\\..*");
-            return ApiService.data("ip", ip, "area", local ? "局域网" : "未知");
-        });
     }
 
     /**
@@ -155,7 +130,7 @@ class ChatGroupApi {
         }
         Room room = room(api, groupId);
         String mobile = member(api, groupId, params.get("mobile"));
-        boolean complete = !room.queue.isEmpty() && room.helpers.size() >= room.target;
+        boolean complete = complete(room);
         switch (path) {
             case "/flashlightInfo":
                 return state(api, room, mobile, infoType(room, mobile));
@@ -185,7 +160,7 @@ class ChatGroupApi {
                 return ApiService.data("user_id", head.getIntValue("user_id"), "username", head.getString("username"),
                         "head_image_url", head.getString("head_image_url"), "clicked_user_count", room.helpers.size(),
                         "target_user_count", room.target, "total_time", secondsLeft(room), "candidate_list", candidates,
-                        "is_complete", room.helpers.size() >= room.target);
+                        "is_complete", complete(room));
             case "/activateFlashlight":
                 if (room.queue.isEmpty() || !mobile.equals(room.queue.get(0))) {
                     throw new ApiService.Refusal(403, "还没有轮到您");
@@ -261,8 +236,12 @@ class ChatGroupApi {
 
     /** POP_UP to the one invited once the round is complete, BALL_NUM otherwise. */
     private static int infoType(Room room, String mobile) {
-        boolean complete = !room.queue.isEmpty() && room.helpers.size() >= room.target;
-        return complete && mobile.equals(room.queue.get(0)) ? POP_UP : BALL_NUM;
+        return complete(room) && mobile.equals(room.queue.get(0)) ? POP_UP : BALL_NUM;
+    }
+
+    /** Someone is invited and the round has all the helpers it needs. */
+    private static boolean complete(Room room) {
+        return !room.queue.isEmpty() && room.helpers.size() >= room.target;
     }
 
     /** The game of a group that is an activity's or a merchant's room, its round passed on if it ran out. */
@@ -276,7 +255,7 @@ class ChatGroupApi {
         if (!known) {
             throw new ApiService.Refusal(404, "群聊不存在");
         }
-        Room room = ROOMS.computeIfAbsent(api, k -> new HashMap<>()).computeIfAbsent(groupId, k -> new Room());
+        Room room = api.rooms.computeIfAbsent(groupId, k -> new Room());
         if (!room.queue.isEmpty() && room.helpers.size() < room.target && System.currentTimeMillis() >= room.deadline) {
             room.queue.remove(0);
             startRound(room);
@@ -292,7 +271,7 @@ class ChatGroupApi {
     }
 
     private static int secondsLeft(Room room) {
-        if (room.queue.isEmpty() || room.helpers.size() >= room.target) {
+        if (room.queue.isEmpty() || complete(room)) {
             return 0;
         }
         return (int) Math.max(0, (room.deadline - System.currentTimeMillis() + 999) / 1000);
@@ -325,7 +304,7 @@ class ChatGroupApi {
         }
         boolean isHead = !room.queue.isEmpty() && room.queue.get(0).equals(mobile);
         msg.put("show_activate_button", isHead);
-        msg.put("click_available", isHead && room.helpers.size() >= room.target);
+        msg.put("click_available", isHead && complete(room));
         msg.put("clicked_user_count", room.helpers.size());
         msg.put("target_user_count", room.target);
         msg.put("current_progress", room.helpers.size() + "/" + room.target);
@@ -359,29 +338,9 @@ class ChatGroupApi {
 
     /** ResponseDataV2 of a room: the activity or merchant (its distance from the caller) and the group's members. */
     private static JSONObject detail(ApiService api, ApiService.Req r, String table, String idField, String param, String kind) {
-        JSONObject row = act(api.find(table, idField, r.num(param)));
-        double lat = Double.parseDouble(r.str("latitude"));
-        double lng = Double.parseDouble(r.str("longitude"));
-        if (lat != 0 || lng != 0) {
-            double lat1 = Math.toRadians(lat);
-            double lat2 = Math.toRadians(row.getDoubleValue("latitude"));
-            double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2)
-                    * Math.pow(Math.sin(Math.toRadians(row.getDoubleValue("longitude") - lng) / 2), 2);
-            row.put("distance", Math.round(2 * 6371 * Math.asin(Math.sqrt(a)) * 10) / 10.0);
-        }
+        JSONObject row = ApiService.located((JSONObject) api.find(table, idField, r.num(param)).clone(),
+                Double.parseDouble(r.str("latitude")), Double.parseDouble(r.str("longitude")));
         JSONArray members = users(api, api.server.im.members(row.getString("chat_group_id")));
         return ApiService.data(kind, row, kind + "_join_count", members.size(), kind + "_join_list", members);
-    }
-
-    /** A copy of the row, with its dates when the seed gives them as days from today. */
-    private static JSONObject act(JSONObject row) {
-        JSONObject act = (JSONObject) row.clone();
-        for (String end : new String[]{"start", "end"}) {
-            if (!act.containsKey(end + "_date") && act.containsKey(end + "_day")) {
-                long day = System.currentTimeMillis() + act.getIntValue(end + "_day") * 86400000L;
-                act.put(end + "_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(day)));
-            }
-        }
-        return act;
     }
 }

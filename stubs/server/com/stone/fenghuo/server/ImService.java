@@ -81,12 +81,10 @@ public class ImService {
         tokens.put(username, UUID.randomUUID().toString());
     }
 
-    /** A text message from another user, to a user or (group = true) to a group. */
-    public void send(String from, String to, String text, boolean group) {
-        send(from, to, text, group, Collections.<String, String>emptyMap());
-    }
-
-    /** The same with extension attributes, e.g. the "attach_info" JSON the app reads. */
+    /**
+     * A text message from another user, to a user or (group = true) to a group, with extension
+     * attributes, e.g. the "attach_info" JSON the app reads.
+     */
     public synchronized void send(String from, String to, String text, boolean group, Map<String, String> attributes) {
         JSONObject message = new JSONObject(true);
         message.put("msgId", UUID.randomUUID().toString());
@@ -226,7 +224,8 @@ public class ImService {
         return answer.toJSONString();
     }
 
-    private static String hash(String password) {
+    /** SHA-256 of the password, in hex. */
+    static String hash(String password) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();

@@ -12,8 +12,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 class MerchantApi {
     /** What myCollect's collectType stands for, by its value. */
@@ -29,7 +27,7 @@ class MerchantApi {
             double longitude = Double.parseDouble(r.str("longitude"));
             JSONArray list = new JSONArray();
             for (Object o : api.tables.get("merchants")) {
-                list.add(located((JSONObject) o, latitude, longitude));
+                list.add(ApiService.located((JSONObject) ((JSONObject) o).clone(), latitude, longitude));
             }
             if (latitude != 0 || longitude != 0) {
                 list.sort(Comparator.comparingDouble(m -> ((JSONObject) m).getDoubleValue("distance")));
@@ -38,12 +36,13 @@ class MerchantApi {
         });
         api.on("Merchant/merchantDetail", r -> {
             JSONObject merchant = api.find("merchants", "merchant_id", r.num("merchantId"));
-            JSONObject user = userOrNull(api, r);
-            return ApiService.data("merchant", located(merchant, Double.parseDouble(r.str("latitude")), Double.parseDouble(r.str("longitude"))),
+            JSONObject user = r.userOrNull();
+            return ApiService.data("merchant",
+                    ApiService.located((JSONObject) merchant.clone(), Double.parseDouble(r.str("latitude")), Double.parseDouble(r.str("longitude"))),
                     "is_collect", user != null && api.collected(user.getIntValue("user_id"), "merchant").contains(r.num("merchantId")));
         });
-        collect(api, "Merchant/collectMerchant", "Merchant/cancelCollectMerchant", "merchantId", "merchant", "merchants", "merchant_id");
-        collect(api, "Goods/collectGoods", "Goods/cancelCollectGoods", "goodsId", "goods", "goods", "goods_id");
+        api.collect("Merchant/collectMerchant", "Merchant/cancelCollectMerchant", "merchantId", "merchant", "merchants", "merchant_id");
+        api.collect("Goods/collectGoods", "Goods/cancelCollectGoods", "goodsId", "goods", "goods", "goods_id");
         api.on("Merchant/merchantGoodsList", r -> {
             int merchantId = api.find("merchants", "merchant_id", r.num("merchantId")).getIntValue("merchant_id");
             JSONArray list = new JSONArray();
@@ -80,7 +79,7 @@ class MerchantApi {
         });
         api.on("Goods/goodsDetail", r -> {
             JSONObject row = api.find("goods", "goods_id", r.num("goodsId"));
-            JSONObject user = userOrNull(api, r);
+            JSONObject user = r.userOrNull();
             return ApiService.data("goods", goods(api, row),
                     "is_collect", user != null && api.collected(user.getIntValue("user_id"), "goods").contains(r.num("goodsId")),
                     "share_url", "http://api.service.example/Share/goods?goodsId=" + row.getIntValue("goods_id"),
@@ -118,22 +117,7 @@ class MerchantApi {
                     list.add(row);
                 }
             }
-            String[] names = {null, "activity_collect_list", "challenge_collect_list", "merchant_collect_list", "goods_collect_list"};
-            return ApiService.data(names[type], ApiService.page(list, r.num("pageNum")));
-        });
-    }
-
-    /** Collect and cancel for one kind: idempotent, for an item of the table that exists. */
-    private static void collect(ApiService api, String collectPath, String cancelPath, String param, String kind, String table, String idField) {
-        api.on(collectPath, r -> {
-            int uid = r.user().getIntValue("user_id");
-            api.collected(uid, kind).add(api.find(table, idField, r.num(param)).getIntValue(idField));
-            return null;
-        });
-        api.on(cancelPath, r -> {
-            int uid = r.user().getIntValue("user_id");
-            api.collected(uid, kind).remove(api.find(table, idField, r.num(param)).getIntValue(idField));
-            return null;
+            return ApiService.data(COLLECT_KINDS[type] + "_collect_list", ApiService.page(list, r.num("pageNum")));
         });
     }
 
@@ -141,11 +125,11 @@ class MerchantApi {
     private static JSONObject collectedRow(ApiService api, int type, int id) {
         switch (type) {
             case 1:
-                return rowOf(api.tables.getOrDefault("activities", new JSONArray()), "activity_id", id);
+                return api.findOrNull("activities", "activity_id", id);
             case 2:
                 // The PK area's entries, with the author and the rank by score in the challenge, as its lists show them.
                 JSONArray entries = api.tables.getOrDefault("entries", new JSONArray());
-                JSONObject entry = rowOf(entries, "join_id", id);
+                JSONObject entry = api.findOrNull("entries", "join_id", id);
                 if (entry == null) {
                     return null;
                 }
@@ -164,7 +148,7 @@ class MerchantApi {
                 entry.put("rank", rank);
                 return entry;
             case 3:
-                JSONObject merchant = rowOf(api.tables.get("merchants"), "merchant_id", id);
+                JSONObject merchant = api.findOrNull("merchants", "merchant_id", id);
                 if (merchant == null) {
                     return null;
                 }
@@ -175,51 +159,15 @@ class MerchantApi {
                 merchant.put("category_list", merchant.get("merchant_category_list"));
                 return merchant;
             default:
-                JSONObject goods = rowOf(api.tables.get("goods"), "goods_id", id);
+                JSONObject goods = api.findOrNull("goods", "goods_id", id);
                 return goods == null ? null : goods(api, goods);
         }
-    }
-
-    private static JSONObject rowOf(JSONArray table, String idField, int id) {
-        for (Object o : table) {
-            if (((JSONObject) o).containsKey(idField) && ((JSONObject) o).getIntValue(idField) == id) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
     }
 
     /** A goods row with collect_count: how many users have it in their collection. */
     private static JSONObject goods(ApiService api, JSONObject row) {
         JSONObject goods = (JSONObject) row.clone();
-        int count = 0;
-        for (Map<String, java.util.LinkedHashSet<Integer>> kinds : api.collects.values()) {
-            Set<Integer> ids = kinds.get("goods");
-            if (ids != null && ids.contains(row.getIntValue("goods_id"))) {
-                count++;
-            }
-        }
-        goods.put("collect_count", count);
+        goods.put("collect_count", api.collectors("goods", row.getIntValue("goods_id")));
         return goods;
-    }
-
-    /** A merchant row with its distance in km (one decimal) from the caller; 0, 0 is no fix, no distance. */
-    private static JSONObject located(JSONObject row, double latitude, double longitude) {
-        JSONObject merchant = (JSONObject) row.clone();
-        if (latitude != 0 || longitude != 0) {
-            double lat1 = Math.toRadians(latitude);
-            double lat2 = Math.toRadians(row.getDoubleValue("latitude"));
-            double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2)
-                    * Math.pow(Math.sin(Math.toRadians(row.getDoubleValue("longitude") - longitude) / 2), 2);
-            double km = 2 * 6371 * Math.asin(Math.sqrt(a));
-            merchant.put("distance", Math.round(km * 10) / 10.0);
-        }
-        return merchant;
-    }
-
-    /** The user of the request's token, or null for a caller not logged in. */
-    private static JSONObject userOrNull(ApiService api, ApiService.Req r) {
-        Integer id = api.tokens.get(r.params.get("token"));
-        return id == null ? null : api.users.get(id);
     }
 }

@@ -14,7 +14,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -37,11 +36,7 @@ class PkApi {
 
     static void register(ApiService api) {
         api.loadSeed("seed-pk.json");
-        for (Object o : api.tables.get("pk_users")) {
-            JSONObject u = (JSONObject) o;
-            String password = (String) u.remove("password");
-            api.createUser(u, password);
-        }
+        api.createUsers(api.tables.get("pk_users"));
         api.tables.put("challenge_reports", new JSONArray());
         PkApi p = new PkApi(api);
         // Seed rows name their author by mobile; a photo entry's cover is its first photo.
@@ -56,7 +51,7 @@ class PkApi {
         }
 
         api.on("Challenge/index", r -> {
-            int me = p.viewer(r);
+            int me = viewer(r);
             JSONArray banners = new JSONArray();
             JSONArray recommend = new JSONArray();
             for (Object o : api.tables.get("pk_banners")) {
@@ -85,7 +80,7 @@ class PkApi {
         // Without challengeType: the latest entries (the PK tab's next pages); with it: the
         // entries of that category's challenges (0 or less: all), best first.
         api.on("Challenge/challengeJoinList", r -> {
-            int me = p.viewer(r);
+            int me = viewer(r);
             if (!r.params.containsKey("challengeType")) {
                 return ApiService.data("challenge_join_list", p.page(p.latest(0), r.num("pageNum"), me));
             }
@@ -117,7 +112,7 @@ class PkApi {
             return ApiService.data("time_list", p.page(p.latest(id), r.num("pageNum"), 0));
         });
         api.on("Challenge/challengeJoinDetail", r -> {
-            int me = p.viewer(r);
+            int me = viewer(r);
             JSONObject e = p.entry(r.num("challengeJoinId"));
             JSONObject view = p.entryView(e, me);
             JSONArray users = new JSONArray();
@@ -149,25 +144,18 @@ class PkApi {
                 throw new ApiService.Refusal(1302, "您的评论不能超过50个字");
             }
             JSONObject comment = ApiService.data("comment_id", p.comments.size() + 1, "join_id", e.getIntValue("join_id"),
-                    "user_id", me.getIntValue("user_id"), "content", content, "root", r.num("root"), "create_time", p.now());
+                    "user_id", me.getIntValue("user_id"), "content", content, "root", r.num("root"), "create_time", ApiService.now());
             if (r.num("root") == 2) {
                 int to = r.num("commentUserId");
                 if (to == me.getIntValue("user_id")) {
                     throw new ApiService.Refusal(1303, "禁止对自己进行评论");
                 }
-                comment.put("comment_user_id", p.user(to).getIntValue("user_id"));
+                comment.put("comment_user_id", api.userById(to).getIntValue("user_id"));
             }
             p.comments.add(comment);
             return null;
         });
-        api.on("Challenge/collectChallengeJoin", r -> {
-            api.collected(r.user().getIntValue("user_id"), "challenge").add(p.entry(r.num("challengeJoinId")).getIntValue("join_id"));
-            return null;
-        });
-        api.on("Challenge/cancelCollectChallengeJoin", r -> {
-            api.collected(r.user().getIntValue("user_id"), "challenge").remove(p.entry(r.num("challengeJoinId")).getIntValue("join_id"));
-            return null;
-        });
+        api.collect("Challenge/collectChallengeJoin", "Challenge/cancelCollectChallengeJoin", "challengeJoinId", "challenge", "entries", "join_id");
         api.on("Challenge/likeChallengeJoinIndex", r -> {
             p.entry(r.num("challengeJoinId"));
             return ApiService.data("user_score", api.balance(r.user().getIntValue("user_id")));
@@ -196,7 +184,7 @@ class PkApi {
                 throw new ApiService.Refusal(1306, "请选择举报信息类别");
             }
             api.tables.get("challenge_reports").add(ApiService.data("join_id", e.getIntValue("join_id"), "user_id", me,
-                    "report_reason", r.str("reportReason"), "create_time", p.now()));
+                    "report_reason", r.str("reportReason"), "create_time", ApiService.now()));
             return null;
         });
         // A new entry of photos (photoJson: the uploaded urls, after some leading text) or of a
@@ -212,17 +200,14 @@ class PkApi {
             if (description.isEmpty() || description.length() > 140) {
                 throw new ApiService.Refusal(1308, "请输入1-140字的描述");
             }
-            int id = 0;
-            for (Object o : p.entries) {
-                id = Math.max(id, ((JSONObject) o).getIntValue("join_id"));
-            }
-            JSONObject entry = ApiService.data("join_id", id + 1, "challenge_id", c.getIntValue("challenge_id"), "user_id", me,
-                    "description", description, "total_score", 0, "create_time", p.now());
+            int id = api.nextId("entries", "join_id");
+            JSONObject entry = ApiService.data("join_id", id, "challenge_id", c.getIntValue("challenge_id"), "user_id", me,
+                    "description", description, "total_score", 0, "create_time", ApiService.now());
             if (r.params.containsKey("photoJson")) {
                 String json = r.str("photoJson");
                 JSONArray photos = new JSONArray();
                 for (Object o : json.contains("[") ? JSON.parseArray(json.substring(json.indexOf('['))) : new JSONArray()) {
-                    photos.add(ApiService.data("photo_id", (id + 1) * 100 + photos.size() + 1, "thumb", ((JSONObject) o).getString("url")));
+                    photos.add(ApiService.data("photo_id", id * 100 + photos.size() + 1, "thumb", ((JSONObject) o).getString("url")));
                 }
                 if (photos.isEmpty()) {
                     throw new ApiService.Refusal(1309, "请先上传照片");
@@ -237,10 +222,10 @@ class PkApi {
                 entry.put("cover_image_url", r.str("coverImageUrl"));
             }
             p.entries.add(entry);
-            return ApiService.data("join_id", id + 1);
+            return ApiService.data("join_id", id);
         });
         api.on("Challenge/challengeList", r -> {
-            int me = p.viewer(r);
+            int me = viewer(r);
             int category = r.num("challengeType");
             List<JSONObject> list = new ArrayList<>();
             for (Object o : p.challenges) {
@@ -286,32 +271,18 @@ class PkApi {
             int pageNum = r.params.containsKey("pageNum") ? r.num("pageNum") : 1;
             return ApiService.data("challenge_join_list", p.page(p.entriesBy(me), pageNum, me));
         });
-        api.on("userPage/userChallengeList", r ->
-                ApiService.data("challenge_join_list", p.page(p.entriesBy(p.user(r.num("userId")).getIntValue("user_id")), 1, p.viewer(r))));
     }
 
     /** The token's user id, or 0 for a request without a (valid) token. */
-    private int viewer(ApiService.Req r) {
-        Integer id = api.tokens.get(r.params.get("token"));
-        return id == null ? 0 : id;
-    }
-
-    private JSONObject user(int id) {
-        JSONObject user = api.users.get(id);
-        if (user == null) {
-            throw new ApiService.Refusal(404, "用户不存在");
-        }
-        return user;
+    private static int viewer(ApiService.Req r) {
+        JSONObject me = r.userOrNull();
+        return me == null ? 0 : me.getIntValue("user_id");
     }
 
     /** A user as lists show one. */
     private JSONObject person(int id) {
-        JSONObject u = user(id);
+        JSONObject u = api.userById(id);
         return ApiService.data("user_id", id, "username", u.getString("username"), "head_image_url", u.getString("head_image_url"));
-    }
-
-    private static JSONObject copy(JSONObject o) {
-        return new JSONObject(new java.util.LinkedHashMap<>(o));
     }
 
     private JSONObject challenge(int id) {
@@ -320,10 +291,6 @@ class PkApi {
 
     private JSONObject entry(int id) {
         return api.find("entries", "join_id", id);
-    }
-
-    private String now() {
-        return time.format(new Date());
     }
 
     private long millis(String date) {
@@ -398,14 +365,14 @@ class PkApi {
 
     /** A challenge as the screens show it; with a viewer, whether and how well they joined it. */
     private JSONObject challengeView(JSONObject c, int viewer) {
-        JSONObject view = copy(c);
+        JSONObject view = (JSONObject) c.clone();
         int id = c.getIntValue("challenge_id");
         view.put("status", status(c));
         view.put("join_count", where(id).size());
         view.put("end_date", c.getString("end_time").substring(0, 10));
         view.put("category_name", api.find("pk_categories", "category_id", c.getIntValue("category_id")).getString("category_name"));
-        List<JSONObject> ranked = ranked(id);
-        for (int i = 0; i < ranked.size() && viewer != 0; i++) {
+        List<JSONObject> ranked = viewer == 0 ? new ArrayList<>() : ranked(id);
+        for (int i = 0; i < ranked.size(); i++) {
             if (ranked.get(i).getIntValue("user_id") == viewer) {
                 view.put("is_join", true);
                 view.put("rank", i + 1);
@@ -420,7 +387,7 @@ class PkApi {
     private JSONObject entryView(JSONObject e, int viewer) {
         JSONObject c = challenge(e.getIntValue("challenge_id"));
         JSONObject view = challengeView(c, 0);
-        JSONObject author = user(e.getIntValue("user_id"));
+        JSONObject author = api.userById(e.getIntValue("user_id"));
         view.putAll(e);
         JSONArray photos = new JSONArray();
         for (Object o : e.getJSONArray("photo_list") == null ? new JSONArray() : e.getJSONArray("photo_list")) {
@@ -436,13 +403,7 @@ class PkApi {
         view.put("rank", ranked.indexOf(e) + 1);
         view.put("max_score_diff", ranked.get(0).getIntValue("total_score") - e.getIntValue("total_score"));
         view.put("upload_days", (int) ((System.currentTimeMillis() - millis(e.getString("create_time"))) / (24 * 3600 * 1000L)));
-        int collectors = 0;
-        for (int uid : api.users.keySet()) {
-            if (api.collected(uid, "challenge").contains(e.getIntValue("join_id"))) {
-                collectors++;
-            }
-        }
-        view.put("collect_count", collectors);
+        view.put("collect_count", api.collectors("challenge", e.getIntValue("join_id")));
         int commentCount = 0;
         for (Object o : comments) {
             commentCount += ((JSONObject) o).getIntValue("join_id") == e.getIntValue("join_id") ? 1 : 0;
@@ -459,10 +420,10 @@ class PkApi {
         for (int i = comments.size() - 1; i >= 0; i--) {
             JSONObject c = comments.getJSONObject(i);
             if (c.getIntValue("join_id") == joinId) {
-                JSONObject view = copy(c);
+                JSONObject view = (JSONObject) c.clone();
                 view.putAll(person(c.getIntValue("user_id")));
                 if (c.containsKey("comment_user_id")) {
-                    view.put("comment_username", user(c.getIntValue("comment_user_id")).getString("username"));
+                    view.put("comment_username", api.userById(c.getIntValue("comment_user_id")).getString("username"));
                 }
                 list.add(view);
             }

@@ -5,9 +5,8 @@
  * received.
  * A user's likes (获赞, "collect_count") are the likes of their activity records and PK entries: each
  * user's "record" and "challenge" collects of a row the user wrote.
- * A footprint is an activity or merchant chat room the user went into: the rooms whose chat group
- * (chat_group_id of the "activities" and "merchants" tables) the user's chat account is a member
- * of. Each user's footprints are kept, newest first, so a room left stays among them.
+ * A footprint is an activity or merchant chat room the user went into (api.footprintList, which
+ * my page's UserCenter/index shows too).
  * Received comments are read from the activity area's "record_comments" on "activity_records"
  * and the PK area's "challenge_comments" on "entries": the comments others made on my records
  * and entries, and their replies to me.
@@ -17,10 +16,8 @@ package com.stone.fenghuo.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -28,11 +25,7 @@ import java.util.Map;
 import java.util.Set;
 
 class SocialApi {
-    private static final String[] ROOMS = {"activities", "merchants"};
-
     private final ApiService api;
-    /** Each user's footprints, newest first, as "activities:<id>" or "merchants:<id>". */
-    private final Map<Integer, List<String>> footprints = new HashMap<>();
     /** When each follow began, by "<follower>><followed>". */
     private final Map<String, String> followTimes = new HashMap<>();
 
@@ -42,12 +35,13 @@ class SocialApi {
 
     static void register(ApiService api) {
         SocialApi s = new SocialApi(api);
-        ApiService.Handler profile = r -> {
-            JSONObject other = s.user(r.num("userId"));
-            JSONObject data = ApiService.data("user", s.profile(other, s.viewer(r)));
+        api.on("User/index", r -> {
+            JSONObject other = api.userById(r.num("userId"));
+            JSONObject viewer = r.userOrNull();
+            JSONObject data = ApiService.data("user", s.profile(other, viewer == null ? 0 : viewer.getIntValue("user_id")));
             // The home page (with the location) also shows the user's footprints and photos.
             if (r.params.containsKey("latitude")) {
-                data.put("footprint_list", s.footprintList(other));
+                data.put("footprint_list", api.footprintList(other));
                 JSONArray photos = new JSONArray();
                 for (Object o : api.tables.getOrDefault("photos", new JSONArray())) {
                     if (((JSONObject) o).getIntValue("user_id") == other.getIntValue("user_id")) {
@@ -58,24 +52,22 @@ class SocialApi {
                 data.put("photo_list", photos);
             }
             return data;
-        };
-        api.on("User/index", profile);
-        api.on("UserPage/index", profile);
+        });
         api.on("User/followUser", r -> {
             int me = r.user().getIntValue("user_id");
-            JSONObject other = s.user(r.num("userId"));
+            JSONObject other = api.userById(r.num("userId"));
             int id = other.getIntValue("user_id");
             if (id == me) {
                 throw new ApiService.Refusal(1201, "不能关注自己");
             }
             if (api.following(me).add(id)) {
-                s.followTimes.put(me + ">" + id, now());
+                s.followTimes.put(me + ">" + id, ApiService.now());
             }
             return ApiService.data("is_become_friend", api.following(id).contains(me), "mobile", other.getString("mobile"));
         });
         api.on("User/cancelFollowUser", r -> {
             int me = r.user().getIntValue("user_id");
-            int id = s.user(r.num("userId")).getIntValue("user_id");
+            int id = api.userById(r.num("userId")).getIntValue("user_id");
             if (!api.following(me).remove(id)) {
                 throw new ApiService.Refusal(1202, "您还没有关注TA");
             }
@@ -98,29 +90,10 @@ class SocialApi {
         });
         api.on("UserCenter/myFan", r -> ApiService.data("fan_list", s.newestFirst(s.fans(r.user(), false), r)));
         api.on("UserCenter/myFriend", r -> ApiService.data("friend_list", s.newestFirst(s.fans(r.user(), true), r)));
-        api.on("User/userActivityList", r -> ApiService.data("activity_list", s.joined(s.user(r.num("userId")))));
-        api.on("UserPage/userActivityList", r -> ApiService.data("activity_list", ApiService.page(s.joined(s.user(r.num("userId"))), r.num("pageNum"))));
-        api.on("User/userChallengeList", r -> ApiService.data("challenge_join_list", s.entries(s.user(r.num("userId")))));
-        api.on("UserCenter/myFootprint", r -> ApiService.data("footprint_list", ApiService.page(s.footprintList(r.user()), r.num("pageNum"))));
+        api.on("User/userActivityList", r -> ApiService.data("activity_list", s.joined(api.userById(r.num("userId")))));
+        api.on("User/userChallengeList", r -> ApiService.data("challenge_join_list", s.entries(api.userById(r.num("userId")))));
+        api.on("UserCenter/myFootprint", r -> ApiService.data("footprint_list", ApiService.page(api.footprintList(r.user()), r.num("pageNum"))));
         api.on("UserCenter/myReceiveComment", r -> ApiService.data("receive_comment_list", ApiService.page(s.received(r.user()), r.num("pageNum"))));
-    }
-
-    private JSONObject user(int id) {
-        JSONObject user = api.users.get(id);
-        if (user == null) {
-            throw new ApiService.Refusal(404, "用户不存在");
-        }
-        return user;
-    }
-
-    /** The token's user id, or 0 without a (valid) token. */
-    private int viewer(ApiService.Req r) {
-        Integer id = api.tokens.get(r.params.get("token"));
-        return id == null ? 0 : id;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** A user with their follow, fan, friend and like counts, and how the viewer stands to them. */
@@ -156,7 +129,7 @@ class SocialApi {
 
     /** A user as the people lists show one; create_time is when the follow began. */
     private JSONObject person(int id, String since) {
-        JSONObject u = user(id);
+        JSONObject u = api.userById(id);
         return ApiService.data("user_id", id, "username", u.getString("username"), "head_image_url", u.getString("head_image_url"),
                 "motto", u.getString("motto"), "mobile", u.getString("mobile"), "create_time", since);
     }
@@ -184,12 +157,7 @@ class SocialApi {
 
     /** The activities the user joined, the latest join first. */
     private JSONArray joined(JSONObject user) {
-        List<JSONObject> joins = new ArrayList<>();
-        for (Object o : api.tables.getOrDefault("activity_joins", new JSONArray())) {
-            if (((JSONObject) o).getIntValue("user_id") == user.getIntValue("user_id")) {
-                joins.add((JSONObject) o);
-            }
-        }
+        List<JSONObject> joins = api.rows("activity_joins", j -> j.getIntValue("user_id") == user.getIntValue("user_id"));
         joins.sort(Comparator.comparing((JSONObject j) -> j.getString("create_time")).reversed());
         JSONArray list = new JSONArray();
         for (JSONObject j : joins) {
@@ -201,12 +169,7 @@ class SocialApi {
     /** The user's PK entries, newest first, each with its challenge and its rank there. */
     private JSONArray entries(JSONObject user) {
         JSONArray all = api.tables.getOrDefault("entries", new JSONArray());
-        List<JSONObject> mine = new ArrayList<>();
-        for (Object o : all) {
-            if (((JSONObject) o).getIntValue("user_id") == user.getIntValue("user_id")) {
-                mine.add((JSONObject) o);
-            }
-        }
+        List<JSONObject> mine = api.rows("entries", e -> e.getIntValue("user_id") == user.getIntValue("user_id"));
         mine.sort(Comparator.comparing((JSONObject e) -> e.getString("create_time")).reversed());
         JSONArray list = new JSONArray();
         for (JSONObject e : mine) {
@@ -222,40 +185,6 @@ class SocialApi {
                 }
             }
             view.put("rank", rank);
-            list.add(view);
-        }
-        return list;
-    }
-
-    /** The user's footprints, newest first; rooms entered since the last look come first. */
-    private JSONArray footprintList(JSONObject user) {
-        List<String> mine = footprints.computeIfAbsent(user.getIntValue("user_id"), k -> new ArrayList<>());
-        List<String> entered = new ArrayList<>();
-        for (String table : ROOMS) {
-            for (Object o : api.tables.getOrDefault(table, new JSONArray())) {
-                JSONObject room = (JSONObject) o;
-                String key = table + ":" + room.getIntValue(table.equals("activities") ? "activity_id" : "merchant_id");
-                if (!mine.contains(key) && api.server.im.members(room.getString("chat_group_id")).contains(user.getString("mobile"))) {
-                    entered.add(key);
-                }
-            }
-        }
-        mine.addAll(0, entered);
-        JSONArray list = new JSONArray();
-        for (String key : mine) {
-            String table = key.substring(0, key.indexOf(':'));
-            int id = Integer.parseInt(key.substring(key.indexOf(':') + 1));
-            JSONObject view;
-            if (table.equals("activities")) {
-                view = (JSONObject) api.find(table, "activity_id", id).clone();
-                view.put("footprint_type", 1);
-                view.put("activity_chat_group_id", view.getString("chat_group_id"));
-                view.put("activity_address", view.getString("address"));
-            } else {
-                view = (JSONObject) api.find(table, "merchant_id", id).clone();
-                view.put("footprint_type", 2);
-                view.put("merchant_chat_group_id", view.getString("chat_group_id"));
-            }
             list.add(view);
         }
         return list;
@@ -293,7 +222,7 @@ class SocialApi {
 
     /** A comment with its author's name and avatar. */
     private JSONObject comment(JSONObject c, int type) {
-        JSONObject author = user(c.getIntValue("user_id"));
+        JSONObject author = api.userById(c.getIntValue("user_id"));
         return ApiService.data("comment_id", c.getIntValue("comment_id"), "comment_type", type, "user_id", c.getIntValue("user_id"),
                 "username", author.getString("username"), "head_image_url", author.getString("head_image_url"),
                 "content", c.getString("content"), "create_time", c.getString("create_time"));

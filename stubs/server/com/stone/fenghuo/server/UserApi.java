@@ -18,8 +18,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import okhttp3.HttpUrl;
-
 class UserApi {
     /** The bucket's host as Common/getOSSConfig hands it out: uploads go to http://fenghuo.oss.example/... */
     private static final String BUCKET = "fenghuo";
@@ -48,7 +46,7 @@ class UserApi {
                 JSONArray mine = u.photosWhere("user_id", me.getIntValue("user_id"));
                 data.put("photo_count", mine.size());
                 data.put("photo_list", mine);
-                data.put("footprint_list", u.footprints(r.str("token")));
+                data.put("footprint_list", ApiService.page(api.footprintList(me), 1));
             }
             return data;
         });
@@ -65,10 +63,8 @@ class UserApi {
         });
         api.on("UserCenter/chooseCategory", r -> {
             Set<Integer> chosen = new LinkedHashSet<>();
-            for (String id : r.str("categoryIds").split(",")) {
-                if (!id.trim().isEmpty()) {
-                    chosen.add(api.find("categories", "category_id", Integer.parseInt(id.trim())).getIntValue("category_id"));
-                }
+            for (int id : ApiService.ids(r.str("categoryIds"))) {
+                chosen.add(api.find("categories", "category_id", id).getIntValue("category_id"));
             }
             u.labels.put(r.user().getIntValue("user_id"), chosen);
             return null;
@@ -128,15 +124,6 @@ class UserApi {
             return ApiService.data("album_id", album.getIntValue("album_id"));
         });
         api.on("UserCenter/myAlbum", r -> ApiService.data("album_list", u.albumsOf(r.user().getIntValue("user_id"))));
-        api.on("UserPage/userAlbumList", r -> {
-            r.user();
-            return ApiService.data("album_list", u.albumsOf(r.num("userId")));
-        });
-        api.on("UserPage/userPhotoList", r -> {
-            r.user();
-            int albumId = u.album(-1, r.num("albumId")).getIntValue("album_id");
-            return ApiService.data("photo_list", u.photosWhere("album_id", albumId));
-        });
         api.on("UserCenter/myScoreDetailIndex", r -> {
             JSONObject me = r.user();
             return ApiService.data("user_info", u.detail(me), "score_detail_list", ApiService.page(u.history(me), r.num("pageNum")));
@@ -198,16 +185,6 @@ class UserApi {
         return detail;
     }
 
-    /** My footprints as UserCenter/myFootprint (the social area's) answers them: its first page. */
-    private JSONArray footprints(String token) {
-        Map<String, String> params = new HashMap<>();
-        params.put("token", token);
-        params.put("pageNum", "1");
-        JSONObject back = JSON.parseObject(api.handle(HttpUrl.parse("http://api.service.example/Base/UserCenter/myFootprint"), params));
-        JSONObject data = back.getIntValue("errorCode") == 200 ? back.getJSONObject("data") : null;
-        return data == null || data.getJSONArray("footprint_list") == null ? new JSONArray() : data.getJSONArray("footprint_list");
-    }
-
     /** The user's coin history, newest first, as ScoreDetail rows. */
     private JSONArray history(JSONObject user) {
         JSONArray list = new JSONArray();
@@ -260,11 +237,11 @@ class UserApi {
         return url;
     }
 
-    /** The album of that id, the user's own unless userId is -1. */
+    /** The user's album of that id. */
     private JSONObject album(int userId, int albumId) {
         for (Object o : albums) {
             JSONObject album = (JSONObject) o;
-            if (album.getIntValue("album_id") == albumId && (userId < 0 || album.getIntValue("user_id") == userId)) {
+            if (album.getIntValue("album_id") == albumId && album.getIntValue("user_id") == userId) {
                 return album;
             }
         }
