@@ -50,7 +50,6 @@ import com.stone.fenghuo.model.AddProgress;
 import com.stone.fenghuo.model.Back;
 import com.stone.fenghuo.model.BackV2;
 import com.stone.fenghuo.model.BackV3;
-import com.stone.fenghuo.model.OkHttpBody;
 import com.stone.fenghuo.model.ResponseDataV2;
 import com.stone.fenghuo.model.ScoreRank;
 import com.stone.fenghuo.model.SocketMsg;
@@ -130,7 +129,7 @@ public class ChatActivity extends HHBaseActivity implements View.OnClickListener
     private ArrayList<EMMessage> messageShowed = new ArrayList<>();
     private boolean haveMoreData = false;
     private VoiceRecorder voiceRecorder;
-    private final OkHttpClient flashClient = new OkHttpClient();
+    private static final OkHttpClient flashClient = new OkHttpClient();
     private WebSocket flashSocket;
     private CountDownTimer countDown;
     private Camera mCamera;
@@ -322,8 +321,8 @@ public class ChatActivity extends HHBaseActivity implements View.OnClickListener
             case R.id.flash_add:
                 postFlash(Constant.HOST_DONATE_COIN, new FlashAnswer() {
                     @Override
-                    public void onData(String body) {
-                        bindProgress(JSON.parseObject(body, OkHttpBody.class).getData());
+                    public void onData(com.alibaba.fastjson.JSONObject back) {
+                        bindProgress(back.getObject("data", AddProgress.class));
                         // Tells the room, whose members then read the game's state again.
                         addMessage(EMMessage.createTxtSendMessage("为闪光灯助力了", groupId), "为闪光灯助力了", MessageFHShow.COIN);
                     }
@@ -335,8 +334,8 @@ public class ChatActivity extends HHBaseActivity implements View.OnClickListener
             case R.id.flash_activate:
                 postFlash(Constant.HOST_FINGER, new FlashAnswer() {
                     @Override
-                    public void onData(String body) {
-                        SocketMsg msg = JSON.parseObject(body).getObject("data", SocketMsg.class);
+                    public void onData(com.alibaba.fastjson.JSONObject back) {
+                        SocketMsg msg = back.getObject("data", SocketMsg.class);
                         bindFlash(msg);
                         if (msg.getResponse_type() == SocketMsg.FLASH) {
                             startFlash();
@@ -521,8 +520,8 @@ public class ChatActivity extends HHBaseActivity implements View.OnClickListener
     private void getFlashInfo() {
         postFlash(Constant.HOST_FLASH_LIGHT_INFO, new FlashAnswer() {
             @Override
-            public void onData(String body) {
-                bindFlash(JSON.parseObject(body).getObject("data", SocketMsg.class));
+            public void onData(com.alibaba.fastjson.JSONObject back) {
+                bindFlash(back.getObject("data", SocketMsg.class));
             }
         });
     }
@@ -579,7 +578,7 @@ public class ChatActivity extends HHBaseActivity implements View.OnClickListener
     }
 
     private interface FlashAnswer {
-        void onData(String body);
+        void onData(com.alibaba.fastjson.JSONObject back);
     }
 
     /**
@@ -614,7 +613,7 @@ public class ChatActivity extends HHBaseActivity implements View.OnClickListener
                         try {
                             com.alibaba.fastjson.JSONObject back = JSON.parseObject(body);
                             if (back.getIntValue("errorCode") == 200) {
-                                answer.onData(body);
+                                answer.onData(back);
                             } else {
                                 AppUtils.showToast(ChatActivity.this, back.getString("errorMsg"));
                             }

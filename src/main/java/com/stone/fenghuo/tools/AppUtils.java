@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.stone.fenghuo.HHApplication;
 import com.stone.fenghuo.tools.photos_select.PhotoUtils;
 
 import java.text.ParseException;
@@ -38,7 +39,6 @@ public final class AppUtils {
 
     /** Open activities, oldest first; the base activity adds itself on create and leaves on destroy. */
     private static final List<Activity> activities = new ArrayList<>();
-    private static Context appContext;
     private static DiskLruHelper diskLruHelper;
 
     /** State of the gesture that hidenSoftInput is classifying. */
@@ -233,9 +233,6 @@ public final class AppUtils {
 
     /** Called by the base activity when it is created. */
     public static void addActivity(Activity activity) {
-        if (appContext == null) {
-            appContext = activity.getApplicationContext();
-        }
         activities.add(activity);
     }
 
@@ -262,7 +259,7 @@ public final class AppUtils {
     /** Bitmaps kept on disk under a key (an image URL or a file path), in the cache dir "bitmap". */
     public static synchronized DiskLruHelper getDiskLruHelper() {
         if (diskLruHelper == null) {
-            diskLruHelper = new DiskLruHelper(PhotoUtils.getDiskCacheDir(appContext, "bitmap"));
+            diskLruHelper = new DiskLruHelper(PhotoUtils.getDiskCacheDir(HHApplication.getContext(), "bitmap"));
         }
         return diskLruHelper;
     }

@@ -1,7 +1,6 @@
 package com.stone.fenghuo.tools;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 
@@ -30,7 +29,7 @@ public class FileUtils {
 
     /** Deletes everything inside the external cache dir, when external storage is mounted. */
     public static void cleanExternalCache(Context context) {
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+        if (AppUtils.isExitsSdcard()) {
             File[] children = context.getExternalCacheDir() == null ? null : context.getExternalCacheDir().listFiles();
             if (children != null) {
                 for (File child : children) {

@@ -13,6 +13,5 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
     public FullyLinearLayoutManager(Context context) {
         super(context);
-        setAutoMeasureEnabled(true);
     }
 }

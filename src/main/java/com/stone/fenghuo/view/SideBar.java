@@ -4,9 +4,12 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.stone.fenghuo.R;
 
 /**
  * A vertical index bar "#", "A" to "Z": reports the letter under the finger while it is pressed
@@ -20,9 +23,11 @@ public class SideBar extends View {
     private OnTouchingLetterChangedListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int chosen = -1;
+    private final int chosenColor;
 
     public SideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        chosenColor = ContextCompat.getColor(context, R.color.purple);
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
@@ -36,7 +41,7 @@ public class SideBar extends View {
         float cellHeight = (float) getHeight() / LETTERS.length;
         paint.setTextSize(Math.min(cellHeight * 0.8f, 12 * getResources().getDisplayMetrics().scaledDensity));
         for (int i = 0; i < LETTERS.length; i++) {
-            paint.setColor(i == chosen ? Color.parseColor("#8E44AD") : Color.parseColor("#666666"));
+            paint.setColor(i == chosen ? chosenColor : 0xFF666666);
             paint.setFakeBoldText(i == chosen);
             float y = cellHeight * i + (cellHeight - paint.ascent() - paint.descent()) / 2;
             canvas.drawText(LETTERS[i], getWidth() / 2f, y, paint);

@@ -11,7 +11,6 @@ public class AdjustGLManager extends GridLayoutManager {
 
     public AdjustGLManager(Context context, int spanCount) {
         super(context, spanCount);
-        setAutoMeasureEnabled(true);
     }
 
     @Override

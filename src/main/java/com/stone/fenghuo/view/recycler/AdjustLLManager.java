@@ -11,7 +11,6 @@ public class AdjustLLManager extends LinearLayoutManager {
 
     public AdjustLLManager(Context context) {
         super(context);
-        setAutoMeasureEnabled(true);
     }
 
     @Override
