@@ -74,10 +74,8 @@ public class EMChatManager {
             try {
                 EMClient.Session s = client.session();
                 EMMessageBody body = message.getBody();
-                if (body instanceof EMImageMessageBody && ((EMImageMessageBody) body).getRemoteUrl() == null) {
-                    ((EMImageMessageBody) body).setRemoteUrl(client.upload(s, ((EMImageMessageBody) body).getLocalUrl()));
-                } else if (body instanceof EMVoiceMessageBody && ((EMVoiceMessageBody) body).getRemoteUrl() == null) {
-                    ((EMVoiceMessageBody) body).setRemoteUrl(client.upload(s, ((EMVoiceMessageBody) body).getLocalUrl()));
+                if (body instanceof EMFileMessageBody && ((EMFileMessageBody) body).getRemoteUrl() == null) {
+                    ((EMFileMessageBody) body).setRemoteUrl(client.upload(s, ((EMFileMessageBody) body).getLocalUrl()));
                 }
                 client.call(s, "send", null, null, EMClient.json(message.toJson(false)));
                 message.setStatus(EMMessage.Status.SUCCESS);

@@ -9,47 +9,31 @@ import java.io.File;
  * A picture. The sender holds the local file; sending uploads it and the receiver gets the
  * address the chat service serves it at (also used as the thumbnail).
  */
-public class EMImageMessageBody extends EMMessageBody {
-    private String localUrl;
-    private String remoteUrl;
+public class EMImageMessageBody extends EMFileMessageBody {
     private String thumbnailUrl;
 
     public EMImageMessageBody(File imageFile) {
-        localUrl = imageFile.getPath();
+        super(imageFile.getPath(), null);
     }
 
     EMImageMessageBody(String remoteUrl, String thumbnailUrl) {
-        this.remoteUrl = remoteUrl;
+        super(null, remoteUrl);
         this.thumbnailUrl = thumbnailUrl;
-    }
-
-    public String getLocalUrl() {
-        return localUrl;
-    }
-
-    public void setLocalUrl(String localUrl) {
-        this.localUrl = localUrl;
-    }
-
-    public String getRemoteUrl() {
-        return remoteUrl;
     }
 
     public String getThumbnailUrl() {
         return thumbnailUrl;
     }
 
+    @Override
     void setRemoteUrl(String remoteUrl) {
-        this.remoteUrl = remoteUrl;
+        super.setRemoteUrl(remoteUrl);
         thumbnailUrl = remoteUrl;
     }
 
     @Override
     void write(JSONObject json, boolean local) {
-        json.put("remoteUrl", remoteUrl);
+        super.write(json, local);
         json.put("thumbnailUrl", thumbnailUrl);
-        if (local) {
-            json.put("localUrl", localUrl);
-        }
     }
 }

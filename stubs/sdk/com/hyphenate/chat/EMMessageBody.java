@@ -12,21 +12,15 @@ public abstract class EMMessageBody {
 
     /** Reads a body of the given type; local fields only when local is true. */
     static EMMessageBody read(EMMessage.Type type, JSONObject json, boolean local) {
-        switch (type) {
-            case TXT:
-                return new EMTextMessageBody(json.getString("message"));
-            case IMAGE:
-                EMImageMessageBody image = new EMImageMessageBody(json.getString("remoteUrl"), json.getString("thumbnailUrl"));
-                if (local) {
-                    image.setLocalUrl(json.getString("localUrl"));
-                }
-                return image;
-            default:
-                EMVoiceMessageBody voice = new EMVoiceMessageBody(json.getString("remoteUrl"), json.getIntValue("length"));
-                if (local) {
-                    voice.setLocalUrl(json.getString("localUrl"));
-                }
-                return voice;
+        if (type == EMMessage.Type.TXT) {
+            return new EMTextMessageBody(json.getString("message"));
         }
+        EMFileMessageBody file = type == EMMessage.Type.IMAGE
+                ? new EMImageMessageBody(json.getString("remoteUrl"), json.getString("thumbnailUrl"))
+                : new EMVoiceMessageBody(json.getString("remoteUrl"), json.getIntValue("length"));
+        if (local) {
+            file.setLocalUrl(json.getString("localUrl"));
+        }
+        return file;
     }
 }

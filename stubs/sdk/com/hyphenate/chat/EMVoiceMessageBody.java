@@ -8,18 +8,16 @@ import com.hyphenate.chat.adapter.message.EMAVoiceMessageBody;
  * A voice clip and its length in seconds. Sending uploads the file; on receipt the client fetches
  * it into a local file before the listeners hear of the message, so getLocalUrl() can be played.
  */
-public class EMVoiceMessageBody extends EMMessageBody {
-    private String localUrl;
-    private String remoteUrl;
+public class EMVoiceMessageBody extends EMFileMessageBody {
     private final int length;
 
     public EMVoiceMessageBody(EMAVoiceMessageBody body) {
-        localUrl = body.localPath;
+        super(body.localPath, null);
         length = body.length;
     }
 
     EMVoiceMessageBody(String remoteUrl, int length) {
-        this.remoteUrl = remoteUrl;
+        super(null, remoteUrl);
         this.length = length;
     }
 
@@ -27,28 +25,9 @@ public class EMVoiceMessageBody extends EMMessageBody {
         return length;
     }
 
-    public String getLocalUrl() {
-        return localUrl;
-    }
-
-    void setLocalUrl(String localUrl) {
-        this.localUrl = localUrl;
-    }
-
-    String getRemoteUrl() {
-        return remoteUrl;
-    }
-
-    void setRemoteUrl(String remoteUrl) {
-        this.remoteUrl = remoteUrl;
-    }
-
     @Override
     void write(JSONObject json, boolean local) {
-        json.put("remoteUrl", remoteUrl);
+        super.write(json, local);
         json.put("length", length);
-        if (local) {
-            json.put("localUrl", localUrl);
-        }
     }
 }

@@ -42,7 +42,6 @@ public class CalendarPickerView extends ListView {
     private final MonthAdapter adapter = new MonthAdapter();
     private int minKey;
     private int maxKey;
-    private SelectionMode selectionMode = SelectionMode.SINGLE;
     private Date selected;
     private LLDayViewAdapter dayViewAdapter = new LLDayViewAdapter();
     private OnDateSelectedListener listener;
@@ -94,7 +93,6 @@ public class CalendarPickerView extends ListView {
 
     public class FluentInitializer {
         public FluentInitializer inMode(SelectionMode mode) {
-            selectionMode = mode;
             return this;
         }
 
@@ -139,7 +137,7 @@ public class CalendarPickerView extends ListView {
 
     private void onDayTapped(Calendar day) {
         Date date = day.getTime();
-        if (selectionMode == SelectionMode.SINGLE && selected != null && !selected.equals(date)) {
+        if (selected != null && !selected.equals(date)) {
             Date old = selected;
             selected = null;
             if (listener != null) {

@@ -35,7 +35,6 @@ public class LLDayViewAdapter {
         TextView cell = new TextView(context);
         cell.setGravity(Gravity.CENTER);
         cell.setTextSize(15);
-        cell.setBackground(new GradientDrawable());
         return cell;
     }
 

@@ -51,7 +51,7 @@ public class ShareAction {
     public void share() {
         if (!UMShareAPI.isInstalled(activity, platform)) {
             if (listener != null) {
-                listener.onError(platform, new IllegalStateException("app of " + platform + " is not installed"));
+                listener.onError(platform, UMShareAPI.notInstalled(platform));
             }
             return;
         }

@@ -118,7 +118,7 @@ public class UMShareAPI {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    private static Throwable notInstalled(SHARE_MEDIA platform) {
+    static Throwable notInstalled(SHARE_MEDIA platform) {
         return new IllegalStateException("app of " + platform + " is not installed");
     }
 

@@ -120,7 +120,6 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener, 
         }
         this.url = url;
         this.title.setText(title);
-        showProgress(0, 0);
         showState(STATE_NORMAL);
     }
 
@@ -255,7 +254,6 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener, 
         setControlsShown(true);
         if (state == STATE_PLAYING) {
             handler.post(tick);
-            handler.postDelayed(hideControls, 2500);
         } else if (state == STATE_NORMAL) {
             showProgress(0, 0);
         }

@@ -16,8 +16,10 @@ public class PhotoPickerIntent extends Intent {
         putExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, photoCount);
     }
 
+    /**
+     * Ignored: the picker offers no camera.
+     */
     public void setShowCamera(boolean showCamera) {
-        putExtra(PhotoPickerActivity.EXTRA_SHOW_CAMERA, showCamera);
     }
 
     public void setShowGif(boolean showGif) {

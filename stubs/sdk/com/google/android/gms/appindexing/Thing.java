@@ -1,33 +1,24 @@
-// Stand-in for Google App Indexing's Thing: the page an action is about, a name and an address.
+// Stand-in for Google App Indexing's Thing: the page an action is about, built for AppIndex calls
+// that are accepted and ignored, so it keeps nothing.
 package com.google.android.gms.appindexing;
 
 import android.net.Uri;
 
 public class Thing {
-    final String name;
-    final Uri url;
-
-    private Thing(String name, Uri url) {
-        this.name = name;
-        this.url = url;
+    private Thing() {
     }
 
     public static class Builder {
-        private String name;
-        private Uri url;
-
         public Builder setName(String name) {
-            this.name = name;
             return this;
         }
 
         public Builder setUrl(Uri url) {
-            this.url = url;
             return this;
         }
 
         public Thing build() {
-            return new Thing(name, url);
+            return new Thing();
         }
     }
 }

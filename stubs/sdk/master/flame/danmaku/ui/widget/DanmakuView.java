@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class DanmakuView extends View {
-    public DanmakuView(Context context) {
-        super(context);
-    }
-
     public DanmakuView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
