@@ -6,13 +6,21 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -42,6 +50,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,8 +202,30 @@ public abstract class AppTestBase {
         }
     }
 
+    protected static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    protected static Intent intent(Class<? extends Activity> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Types the text in the screen's comment input and taps 发送. */
+    protected static void comment(Activity screen, String text) {
+        ((EditText) screen.findViewById(R.id.msg_edit_news)).setText(text);
+        screen.findViewById(R.id.send_news).performClick();
     }
 
     /** Taps a view the user can see and tap. */
@@ -203,6 +234,47 @@ public abstract class AppTestBase {
         assertTrue("not shown", view.isShown());
         assertTrue("not enabled", view.isEnabled());
         view.performClick();
+    }
+
+    /** A finger's tap on the view, near its top left corner. */
+    protected static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** Taps the row that shows the text: the nearest view around it that listens for taps. */
+    protected static void tapRow(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("not shown: " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The list item showing the text, or null. */
+    protected static View row(ViewGroup list, String text) {
+        View v = findText(list, text);
+        while (v != null && v.getParent() != list) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** A pull on the list: the refresh layout tells its listener (the gesture's end, which Robolectric can't animate). */
+    protected static void pullDown(View refreshLayout) {
+        ((SwipeRefreshLayout.OnRefreshListener) field(refreshLayout, "mListener")).onRefresh();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Waits until the screen opens another, checks which, and gives its Intent. */
@@ -240,6 +312,23 @@ public abstract class AppTestBase {
         fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** The device's last GPS fix, taken by the app's location client as the main screen has it do. */
+    protected static void locateAt(double latitude, double longitude) {
+        locateDeviceAt(latitude, longitude);
+        Application app = RuntimeEnvironment.getApplication();
+        BDLocationUtils.getInstance(app).setListener(null);
+        waitFor(() -> BDLocationUtils.getInstance(app).getBdLocation() != null);
+    }
+
+    /** An app of this package on the phone. */
+    protected static void install(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
 
     /** The class name of the next activity the given one started, or null. */

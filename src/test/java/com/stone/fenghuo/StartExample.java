@@ -12,7 +12,6 @@ import com.stone.fenghuo.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -40,7 +39,7 @@ public class StartExample {
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             for (int screen = 1; intent != null && screen <= 3; screen++) {
-                Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+                Activity activity = AppTestBase.start(intent);
                 intent = null;
                 for (int tick = 0; tick < 100 && intent == null; tick++) {
                     shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);

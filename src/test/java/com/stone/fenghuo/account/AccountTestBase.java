@@ -1,25 +1,17 @@
 package com.stone.fenghuo.account;
 
-import android.app.Activity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.widget.EditText;
 
 import com.stone.fenghuo.AppTestBase;
 import com.stone.fenghuo.MainActivity;
 import com.stone.fenghuo.R;
 import com.stone.fenghuo.activity.WillLoginActivity;
 
-import org.robolectric.Robolectric;
-
 import static org.junit.Assert.assertTrue;
 
 /** What the account tests do as the user: open screens as the app opens them, type, tap. */
 abstract class AccountTestBase extends AppTestBase {
-
-    static MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
 
     /**
      * Opens 我的, the main screen's drawer, with the 活动 tab's button; the frames the phone would
@@ -34,10 +26,6 @@ abstract class AccountTestBase extends AppTestBase {
         }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         return main;
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** 我的 › 登录 (or 注册) on a main screen. */

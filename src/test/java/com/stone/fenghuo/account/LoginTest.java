@@ -1,7 +1,5 @@
 package com.stone.fenghuo.account;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,13 +12,11 @@ import com.stone.fenghuo.activity.WillLoginActivity;
 import com.stone.fenghuo.tools.PreferencesUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** 我的 › 登录: phone and password, or a WeChat / QQ account bound to a phone. */
 public class LoginTest extends AccountTestBase {
@@ -108,13 +104,5 @@ public class LoginTest extends AccountTestBase {
         assertEquals(users, server.api.users.size());
         assertEquals(2, (int) server.api.tokens.get(PreferencesUtils.getString(bind, "token")));
         assertEquals("13800000002", PreferencesUtils.getString(bind, "hx_id"));
-    }
-
-    private static void install(String packageName) {
-        PackageInfo app = new PackageInfo();
-        app.packageName = packageName;
-        app.applicationInfo = new ApplicationInfo();
-        app.applicationInfo.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
 }

@@ -16,7 +16,6 @@ import com.stone.fenghuo.activity.WillLoginActivity;
 import com.stone.fenghuo.tools.PreferencesUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class OlderScreensTest extends AccountTestBase {
 
     private static <T extends android.app.Activity> T open(Class<T> screen, String phone) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        Intent intent = intent(screen);
         if (phone != null) {
             intent.putExtra("phone", phone);
         }

@@ -1,7 +1,5 @@
 package com.stone.fenghuo.account;
 
-import android.content.Intent;
-
 import com.stone.fenghuo.MainActivity;
 import com.stone.fenghuo.R;
 import com.stone.fenghuo.activity.GetBackActivity;
@@ -10,7 +8,6 @@ import com.stone.fenghuo.activity.SettingActivity;
 import com.stone.fenghuo.activity.WillLoginActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +69,7 @@ public class PasswordTest extends AccountTestBase {
         waitFor(() -> toastShown("设置成功"));
         assertTrue(screen.isFinishing());
 
-        WillLoginActivity login = start(new Intent(RuntimeEnvironment.getApplication(), WillLoginActivity.class));
+        WillLoginActivity login = start(intent(WillLoginActivity.class));
         logIn(login, "13800000001", "abcdef");
         opened(login, MainActivity.class);
     }

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ActDetailTest extends ActTestBase {
 
     static ActDetailActivity detail(int actId) {
-        ActDetailActivity page = start(ActDetailActivity.class, intent(ActDetailActivity.class).putExtra("actId", actId));
+        ActDetailActivity page = start(intent(ActDetailActivity.class).putExtra("actId", actId));
         waitFor(() -> text(page, R.id.title_act_detail).length() > 0);
         return page;
     }
@@ -46,7 +46,7 @@ public class ActDetailTest extends ActTestBase {
         menu.performIdentifierAction(R.id.collect_pk_join, 0);
         waitFor(collect::isChecked);
         assertTrue(server.api.collected(me, "activity").contains(2));
-        BlankListActivity collected = start(BlankListActivity.class, intent(BlankListActivity.class)
+        BlankListActivity collected = start(intent(BlankListActivity.class)
                 .putExtra("toactivity", "act_collect").putExtra("title", "活动"));
         waitFor(() -> findText(collected.getWindow().getDecorView(), "工体街球赛") != null);
         menu.performIdentifierAction(R.id.collect_pk_join, 0);
@@ -84,7 +84,7 @@ public class ActDetailTest extends ActTestBase {
         page.findViewById(R.id.num_record_act_detail).performClick();
         Intent who = opened(page, BlankListActivity.class);
         assertEquals("报名列表", who.getStringExtra("title"));
-        BlankListActivity list = start(BlankListActivity.class, who);
+        BlankListActivity list = start(who);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_blank_list);
         waitFor(() -> shown(rows, R.id.name_friends).contains("小明"));
         tapRow(rows, "小明");

@@ -86,7 +86,7 @@ public class ActivityFeedTest extends ActTestBase {
 
     /** Ticks one category of all and a date on the filter screen, and gives what 完成 answers. */
     private static Intent filter(Intent request, String category, LocalDate day) {
-        FilterActivity filter = start(FilterActivity.class, request);
+        FilterActivity filter = start(request);
         TagGroup all = (TagGroup) filter.findViewById(R.id.tag_all_filter);
         waitFor(() -> findText(all, category) != null);
         findText(all, category).performClick();

@@ -53,7 +53,7 @@ public class MyActivitiesTest extends ActTestBase {
     public void calendarMarksMyDaysAndListsADaysActivitiesByState() {
         int me = loginAs("13800000001").getIntValue("user_id");
         server.api.collected(me, "activity").add(8);
-        ScheduleActivity schedule = start(ScheduleActivity.class, intent(ScheduleActivity.class));
+        ScheduleActivity schedule = start(intent(ScheduleActivity.class));
         CalendarPickerView calendar = (CalendarPickerView) schedule.findViewById(R.id.owner_calend);
         LocalDate today = LocalDate.now();
         // Joined and interested the same day, interested only, ended, nothing.
@@ -65,14 +65,14 @@ public class MyActivitiesTest extends ActTestBase {
         day(calendar, today.plusDays(2)).performClick();
         Intent list = opened(schedule, ScheduleActActivity.class);
         assertEquals(today.plusDays(2).toString(), list.getStringExtra("date"));
-        ScheduleActActivity acts = start(ScheduleActActivity.class, list);
+        ScheduleActActivity acts = start(list);
         RecyclerView rows = (RecyclerView) acts.findViewById(R.id.schedule_act_recycler);
         waitFor(() -> findText(rows, "后海民谣夜") != null);
         assertEquals(Arrays.asList("已报名", "后海民谣夜", "未报名", "胡同扫街摄影"), texts(rows));
         tapRow(rows, "后海民谣夜");
         assertEquals(5, opened(acts, ActDetailActivity.class).getIntExtra("actId", 0));
 
-        ScheduleActActivity ended = start(ScheduleActActivity.class, intent(ScheduleActActivity.class).putExtra("date", today.minusDays(4).toString()));
+        ScheduleActActivity ended = start(intent(ScheduleActActivity.class).putExtra("date", today.minusDays(4).toString()));
         RecyclerView endedRows = (RecyclerView) ended.findViewById(R.id.schedule_act_recycler);
         waitFor(() -> texts(endedRows).equals(Arrays.asList("已结束", "春季摄影大赛")));
     }
@@ -118,7 +118,7 @@ public class MyActivitiesTest extends ActTestBase {
     @Test
     public void categoryTabsFollowTheEditedCategories() {
         loginAs("13800000001");
-        TabActivity tabs = start(TabActivity.class, intent(TabActivity.class).putExtra("toactivity", "mainfragment"));
+        TabActivity tabs = start(intent(TabActivity.class).putExtra("toactivity", "mainfragment"));
         waitFor(() -> tabs(tabs).equals(Arrays.asList("运动", "音乐")));
         // Upcoming 运动 activities in 北京.
         assertEquals("攀岩体验日", page(tabs, 0, R.id.act_title_main).get(0));
@@ -126,7 +126,7 @@ public class MyActivitiesTest extends ActTestBase {
 
         tabs.findViewById(R.id.edit_tab_activity).performClick();
         Intent edit = opened(tabs, CategoryEditActivity.class);
-        CategoryEditActivity editor = start(CategoryEditActivity.class, edit);
+        CategoryEditActivity editor = start(edit);
         RecyclerView chosen = (RecyclerView) editor.findViewById(R.id.category_deleted);
         RecyclerView others = (RecyclerView) editor.findViewById(R.id.category_added);
         waitFor(() -> shown(others, R.id.name_category_item).equals(Arrays.asList("美食", "旅行", "摄影", "桌游")));
@@ -153,21 +153,21 @@ public class MyActivitiesTest extends ActTestBase {
         // The city button picks the city the pages show.
         tabs.findViewById(R.id.category_city).performClick();
         shadowOf(tabs).receiveResult(opened(tabs, CityActivity.class), android.app.Activity.RESULT_OK, new Intent().putExtra("TOMAIN", "上海"));
-        assertEquals("上海", ((TextView) tabs.findViewById(R.id.category_city)).getText().toString());
+        assertEquals("上海", text(tabs, R.id.category_city));
     }
 
     @Test
     public void myActivitiesAndCollectionsInTabs() {
         int me = loginAs("13800000001").getIntValue("user_id");
         server.api.collected(me, "activity").add(8);
-        TabActivity mine = start(TabActivity.class, intent(TabActivity.class).putExtra("toactivity", "footmine"));
+        TabActivity mine = start(intent(TabActivity.class).putExtra("toactivity", "footmine"));
         assertEquals(Arrays.asList("感兴趣", "进行中", "已结束"), tabs(mine));
         assertEquals(Arrays.asList("胡同扫街摄影"), page(mine, 0, R.id.act_title_main));
         assertEquals(Arrays.asList("后海民谣夜"), page(mine, 1, R.id.act_title_main));
         assertEquals(Arrays.asList("春季摄影大赛"), page(mine, 2, R.id.act_title_main));
 
         server.api.collected(me, "challenge").add(1);
-        TabActivity favourites = start(TabActivity.class, intent(TabActivity.class).putExtra("toactivity", "favouritemine"));
+        TabActivity favourites = start(intent(TabActivity.class).putExtra("toactivity", "favouritemine"));
         assertEquals(Arrays.asList("胡同扫街摄影"), page(favourites, 0, R.id.act_title_main));
         assertEquals(Arrays.asList("120锋币"), page(favourites, 1, R.id.like_num_ranking));
     }

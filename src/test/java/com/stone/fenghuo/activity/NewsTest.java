@@ -1,14 +1,11 @@
 package com.stone.fenghuo.activity;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,12 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** News: the home banner, the page of one piece, all news, and the 资讯 tab's kinds. */
 public class NewsTest extends ActTestBase {
 
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-    }
-
     @Test
     public void readsABannerPieceThenAllNews() {
         MainActivity main = home();
@@ -48,8 +39,8 @@ public class NewsTest extends ActTestBase {
         assertEquals(1, piece.getIntExtra("announcement_id", 0));
         assertEquals(1, piece.getIntExtra("web_type", 0));
 
-        NewsDetailActivity detail = start(NewsDetailActivity.class, piece);
-        assertEquals("锋伙上线啦", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        NewsDetailActivity detail = start(piece);
+        assertEquals("锋伙上线啦", text(detail, R.id.title));
         String loaded = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals("http://api.service.example/news/1.html", loaded);
         assertTrue(webPage(loaded).contains("<h1>锋伙上线啦</h1><img src=\"http://fenghuo.oss.example/news/1.jpg\"><p>锋范 2017-05-12</p><p>锋伙正式上线，一起来玩</p>"));
@@ -57,7 +48,7 @@ public class NewsTest extends ActTestBase {
         assertEquals("全部资讯", all.getText().toString());
         all.performClick();
 
-        NewsListActivity news = start(NewsListActivity.class, opened(detail, NewsListActivity.class));
+        NewsListActivity news = follow(detail, NewsListActivity.class);
         RecyclerView list = (RecyclerView) news.findViewById(R.id.recycler_blank_list);
         waitFor(() -> !shown(list, R.id.news_title).isEmpty());
         assertEquals(Arrays.asList("锋伙上线啦", "五一活动汇总"), shown(list, R.id.news_title).subList(0, 2));
@@ -97,23 +88,20 @@ public class NewsTest extends ActTestBase {
     @Test
     public void commentsOnAnnouncementAndReplies() {
         int me = loginAs("13800000001").getIntValue("user_id");
-        CommentActivity page = start(CommentActivity.class, intent(CommentActivity.class));
+        CommentActivity page = start(intent(CommentActivity.class));
         RecyclerView list = (RecyclerView) page.findViewById(R.id.comment_recycler_list);
         EditText input = (EditText) page.findViewById(R.id.msg_edit_news);
         waitFor(() -> shown(list, R.id.content_comment_video_item).equals(Arrays.asList("终于等到了")));
-        input.setText(new String(new char[51]).replace('\0', '好'));
-        page.findViewById(R.id.send_news).performClick();
+        comment(page, new String(new char[51]).replace('\0', '好'));
         assertTrue(toastShown("您的评论不能超过50个字"));
-        input.setText("好消息");
-        page.findViewById(R.id.send_news).performClick();
+        comment(page, "好消息");
         waitFor(() -> toastShown("评论成功") && shown(list, R.id.content_comment_video_item).equals(Arrays.asList("好消息", "终于等到了")));
 
         tapRow(list, "好消息");
         assertTrue(toastShown("禁止对自己进行评论"));
         tapRow(list, "终于等到了");
         assertEquals("回复小明:", input.getHint().toString());
-        input.setText("同感");
-        page.findViewById(R.id.send_news).performClick();
+        comment(page, "同感");
         waitFor(() -> shown(list, R.id.content_comment_video_item).get(0).equals("回复 小明:同感"));
         JSONArray stored = server.api.tables.get("announcement_comments");
         JSONObject reply = stored.getJSONObject(stored.size() - 1);

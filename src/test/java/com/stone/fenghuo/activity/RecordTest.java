@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RecordTest extends ActTestBase {
 
     static RecordActivity record(int id) {
-        RecordActivity page = start(RecordActivity.class, intent(RecordActivity.class).putExtra("actRecordId", id));
+        RecordActivity page = start(intent(RecordActivity.class).putExtra("actRecordId", id));
         waitFor(() -> ((TextView) page.findViewById(R.id.name_user)).length() > 0);
         return page;
     }
@@ -45,24 +45,19 @@ public class RecordTest extends ActTestBase {
         return (RecyclerView) page.findViewById(R.id.comment_recycler_record);
     }
 
-    static void comment(RecordActivity page, String text) {
-        ((EditText) page.findViewById(R.id.msg_edit_news)).setText(text);
-        page.findViewById(R.id.send_news).performClick();
-    }
-
     @Test
     public void opensTheAlbumAndARecordWithPhotosAndComments() {
-        ActivityRecordListActivity album = start(ActivityRecordListActivity.class, intent(ActivityRecordListActivity.class).putExtra("record", 1));
+        ActivityRecordListActivity album = start(intent(ActivityRecordListActivity.class).putExtra("record", 1));
         RecyclerView grid = (RecyclerView) album.findViewById(R.id.recyclerview_activityrecord);
         waitFor(() -> shown(grid, R.id.name).equals(Arrays.asList("锋伙小助手", "小明")));
         grid.getChildAt(1).findViewById(R.id.iv).performClick();
         Intent one = opened(album, RecordActivity.class);
         assertEquals(1, one.getIntExtra("actRecordId", 0));
 
-        RecordActivity page = start(RecordActivity.class, one);
+        RecordActivity page = start(one);
         waitFor(() -> "小明".contentEquals(((TextView) page.findViewById(R.id.name_user)).getText()));
-        assertEquals("第一次夜跑，湖边风很大", ((TextView) page.findViewById(R.id.decription_record)).getText().toString());
-        assertEquals("评论 2", ((TextView) page.findViewById(R.id.comment_tv)).getText().toString());
+        assertEquals("第一次夜跑，湖边风很大", text(page, R.id.decription_record));
+        assertEquals("评论 2", text(page, R.id.comment_tv));
         assertEquals(Arrays.asList("回复 锋伙小助手:下次一起", "跑得真快"), shown(comments(page), R.id.content_comment_video_item));
         ViewGroup photos = (ViewGroup) page.findViewById(R.id.image_LL_recycler_record);
         assertEquals(2, photos.getChildCount());
@@ -70,21 +65,21 @@ public class RecordTest extends ActTestBase {
         idleFor(100);
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.photo_to_big_detail) instanceof ImagePagerFragment);
 
-        ActivityRecordListActivity none = start(ActivityRecordListActivity.class, intent(ActivityRecordListActivity.class).putExtra("record", 2));
+        ActivityRecordListActivity none = start(intent(ActivityRecordListActivity.class).putExtra("record", 2));
         waitFor(() -> none.findViewById(R.id.emptyView_blank_list).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void postsARecordWithTwoPhotos() throws Exception {
         int me = loginAs("13800000001").getIntValue("user_id");
-        ActivityRecordListActivity album = start(ActivityRecordListActivity.class, intent(ActivityRecordListActivity.class).putExtra("record", 1));
+        ActivityRecordListActivity album = start(intent(ActivityRecordListActivity.class).putExtra("record", 1));
         RecyclerView grid = (RecyclerView) album.findViewById(R.id.recyclerview_activityrecord);
         waitFor(() -> shown(grid, R.id.name).size() == 2);
         ((Toolbar) album.findViewById(R.id.toolbar_common)).getMenu().performIdentifierAction(R.id.add_record_list, 0);
         Intent post = opened(album, UploadPic2AlbumActivity.class);
 
-        UploadPic2AlbumActivity upload = start(UploadPic2AlbumActivity.class, post);
-        assertEquals("发布记录", ((TextView) upload.findViewById(R.id.title)).getText().toString());
+        UploadPic2AlbumActivity upload = start(post);
+        assertEquals("发布记录", text(upload, R.id.title));
         Intent picker = shadowOf(upload).getNextStartedActivity();
         ArrayList<String> picked = new ArrayList<>(Arrays.asList(photo("a.png"), photo("b.png")));
         shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
@@ -92,7 +87,7 @@ public class RecordTest extends ActTestBase {
 
         upload.findViewById(R.id.edit_user).performClick();
         assertTrue(toastShown("说点什么吧！"));
-        ((EditText) upload.findViewById(R.id.record_des_et)).setText("好玩");
+        type(upload, R.id.record_des_et, "好玩");
         upload.findViewById(R.id.edit_user).performClick();
         waitFor(() -> toastShown("发布成功"));
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
@@ -159,7 +154,7 @@ public class RecordTest extends ActTestBase {
         int me = loginAs("13800000001").getIntValue("user_id");
         server.api.tables.get("record_comments").add(JSONObject.parseObject(
                 "{\"comment_id\":9,\"record_id\":2,\"user_id\":2,\"root\":1,\"comment_user_id\":0,\"content\":\"吃的什么\",\"create_time\":\"2017-05-03 22:10:00\"}"));
-        ActRecordActivity feed = start(ActRecordActivity.class, intent(ActRecordActivity.class).putExtra("actId", 1));
+        ActRecordActivity feed = start(intent(ActRecordActivity.class).putExtra("actId", 1));
         RecyclerView list = (RecyclerView) feed.findViewById(R.id.recycler_blank_list);
         waitFor(() -> shown(list, R.id.nickname_detail).equals(Arrays.asList("锋伙小助手", "小明")));
 
@@ -174,19 +169,16 @@ public class RecordTest extends ActTestBase {
         assertTrue(server.api.following(me).contains(2));
 
         row(list, "小明").findViewById(R.id.comment_act_detail).performClick();
-        ((EditText) feed.findViewById(R.id.msg_edit_news)).setText(new String(new char[51]).replace('\0', '好'));
-        feed.findViewById(R.id.send_news).performClick();
+        comment(feed, new String(new char[51]).replace('\0', '好'));
         assertTrue(toastShown("您的评论不能超过50个字"));
-        ((EditText) feed.findViewById(R.id.msg_edit_news)).setText("加油");
-        feed.findViewById(R.id.send_news).performClick();
+        comment(feed, "加油");
         waitFor(() -> inline(row(list, "小明")).equals(Arrays.asList("跑得真快", "回复 锋伙小助手:下次一起", "加油")));
 
         tapRow(row(list, "小明").findViewById(R.id.comment_recycler), "跑得真快");
         assertTrue(toastShown("不能回复自己"));
         tapRow(row(list, "锋伙小助手").findViewById(R.id.comment_recycler), "吃的什么");
         assertEquals("回复：小明", ((EditText) feed.findViewById(R.id.msg_edit_news)).getHint().toString());
-        ((EditText) feed.findViewById(R.id.msg_edit_news)).setText("烧烤");
-        feed.findViewById(R.id.send_news).performClick();
+        comment(feed, "烧烤");
         waitFor(() -> inline(row(list, "锋伙小助手")).equals(Arrays.asList("吃的什么", "回复 小明:烧烤")));
 
         feed.findViewById(R.id.right_title_image).performClick();

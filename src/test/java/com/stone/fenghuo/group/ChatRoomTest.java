@@ -1,16 +1,12 @@
 package com.stone.fenghuo.group;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.stone.fenghuo.R;
 import com.stone.fenghuo.activity.ChatActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -29,7 +25,7 @@ public class ChatRoomTest extends GroupTestBase {
         assertEquals("北京市东城区东长安街1号   0.0km   2人已加入", text(room, R.id.chat_room_info));
 
         // A text with an emoji from the emoji menu.
-        ((EditText) room.findViewById(R.id.msg_edit_chat)).setText("攀岩走起");
+        type(room, R.id.msg_edit_chat, "攀岩走起");
         tap(room, R.id.more_chat);
         idleFor(100);
         ArrayList<View> emoji = new ArrayList<>();
@@ -65,13 +61,13 @@ public class ChatRoomTest extends GroupTestBase {
         act.put("latitude", 39.94);
         act.put("longitude", 116.385);
         act.put("chat_group_id", "2900000001");
-        server.api.tables.computeIfAbsent("activities", k -> new JSONArray()).add(act);
+        server.api.tables.get("activities").add(act);
         server.im.addGroupMember("2900000001", ME);
         loginAs(ME);
         locateAt(39.915, 116.404);
         // A footprint passes the activity's coordinates as the Act model holds them (floats); the
         // distance is from the phone.
-        ChatActivity room = start(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+        ChatActivity room = start(intent(ChatActivity.class)
                 .putExtra("group_id", "2900000001").putExtra("actId", 901).putExtra("title", "后海夜骑")
                 .putExtra("image", act.getString("activity_image_url")).putExtra("latitude", 39.94f).putExtra("longitude", 116.385f));
         waitFor(() -> text(room, R.id.chat_room_info).endsWith("人已加入"));
@@ -79,7 +75,7 @@ public class ChatRoomTest extends GroupTestBase {
         assertEquals("后海南沿   3.2km   1人已加入", text(room, R.id.chat_room_info));
 
         // An activity the server doesn't know.
-        ChatActivity gone = start(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+        ChatActivity gone = start(intent(ChatActivity.class)
                 .putExtra("group_id", "2900000009").putExtra("actId", 909).putExtra("title", "已下线"));
         waitFor(() -> ShadowToast.showedToast("未找到该内容"));
         assertEquals("已下线", text(gone, R.id.title));

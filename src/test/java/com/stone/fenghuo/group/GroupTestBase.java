@@ -1,6 +1,5 @@
 package com.stone.fenghuo.group;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -9,9 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.stone.fenghuo.AppTestBase;
 import com.stone.fenghuo.activity.ChatActivity;
 import com.stone.fenghuo.easemob.MessageFHShow;
-import com.stone.fenghuo.tools.BDLocationUtils;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -39,7 +36,7 @@ abstract class GroupTestBase extends AppTestBase {
     /** The room as the 商家 list opens it: the merchant's id, image, name and coordinates (floats). */
     Intent merchantRoom() {
         JSONObject m = server.api.find("merchants", "merchant_id", 1);
-        return new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+        return intent(ChatActivity.class)
                 .putExtra("group_id", GROUP).putExtra("merchant_id", 1)
                 .putExtra("image", m.getString("merchant_image_url")).putExtra("title", m.getString("merchant_name"))
                 .putExtra("latitude", m.getFloatValue("latitude")).putExtra("longitude", m.getFloatValue("longitude"));
@@ -58,14 +55,6 @@ abstract class GroupTestBase extends AppTestBase {
         waitFor(() -> ShadowLog.getLogsForTag("<<").stream().anyMatch(l -> l.msg.equals("walk in " + GROUP + " -> 200")));
         waitFor(() -> ShadowLog.getLogsForTag("<<").stream().anyMatch(l -> l.msg.startsWith("pushed ")));
         return room;
-    }
-
-    /** The device's last GPS fix, taken by the app's location client as the main screen has it do. */
-    static void locateAt(double latitude, double longitude) {
-        locateDeviceAt(latitude, longitude);
-        Application app = RuntimeEnvironment.getApplication();
-        BDLocationUtils.getInstance(app).setListener(null);
-        waitFor(() -> BDLocationUtils.getInstance(app).getBdLocation() != null);
     }
 
     /** Waits until the text shows under the view; the phone's frames run meanwhile. */

@@ -15,7 +15,6 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: the room's members, and leaving the group. */
 public class MembersTest extends GroupTestBase {
@@ -34,8 +33,7 @@ public class MembersTest extends GroupTestBase {
 
         // A member opens their profile; I open my own.
         ((View) xiaoming.getParent()).performClick();
-        Intent other = shadowOf(members).getNextStartedActivity();
-        assertEquals(OtherDetailActivity.class.getName(), other.getComponent().getClassName());
+        Intent other = opened(members, OtherDetailActivity.class);
         assertEquals(2, other.getIntExtra("uin", -1));
         ((View) me.getParent()).performClick();
         assertEquals(UserInfoActivity.class.getName(), nextStarted(members));

@@ -1,8 +1,6 @@
 package com.stone.fenghuo.group;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.alibaba.fastjson.JSONObject;
 import com.stone.fenghuo.R;
@@ -10,7 +8,6 @@ import com.stone.fenghuo.activity.ChatActivity;
 import com.stone.fenghuo.activity.ShareActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -58,8 +55,8 @@ public class ShareTest extends GroupTestBase {
         act.put("start_date", "2017-05-01");
         act.put("end_date", "2017-05-03");
         act.put("chat_group_id", "2900000002");
-        server.api.tables.computeIfAbsent("activities", k -> new com.alibaba.fastjson.JSONArray()).add(act);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
+        server.api.tables.get("activities").add(act);
+        Intent intent = intent(ShareActivity.class)
                 .putExtra("actId", 902).putExtra("merchant_id", -1).putExtra("title", "周末攀岩");
         ShareActivity share = start(intent);
         waitFor(() -> text(share, R.id.time_chat_des).equals("2017-05-01-2017-05-03"));
@@ -72,13 +69,5 @@ public class ShareTest extends GroupTestBase {
         install("com.tencent.mm");
         tap(gone, R.id.wx_share);
         assertNull(shadowOf(gone).getNextStartedActivity());
-    }
-
-    private static void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 }

@@ -2,7 +2,6 @@ package com.stone.fenghuo.merchant;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.stone.fenghuo.MainActivity;
@@ -32,15 +31,6 @@ public class BestSelectTest extends MerchantTestBase {
         return main;
     }
 
-    private static BestSelectFragment fragment(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BestSelectFragment) {
-                return (BestSelectFragment) f;
-            }
-        }
-        throw new AssertionError("no merchants tab");
-    }
-
     @Test
     public void nearestFirstThenMoreAndTapEntersChatRoom() {
         loginAs("13800000002");
@@ -49,7 +39,7 @@ public class BestSelectTest extends MerchantTestBase {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_best);
 
         // Pull to refresh: the list comes again, for where the device is.
-        fragment(main).onRefresh();
+        fragment(main, BestSelectFragment.class).onRefresh();
         waitFor(() -> shown(list, R.id.title_best_item).indexOf("锋伙攀岩馆") == 1);
         assertEquals(Arrays.asList("前门台球俱乐部", "锋伙攀岩馆"), shown(list, R.id.title_best_item).subList(0, 2));
         assertEquals(Arrays.asList(" 0.4km", " 1.1km"), shown(list, R.id.distance_best_item).subList(0, 2));

@@ -1,14 +1,10 @@
 package com.stone.fenghuo.merchant;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -34,7 +30,7 @@ public class CommodityDetailTest extends MerchantTestBase {
     /** Opens the page; as on a phone, its first frame (which makes the toolbar's menu) comes before the server's answer. */
     private CommodityDetailActivity open(int goodsId) {
         synchronized (server.api) {
-            CommodityDetailActivity page = start(new Intent(RuntimeEnvironment.getApplication(), CommodityDetailActivity.class).putExtra("goods_id", goodsId));
+            CommodityDetailActivity page = start(intent(CommodityDetailActivity.class).putExtra("goods_id", goodsId));
             idleFor(100);
             return page;
         }
@@ -68,10 +64,7 @@ public class CommodityDetailTest extends MerchantTestBase {
         assertFalse(collectChecked(page));
 
         // A tap on the image opens the images full screen, the originals, at the first.
-        View pager = page.findViewById(R.id.viewpager);
-        long now = SystemClock.uptimeMillis();
-        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        tap(page.findViewById(R.id.viewpager));
         idleFor(300);
         Fragment big = page.getSupportFragmentManager().findFragmentById(R.id.big_image_container);
         assertTrue(big instanceof ImagePagerFragment);
@@ -90,9 +83,7 @@ public class CommodityDetailTest extends MerchantTestBase {
         assertFalse(server.api.collected(me, "goods").contains(1));
 
         // Share to WeChat (installed): the goods and its share address go to the app.
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(page.getPackageManager()).installPackage(weChat);
+        install("com.tencent.mm");
         action(page, R.id.share_commodity);
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());

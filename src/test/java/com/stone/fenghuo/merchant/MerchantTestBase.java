@@ -11,8 +11,11 @@ import static org.junit.Assert.assertNotNull;
 /** What the merchant tests do as the user: tap list rows. */
 abstract class MerchantTestBase extends AppTestBase {
 
-    /** Taps the list row that shows the text: the first view in it that listens for taps. */
-    static void tapRow(View root, String text) {
+    /**
+     * Taps the list row that shows the text: the first view in it that listens for taps, which
+     * need not be around the text (this hides AppTestBase's tapRow).
+     */
+    protected static void tapRow(View root, String text) {
         View view = findText(root, text);
         assertNotNull("not shown: " + text, view);
         while (!(view.getParent() instanceof RecyclerView)) {

@@ -46,11 +46,11 @@ public class MyCollectTest extends MerchantTestBase {
         server.api.collected(me, "activity").add(act.getIntValue("activity_id"));
         server.api.collected(me, "challenge").add(entry.getIntValue("join_id"));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         main.findViewById(R.id.open_draw_main).performClick();
         idleFor(1000);
         main.findViewById(R.id.to_all_favourite_mine_LL).performClick();
-        MyCollectActivity collect = start(opened(main, MyCollectActivity.class));
+        MyCollectActivity collect = follow(main, MyCollectActivity.class);
         waitFor(() -> "2".equals(text(collect, R.id.tips_merchant)));
         assertEquals("1", text(collect, R.id.tips_commodity));
         assertEquals("1", text(collect, R.id.tips_act));
@@ -72,7 +72,7 @@ public class MyCollectTest extends MerchantTestBase {
         MyCollectActivity collect = start(new Intent(Robolectric.setupActivity(MainActivity.class), MyCollectActivity.class));
         waitFor(() -> "0".equals(text(collect, R.id.tips_commodity)));
         collect.findViewById(R.id.commodity_collect).performClick();
-        BlankListActivity list = start(opened(collect, BlankListActivity.class));
+        BlankListActivity list = follow(collect, BlankListActivity.class);
         waitFor(() -> list.findViewById(R.id.emptyView_blank_list).isShown());
         assertNull(findText(list.findViewById(R.id.recycler_blank_list), "羽毛球场一小时"));
     }

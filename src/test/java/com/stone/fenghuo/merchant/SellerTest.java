@@ -1,24 +1,18 @@
 package com.stone.fenghuo.merchant;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.location.BDLocation;
 import com.stone.fenghuo.R;
 import com.stone.fenghuo.activity.ActDetailActivity;
 import com.stone.fenghuo.activity.CommodityDetailActivity;
 import com.stone.fenghuo.activity.SellerActivity;
 import com.stone.fenghuo.activity.WillLoginActivity;
 import com.stone.fenghuo.fragment.SellerListFragment;
-import com.stone.fenghuo.tools.BDLocationUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -30,28 +24,18 @@ import static org.junit.Assert.assertTrue;
 public class SellerTest extends MerchantTestBase {
 
     private static SellerActivity open(int merchantId) {
-        return start(new Intent(RuntimeEnvironment.getApplication(), SellerActivity.class).putExtra("merchant_id", merchantId));
+        return start(intent(SellerActivity.class).putExtra("merchant_id", merchantId));
     }
 
     @Test
     public void detailsCollectGoodsAndActivities() {
         int me = loginAs("13800000002").getIntValue("user_id");
         // The app has located the device, as the main screen does when it starts.
-        locateDeviceAt(39.9087, 116.3975);
-        BDLocationUtils.getInstance(RuntimeEnvironment.getApplication()).setListener(new BDLocationUtils.LocationListener() {
-            @Override
-            public void locationSuccess(BDLocation location) {
-            }
-
-            @Override
-            public void locationFailed() {
-            }
-        });
-        waitFor(() -> BDLocationUtils.getInstance(RuntimeEnvironment.getApplication()).getBdLocation() != null);
+        locateAt(39.9087, 116.3975);
         // An activity the operator runs at this merchant, that one user joined.
-        server.api.tables.computeIfAbsent("activities", k -> new JSONArray()).add(0, JSONObject.parseObject("{\"activity_id\":900,\"merchant_id\":1,"
+        server.api.tables.get("activities").add(0, JSONObject.parseObject("{\"activity_id\":900,\"merchant_id\":1,"
                 + "\"activity_name\":\"岩壁夜攀\",\"start_date\":\"05-01\",\"end_date\":\"05-03\",\"category_list\":[\"攀岩\"]}"));
-        server.api.tables.computeIfAbsent("activity_joins", k -> new JSONArray()).add(JSONObject.parseObject("{\"activity_id\":900,\"user_id\":1}"));
+        server.api.tables.get("activity_joins").add(JSONObject.parseObject("{\"activity_id\":900,\"user_id\":1}"));
         SellerActivity page = open(1);
         View root = page.getWindow().getDecorView();
         waitFor(() -> "锋伙攀岩馆".equals(text(page, R.id.name_seller)));
@@ -97,6 +81,6 @@ public class SellerTest extends MerchantTestBase {
         }
         View goodsTab = goods;
         waitFor(() -> goodsTab.findViewById(R.id.empty_view).isShown());
-        assertEquals("暂无内容", ((TextView) goods.findViewById(R.id.empty_view)).getText().toString());
+        assertEquals("暂无内容", text(goods, R.id.empty_view));
     }
 }

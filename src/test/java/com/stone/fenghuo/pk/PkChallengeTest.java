@@ -12,8 +12,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -41,7 +39,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -65,19 +62,6 @@ public class PkChallengeTest extends PkTestBase {
         return (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.pk_title_recycler);
     }
 
-    /** The names of a challenge tab's entries, top to bottom. */
-    private static List<String> names(RecyclerView list) {
-        idleFor(100);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.pk_title_item_name);
-            if (name != null) {
-                names.add(name.getText().toString());
-            }
-        }
-        return names;
-    }
-
     @Test
     public void aRunningChallengeCountsDownAndRanksItsEntriesByScoreAndByTime() {
         long end = System.currentTimeMillis() + ((2 * 24 + 3) * 60 + 30) * 60000L + 30000;
@@ -90,15 +74,14 @@ public class PkChallengeTest extends PkTestBase {
                 + text(page, R.id.pk_hour_two) + text(page, R.id.pk_minute_one) + text(page, R.id.pk_minute_two));
         assertEquals(View.VISIBLE, page.findViewById(R.id.circle_menu_main).getVisibility());
         RecyclerView rank = tab(page, 0);
-        assertEquals(java.util.Arrays.asList("小美", "阿杰", "小明", "大卫"), names(rank));
+        assertEquals(java.util.Arrays.asList("小美", "阿杰", "小明", "大卫"), shown(rank, R.id.pk_title_item_name));
 
         page.findViewById(R.id.time_pk).performClick();
         assertEquals(1, ((ViewPager) page.findViewById(R.id.viewpager)).getCurrentItem());
-        assertEquals(java.util.Arrays.asList("大卫", "小明", "阿杰", "小美"), names(tab(page, 1)));
+        assertEquals(java.util.Arrays.asList("大卫", "小明", "阿杰", "小美"), shown(tab(page, 1), R.id.pk_title_item_name));
 
         rank.getChildAt(0).findViewById(R.id.pk_item_image).performClick();
-        Intent open = shadowOf(page).getNextStartedActivity();
-        assertEquals(PkVideoActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = opened(page, PkVideoActivity.class);
         assertEquals(1, open.getIntExtra("challengeJoinId", 0));
         assertEquals(4, open.getIntExtra("challenge_status", 0));
     }
@@ -108,7 +91,7 @@ public class PkChallengeTest extends PkTestBase {
         PkTitleActivity ended = challengePage(21);
         assertEquals("挑战已结束", text(ended, R.id.time_out_pk_title));
         assertEquals(View.GONE, ended.findViewById(R.id.circle_menu_main).getVisibility());
-        assertEquals(3, names(tab(ended, 0)).size());
+        assertEquals(3, shown(tab(ended, 0), R.id.pk_title_item_name).size());
         PkTitleActivity coming = challengePage(26);
         assertEquals("挑战即将开始", text(coming, R.id.time_out_pk_title));
         assertEquals(View.GONE, coming.findViewById(R.id.circle_menu_main).getVisibility());
@@ -148,7 +131,7 @@ public class PkChallengeTest extends PkTestBase {
         }
         shadowOf(up).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
         waitFor(() -> ((Photos) field(up, "photos")).getPhotoJson().size() == 3);
-        ((EditText) up.findViewById(R.id.record_des_et)).setText("三套都是新买的");
+        type(up, R.id.record_des_et, "三套都是新买的");
         up.findViewById(R.id.edit_user).performClick();
         waitFor(() -> toastShown("上传成功"));
         assertTrue(up.isFinishing());
@@ -162,9 +145,9 @@ public class PkChallengeTest extends PkTestBase {
             assertTrue(server.files.containsKey(((JSONObject) photo).getString("thumb")));
         }
         shadowOf(page).receiveResult(uploadIntent, Activity.RESULT_OK, null);
-        waitFor(() -> names(tab(page, 0)).size() == 5);
-        assertEquals("锋伙小助手", names(tab(page, 0)).get(4));
-        assertEquals("锋伙小助手", names(tab(page, 1)).get(0));
+        waitFor(() -> shown(tab(page, 0), R.id.pk_title_item_name).size() == 5);
+        assertEquals("锋伙小助手", shown(tab(page, 0), R.id.pk_title_item_name).get(4));
+        assertEquals("锋伙小助手", shown(tab(page, 1), R.id.pk_title_item_name).get(0));
 
         BlankListActivity myPk = Robolectric.buildActivity(BlankListActivity.class,
                 new Intent().putExtra("toactivity", "topk").putExtra("title", "我的PK")).setup().get();
@@ -200,7 +183,7 @@ public class PkChallengeTest extends PkTestBase {
 
         shadowOf(up).receiveResult(record, Activity.RESULT_OK, video);
         waitFor(() -> field(up, "captureUrl") != null);
-        ((EditText) up.findViewById(R.id.record_des_et)).setText("我的第一首歌");
+        type(up, R.id.record_des_et, "我的第一首歌");
         up.findViewById(R.id.edit_user).performClick();
         waitFor(() -> toastShown("上传成功"));
         JSONArray entries = server.api.tables.get("entries");

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.stone.fenghuo.MainActivity;
 import com.stone.fenghuo.R;
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class PkDetailsTest extends PkTestBase {
 
@@ -61,18 +58,15 @@ public class PkDetailsTest extends PkTestBase {
         final GridView grid = (GridView) members.findViewById(R.id.all_user_gv);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 0);
-        Intent home = shadowOf(members).getNextStartedActivity();
-        assertEquals(UserHomePageActivity.class.getName(), home.getComponent().getClassName());
+        Intent home = opened(members, UserHomePageActivity.class);
         assertEquals("个人", home.getStringExtra("type"));
         assertEquals(String.valueOf(server.api.userByMobile("13800000011").getIntValue("user_id")), home.getStringExtra("uin"));
 
         page.findViewById(R.id.details_look_more).performClick();
-        Intent challenge = shadowOf(page).getNextStartedActivity();
-        assertEquals(PkTitleActivity.class.getName(), challenge.getComponent().getClassName());
+        Intent challenge = opened(page, PkTitleActivity.class);
         assertEquals(23, challenge.getIntExtra("challenge_id", 0));
         page.findViewById(R.id.details_cover_iamge).performClick();
-        Intent cover = shadowOf(page).getNextStartedActivity();
-        assertEquals(PKActivityShowImage.class.getName(), cover.getComponent().getClassName());
+        Intent cover = opened(page, PKActivityShowImage.class);
         assertEquals(entry(1).getString("cover_image_url"), cover.getStringExtra("pk_image"));
     }
 
@@ -82,8 +76,7 @@ public class PkDetailsTest extends PkTestBase {
         final PKDetailsActivity page = todaysPick(5);
         page.findViewById(R.id.details_image_pinglun).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.input_comment_LL).getVisibility());
-        ((EditText) page.findViewById(R.id.msg_edit_news)).setText("唱得真好");
-        page.findViewById(R.id.send_news).performClick();
+        comment(page, "唱得真好");
         final RecyclerView list = (RecyclerView) page.findViewById(R.id.details_recyclerview);
         waitFor(() -> toastShown("评论成功") && row(list, "唱得真好") != null);
         assertEquals(View.GONE, page.findViewById(R.id.input_comment_LL).getVisibility());
@@ -92,16 +85,15 @@ public class PkDetailsTest extends PkTestBase {
     @Test
     public void myPkListsMyEntriesAndOpensThem() {
         loginAs("13800000002");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         idleFor(100);
         main.findViewById(R.id.pk_mine_fragment).performClick();
         BlankListActivity mine = follow(main, BlankListActivity.class);
-        assertEquals("我的PK", ((TextView) mine.findViewById(R.id.title)).getText().toString());
+        assertEquals("我的PK", text(mine, R.id.title));
         final RecyclerView list = (RecyclerView) mine.findViewById(R.id.recycler_blank_list);
         waitFor(() -> row(list, "最潮搭") != null && row(list, "夏日街拍") != null);
         row(list, "最潮搭").findViewById(R.id.image_pk_mine_item).performClick();
-        Intent open = shadowOf(mine).getNextStartedActivity();
-        assertEquals(PkVideoActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = opened(mine, PkVideoActivity.class);
         assertEquals(3, open.getIntExtra("challengeJoinId", 0));
     }
 }

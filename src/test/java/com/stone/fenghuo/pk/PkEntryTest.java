@@ -1,10 +1,8 @@
 package com.stone.fenghuo.pk;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -33,7 +31,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** On a tall screen, where an entry's comments show under its header. */
 @Config(qualifiers = "h2000dp")
@@ -49,11 +46,6 @@ public class PkEntryTest extends PkTestBase {
 
     private static RecyclerView comments(PkVideoActivity page) {
         return (RecyclerView) page.findViewById(R.id.recycler_activity_pk_video);
-    }
-
-    private static void send(PkVideoActivity page, String text) {
-        ((EditText) page.findViewById(R.id.msg_edit_news)).setText(text);
-        page.findViewById(R.id.send_news).performClick();
     }
 
     private int comments(int joinId) {
@@ -76,18 +68,14 @@ public class PkEntryTest extends PkTestBase {
         assertNotNull(row(comments(page), "好看！"));
         assertNotNull(row(comments(page), "第二套最好"));
 
-        View pager = page.findViewById(R.id.pk_join_photo_pager);
-        long t = SystemClock.uptimeMillis();
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        tap(page.findViewById(R.id.pk_join_photo_pager));
         idleFor(100);
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.photo_to_big_detail) instanceof ImagePagerFragment);
 
         loginAs("13800000001");
         PkVideoActivity again = entryPage(1);
         again.findViewById(R.id.avatar_pk_video_detail).performClick();
-        Intent author = shadowOf(again).getNextStartedActivity();
-        assertEquals(UserHomePageActivity.class.getName(), author.getComponent().getClassName());
+        Intent author = opened(again, UserHomePageActivity.class);
         assertEquals(String.valueOf(entry(1).getIntValue("user_id")), author.getStringExtra("uin"));
     }
 
@@ -108,12 +96,12 @@ public class PkEntryTest extends PkTestBase {
         final PkVideoActivity page = entryPage(1);
         page.findViewById(R.id.comment_pk).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.input_comment_LL).getVisibility());
-        send(page, "加油");
+        comment(page, "加油");
         waitFor(() -> toastShown("评论成功") && row(comments(page), "加油") != null);
 
         row(comments(page), "好看！").findViewById(R.id.item_RL_comment).performClick();
         assertEquals("回复阿杰:", ((EditText) page.findViewById(R.id.msg_edit_news)).getHint().toString());
-        send(page, "谢谢");
+        comment(page, "谢谢");
         waitFor(() -> row(comments(page), "回复 阿杰:谢谢") != null);
         JSONArray all = server.api.tables.get("challenge_comments");
         JSONObject reply = all.getJSONObject(all.size() - 1);
@@ -126,10 +114,10 @@ public class PkEntryTest extends PkTestBase {
         loginAs("13800000001");
         final PkVideoActivity page = entryPage(2);
         page.findViewById(R.id.comment_pk).performClick();
-        send(page, new String(new char[51]).replace('\0', '好'));
+        comment(page, new String(new char[51]).replace('\0', '好'));
         assertTrue(toastShown("您的评论不能超过50个字"));
         assertEquals(0, comments(2));
-        send(page, "我先来");
+        comment(page, "我先来");
         waitFor(() -> row(comments(page), "我先来") != null);
         row(comments(page), "我先来").findViewById(R.id.item_RL_comment).performClick();
         assertTrue(toastShown("禁止对自己进行评论"));
@@ -137,7 +125,7 @@ public class PkEntryTest extends PkTestBase {
         // The session ends (say, a login on another phone) while the input is open.
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "token", "");
         HHApplication.checkLogin();
-        send(page, "还在吗");
+        comment(page, "还在吗");
         assertTrue(toastShown("请登录后再操作"));
         assertEquals(WillLoginActivity.class.getName(), nextStarted(page));
         idleFor(500);

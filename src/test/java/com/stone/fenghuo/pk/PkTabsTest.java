@@ -59,15 +59,14 @@ public class PkTabsTest extends PkTestBase {
         MainActivity main = mainOnTab("PK");
         final RecyclerView list = pkList(main);
         assertEquals(2, ((ViewPager) main.findViewById(R.id.pk_banner_viewPager)).getAdapter().getCount());
-        assertEquals("最潮搭", ((TextView) main.findViewById(R.id.pk_banner_one_text)).getText().toString());
-        assertEquals("冬季长跑", ((TextView) main.findViewById(R.id.pk_banner_six_text)).getText().toString());
+        assertEquals("最潮搭", text(main, R.id.pk_banner_one_text));
+        assertEquals("冬季长跑", text(main, R.id.pk_banner_six_text));
         View newest = row(list, "瑜伽");
         assertNotNull(findText(newest, "No.2"));
         assertNotNull(findText(newest, "2人加入"));
         assertNull(row(list, "雨后"));
         main.findViewById(R.id.pk_banner_one).performClick();
-        Intent tile = shadowOf(main).getNextStartedActivity();
-        assertEquals(PkTitleActivity.class.getName(), tile.getComponent().getClassName());
+        Intent tile = opened(main, PkTitleActivity.class);
         assertEquals(23, tile.getIntExtra("challenge_id", 0));
 
         ScrollView scroll = (ScrollView) main.findViewById(R.id.scroll_view);
@@ -80,8 +79,7 @@ public class PkTabsTest extends PkTestBase {
 
         server.api.tables.get("entries").add(JSONObject.parseObject("{\"join_id\":13,\"challenge_id\":25,\"user_id\":2,"
                 + "\"description\":\"新的一跑\",\"total_score\":0,\"create_time\":\"2030-01-01 08:00:00\"}"));
-        SwipeRefreshLayout srl = (SwipeRefreshLayout) main.findViewById(R.id.pk_fragment_srl);
-        ((SwipeRefreshLayout.OnRefreshListener) field(srl, "mListener")).onRefresh();
+        pullDown(main.findViewById(R.id.pk_fragment_srl));
         waitFor(() -> list.getAdapter().getItemCount() == 10 && row(list, "新的一跑") != null);
     }
 
@@ -96,12 +94,11 @@ public class PkTabsTest extends PkTestBase {
         final RecyclerView grid = (RecyclerView) main.findViewById(R.id.topic_recycler_list);
         // header, 4 running or coming, the title, 2 ended, footer
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 9);
-        assertEquals("12", ((TextView) main.findViewById(R.id.total_join_count)).getText().toString());
+        assertEquals("12", text(main, R.id.total_join_count));
         grid.scrollToPosition(8);
         assertNotNull(row(grid, "往期主题"));
         row(grid, "夏日街拍").findViewById(R.id.challenge_image).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(PkTitleActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = opened(main, PkTitleActivity.class);
         assertEquals(21, open.getIntExtra("challenge_id", 0));
         waitFor(() -> toastShown("没有更多数据"));
         assertEquals(9, grid.getAdapter().getItemCount());
@@ -126,12 +123,10 @@ public class PkTabsTest extends PkTestBase {
         assertFalse(server.api.collected(me.getIntValue("user_id"), "challenge").contains(6));
 
         row.performClick();
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(PKDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = opened(main, PKDetailsActivity.class);
         assertEquals(6, detail.getIntExtra("pk_join_id", 0));
         row.findViewById(R.id.head_challenge_image).performClick();
-        Intent author = shadowOf(main).getNextStartedActivity();
-        assertEquals(OtherDetailActivity.class.getName(), author.getComponent().getClassName());
+        Intent author = opened(main, OtherDetailActivity.class);
         assertEquals(entry(6).getIntValue("user_id"), author.getIntExtra("uin", 0));
     }
 
@@ -145,13 +140,13 @@ public class PkTabsTest extends PkTestBase {
         ViewPager pages = (ViewPager) main.findViewById(R.id.pk_viewpager);
         // 最运动: 阿杰's 50 coins top it; its entries, its challenges, the one my friend joined
         View sport = ranking(pages, 0, 3);
-        assertEquals("广州", ((TextView) sport.findViewById(R.id.location_top_ranking)).getText().toString());
+        assertEquals("广州", text(sport, R.id.location_top_ranking));
         assertEquals(2, ((RecyclerView) sport.findViewById(R.id.recycler_title_ranking)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) sport.findViewById(R.id.recycler_friends_ranking)).getAdapter().getItemCount());
         assertFalse(sport.findViewById(R.id.no_data_friendPK).isShown());
         // 最强音: 小美 tops it, and no friend joined its challenge
         View voice = ranking(pages, 1, 2);
-        assertEquals("小美", ((TextView) voice.findViewById(R.id.name_top_ranking)).getText().toString());
+        assertEquals("小美", text(voice, R.id.name_top_ranking));
         assertTrue(voice.findViewById(R.id.no_data_friendPK).isShown());
         main.findViewById(R.id.to_detail_title_ranking).performClick();
         assertEquals(23, shadowOf(main).getNextStartedActivity().getIntExtra("challenge_id", 0));
@@ -181,7 +176,7 @@ public class PkTabsTest extends PkTestBase {
         server.api.tables.get("entries").add(JSONObject.parseObject("{\"join_id\":13,\"challenge_id\":25,\"user_id\":"
                 + server.api.userByMobile("13800000013").getIntValue("user_id") + ",\"total_score\":99,\"create_time\":\"2024-06-09 10:00:00\"}"));
         SwipeRefreshLayout srl = (SwipeRefreshLayout) sport.findViewById(R.id.refresh_srl);
-        ((SwipeRefreshLayout.OnRefreshListener) field(srl, "mListener")).onRefresh();
+        pullDown(srl);
         TextView top = (TextView) sport.findViewById(R.id.name_top_ranking);
         waitFor(() -> !srl.isRefreshing() && "大卫".equals(top.getText().toString()));
         assertEquals(4, ((RecyclerView) sport.findViewById(R.id.recycler_pk_ranking)).getAdapter().getItemCount());

@@ -21,12 +21,7 @@ abstract class PkTestBase extends AppTestBase {
     /** The row of a list showing the text, once laid out; null when there is none. */
     static View row(RecyclerView list, String text) {
         idleFor(100);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        return AppTestBase.row(list, text);
     }
 
     /** The views of the given class under root, in order. */

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.stone.fenghuo.MainActivity;
@@ -68,11 +67,11 @@ public class CoinsAndAlbumsTest extends ProfileTestBase {
     public void coinsReceivedListWhoGaveHowMany() {
         earnAndSpend();
         // From the 消息 tab's 收到的锋币 counter.
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity main = main();
         ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(6).select();
         waitFor(() -> main.findViewById(R.id.tips_receive_feng) != null);
         main.findViewById(R.id.tips_receive_feng).performClick();
-        final ReceiveScoreActivity received = start(shadowOf(main).getNextStartedActivity());
+        final ReceiveScoreActivity received = follow(main, ReceiveScoreActivity.class);
         final RecyclerView list = (RecyclerView) received.findViewById(R.id.recycler_blank_list);
         waitFor(() -> list.getChildCount() > 1);
         assertEquals(1 + 1, list.getAdapter().getItemCount());
@@ -91,7 +90,7 @@ public class CoinsAndAlbumsTest extends ProfileTestBase {
         EditAlbumActivity create = Robolectric.buildActivity(EditAlbumActivity.class).setup().get();
         create.findViewById(R.id.edit_user).performClick();
         assertTrue(toastShown("相册名字不能为空"));
-        ((EditText) create.findViewById(R.id.album_edit)).setText("夏天");
+        type(create, R.id.album_edit, "夏天");
         create.findViewById(R.id.edit_user).performClick();
         waitFor(() -> toastShown("创建成功"));
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
@@ -102,7 +101,7 @@ public class CoinsAndAlbumsTest extends ProfileTestBase {
 
         Intent edit = new Intent().putExtra("album_flag", 1).putExtra("album_id", albums.get(0).getAlbum_id());
         EditAlbumActivity rename = Robolectric.buildActivity(EditAlbumActivity.class, edit).setup().get();
-        ((EditText) rename.findViewById(R.id.album_edit)).setText("秋天");
+        type(rename, R.id.album_edit, "秋天");
         rename.findViewById(R.id.edit_user).performClick();
         waitFor(() -> toastShown("修改成功"));
         assertEquals("秋天", call(RetrofitUtils.api().myAlbum(server.api.login(me))).getData().getAlbum_list().get(0).getAlbum_name());
@@ -110,7 +109,7 @@ public class CoinsAndAlbumsTest extends ProfileTestBase {
         // Someone else's album can't be renamed.
         loginAs("13800000001");
         rename = Robolectric.buildActivity(EditAlbumActivity.class, edit).setup().get();
-        ((EditText) rename.findViewById(R.id.album_edit)).setText("冬天");
+        type(rename, R.id.album_edit, "冬天");
         rename.findViewById(R.id.edit_user).performClick();
         waitFor(() -> toastShown("修改失败，稍后重试"));
         assertFalse(rename.isFinishing());

@@ -29,7 +29,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class HomePageTest extends ProfileTestBase {
 
@@ -75,10 +74,9 @@ public class HomePageTest extends ProfileTestBase {
         JSONObject me = loginAs("13800000002");
         UserHomePageActivity home = Robolectric.buildActivity(UserHomePageActivity.class, myHomePage()).setup().get();
         home.findViewById(R.id.homepage_photo_more).performClick();
-        final UploadingPhotoActivity wall = Robolectric.buildActivity(UploadingPhotoActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        final UploadingPhotoActivity wall = follow(home, UploadingPhotoActivity.class);
         final View add = wall.findViewById(R.id.uploading_more);
-        waitFor(() -> add.getVisibility() == View.VISIBLE && ossReady(wall));
+        waitFor(() -> add.getVisibility() == View.VISIBLE && field(wall, "ossUtils") != null);
         add.performClick();
         pick(wall, picture("a.jpg", Color.RED), picture("b.jpg", Color.GREEN), picture("c.jpg", Color.BLUE));
 
@@ -100,7 +98,7 @@ public class HomePageTest extends ProfileTestBase {
 
         // A later visit to the wall, which now holds photos, can add more.
         home.findViewById(R.id.homepage_photo_more).performClick();
-        final UploadingPhotoActivity again = start(shadowOf(home).getNextStartedActivity());
+        final UploadingPhotoActivity again = follow(home, UploadingPhotoActivity.class);
         waitFor(() -> ((GridView) again.findViewById(R.id.uploading_gv)).getCount() == 4);
         idleFor(100);
         assertTrue(again.findViewById(R.id.uploading_more).getGlobalVisibleRect(new Rect()));

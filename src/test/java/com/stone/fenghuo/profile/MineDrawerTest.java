@@ -1,5 +1,6 @@
 package com.stone.fenghuo.profile;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -19,25 +20,22 @@ import com.stone.fenghuo.event.LoginEvent;
 import com.stone.fenghuo.event.LoginOutEvent;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MineDrawerTest extends ProfileTestBase {
 
     @Test
     public void drawerShowsLoginUntilLoggedInThenMyProfileAndRows() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         View drawer = main.getSupportFragmentManager().findFragmentById(R.id.drawer_content_main).getView();
         assertEquals(View.VISIBLE, drawer.findViewById(R.id.no_login_LL_mine).getVisibility());
         assertEquals(View.GONE, drawer.findViewById(R.id.top_LL_mine).getVisibility());
         assertEquals(View.GONE, drawer.findViewById(R.id.function_LL_mine).getVisibility());
         drawer.findViewById(R.id.to_register_mine).performClick();
-        Intent register = shadowOf(main).getNextStartedActivity();
-        assertEquals(WillLoginActivity.class.getName(), register.getComponent().getClassName());
+        Intent register = opened(main, WillLoginActivity.class);
         assertEquals(1, register.getIntExtra("pageflag", -1));
 
         // Another user and I follow each other, and a third follows me.
@@ -58,8 +56,7 @@ public class MineDrawerTest extends ProfileTestBase {
         assertEquals(View.VISIBLE, drawer.findViewById(R.id.function_LL_mine).getVisibility());
 
         drawer.findViewById(R.id.avatar_mine_fragment).performClick();
-        Intent home = shadowOf(main).getNextStartedActivity();
-        assertEquals(UserHomePageActivity.class.getName(), home.getComponent().getClassName());
+        Intent home = opened(main, UserHomePageActivity.class);
         assertEquals("自己", home.getStringExtra("type"));
         assertRowOpens(main, drawer, R.id.pk_mine_fragment, BlankListActivity.class, "topk");
         assertRowOpens(main, drawer, R.id.foot_mine_LL, BlankListActivity.class, "footmine");
@@ -77,7 +74,7 @@ public class MineDrawerTest extends ProfileTestBase {
     @Test
     public void startedLoggedInTheDrawerLoadsByItselfAndAnExpiredSessionIsToldSo() {
         loginAs("13800000002");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         final Fragment mine = main.getSupportFragmentManager().findFragmentById(R.id.drawer_content_main);
         waitFor(() -> "小明".equals(text(mine.getView(), R.id.name_mine_fragment)));
         assertEquals("爱运动", text(mine.getView(), R.id.location_mine_fragment));
@@ -87,10 +84,9 @@ public class MineDrawerTest extends ProfileTestBase {
         waitFor(() -> toastShown("请先登录"));
     }
 
-    private static void assertRowOpens(MainActivity main, View drawer, int row, Class<?> screen, String mode) {
+    private static void assertRowOpens(MainActivity main, View drawer, int row, Class<? extends Activity> screen, String mode) {
         drawer.findViewById(row).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
+        Intent next = opened(main, screen);
         assertEquals(mode, next.getStringExtra("toactivity"));
     }
 }

@@ -15,7 +15,6 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MyLabelTest extends ProfileTestBase {
 
@@ -30,10 +29,10 @@ public class MyLabelTest extends ProfileTestBase {
     @Test
     public void tickTwoLabelsAndTheyAreTickedWhenReopened() {
         loginAs("13800000002");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         main.getSupportFragmentManager().findFragmentById(R.id.drawer_content_main).getView()
                 .findViewById(R.id.to_all_label_mine_LL).performClick();
-        Intent toLabels = shadowOf(main).getNextStartedActivity();
+        Intent toLabels = opened(main, MyLabelActivity.class);
         TagGroup tags = openLabels(toLabels);
         assertEquals(server.api.tables.get("categories").getJSONObject(0).getString("category_name"), ((TextView) tags.getChildAt(0)).getText().toString());
         assertTrue(tags.getCheckedTagsIndexs().isEmpty());

@@ -7,14 +7,12 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.stone.fenghuo.AppTestBase;
 import com.stone.fenghuo.model.Back;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,13 +58,6 @@ abstract class ProfileTestBase extends AppTestBase {
         shadowOf(screen).receiveResult(picker, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
     }
 
-    /** Whether the screen has the bucket's settings from the server, so that its uploads can start. */
-    static boolean ossReady(Activity screen) throws Exception {
-        Field oss = screen.getClass().getDeclaredField("ossUtils");
-        oss.setAccessible(true);
-        return oss.get(screen) != null;
-    }
-
     /** A request made the way another screen (or another user's phone) makes it, answered in full. */
     static Back call(Call<Back> call) throws Exception {
         return call.execute().body();
@@ -82,16 +73,5 @@ abstract class ProfileTestBase extends AppTestBase {
             d = ((android.graphics.drawable.TransitionDrawable) d).getDrawable(1);
         }
         return d instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable;
-    }
-
-    /** A pull on the list: the refresh layout tells its listener (the gesture's end, which Robolectric can't animate). */
-    static void pullDown(View refreshLayout) throws Exception {
-        Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -94,7 +94,7 @@ public class SettingTest extends ProfileTestBase {
         assertTrue(EMClient.getInstance().chatManager().getAllConversations().isEmpty());
 
         settings.findViewById(R.id.about_LL).performClick();
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        AboutActivity about = follow(settings, AboutActivity.class);
         assertEquals("版本 1.2.3", text(about, R.id.version_about));
     }
 }

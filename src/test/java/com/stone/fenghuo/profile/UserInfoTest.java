@@ -35,14 +35,14 @@ public class UserInfoTest extends ProfileTestBase {
     @Test
     public void editMyProfileFromSettingsAndTheDrawerShowsIt() throws Exception {
         JSONObject me = loginAs("13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         final View drawer = main.getSupportFragmentManager().findFragmentById(R.id.drawer_content_main).getView();
         waitFor(() -> "锋伙小助手".equals(text(drawer, R.id.name_mine_fragment)));
         drawer.findViewById(R.id.to_all_setting_mine_LL).performClick();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        SettingActivity settings = follow(main, SettingActivity.class);
         settings.findViewById(R.id.reset_personal_LL).performClick();
-        final UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        waitFor(() -> "锋伙小助手".equals(((EditText) info.findViewById(R.id.user_name)).getText().toString()) && ossReady(info));
+        final UserInfoActivity info = follow(settings, UserInfoActivity.class);
+        waitFor(() -> "锋伙小助手".equals(((EditText) info.findViewById(R.id.user_name)).getText().toString()) && field(info, "ossUtils") != null);
         assertEquals("北京", text(info, R.id.user_city));
         assertEquals("男", text(info, R.id.user_sex));
 
@@ -58,8 +58,8 @@ public class UserInfoTest extends ProfileTestBase {
         assertTrue(avatar.startsWith("http://fenghuo.oss.example/image/"));
         waitFor(() -> showsPicture((ImageView) info.findViewById(R.id.user_head)));
 
-        ((EditText) info.findViewById(R.id.user_name)).setText("新名字");
-        ((EditText) info.findViewById(R.id.user_motto)).setText("");
+        type(info, R.id.user_name, "新名字");
+        type(info, R.id.user_motto, "");
         info.findViewById(R.id.user_sex_setting).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.female_btn).performClick();
         assertEquals("女", text(info, R.id.user_sex));
@@ -92,7 +92,7 @@ public class UserInfoTest extends ProfileTestBase {
 
         info.findViewById(R.id.edit_user).performClick();
         assertTrue(toastShown("请填写签名"));
-        ((EditText) info.findViewById(R.id.user_motto)).setText("天天向上");
+        type(info, R.id.user_motto, "天天向上");
         info.findViewById(R.id.edit_user).performClick();
         waitFor(() -> toastShown("修改成功"));
         assertTrue(info.isFinishing());
@@ -119,7 +119,7 @@ public class UserInfoTest extends ProfileTestBase {
         final UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         waitFor(() -> "女".equals(text(info, R.id.user_sex)));
         waitFor(() -> showsPicture((ImageView) info.findViewById(R.id.user_head)));
-        ((EditText) info.findViewById(R.id.user_motto)).setText("早起");
+        type(info, R.id.user_motto, "早起");
         info.findViewById(R.id.edit_user).performClick();
         waitFor(() -> toastShown("修改成功"));
         assertEquals("早起", me.getString("motto"));
@@ -133,7 +133,7 @@ public class UserInfoTest extends ProfileTestBase {
                 + "\"sex\":\"1\",\"head_image_url\":\"\",\"motto\":\"\",\"city\":\"\",\"birthday\":\"\"}"), "new123");
         loginAs("13800000009");
         final UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        waitFor(() -> "锋伙0009".equals(((EditText) info.findViewById(R.id.user_name)).getText().toString()) && ossReady(info));
+        waitFor(() -> "锋伙0009".equals(((EditText) info.findViewById(R.id.user_name)).getText().toString()) && field(info, "ossUtils") != null);
         View done = info.findViewById(R.id.edit_user);
         done.performClick();
         assertTrue(toastShown("请上传头像"));
@@ -160,10 +160,10 @@ public class UserInfoTest extends ProfileTestBase {
         done.performClick();
         assertTrue(toastShown("请选择城市"));
         shadowOf(info).receiveResult(toCity, Activity.RESULT_OK, new Intent().putExtra("TOMAIN", "杭州"));
-        ((EditText) info.findViewById(R.id.user_name)).setText("");
+        type(info, R.id.user_name, "");
         done.performClick();
         assertTrue(toastShown("请填写姓名"));
-        ((EditText) info.findViewById(R.id.user_name)).setText("阿杭");
+        type(info, R.id.user_name, "阿杭");
         done.performClick();
         assertTrue(toastShown("请填写签名"));
         assertFalse(info.isFinishing());

@@ -28,7 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
-import static com.stone.fenghuo.social.PrivateChatTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,7 +74,7 @@ public class ConversationsTest extends AppTestBase {
         sentEarlier(EMMessage.createVoiceSendMessage(file("b.amr").getPath(), 2, "13800000011"), "阿杰");
         waitFor(() -> EMClient.getInstance().chatManager().getConversation(PrivateChatTest.PEER) != null);
 
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity main = main();
         ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(6).select();
         waitFor(() -> main.findViewById(R.id.message_recycler) != null);
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.message_recycler);
@@ -95,8 +94,7 @@ public class ConversationsTest extends AppTestBase {
 
         row(list, "还在吗").findViewById(R.id.to_friend).performClick();
         waitFor(() -> "".equals(badge(row(list, "还在吗"))));
-        Intent chat = shadowOf(main).getNextStartedActivity();
-        assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = opened(main, SingleChatActivity.class);
         assertEquals(PrivateChatTest.PEER, chat.getStringExtra("hx_id"));
         assertEquals("锋伙小助手", chat.getStringExtra("张三"));
 

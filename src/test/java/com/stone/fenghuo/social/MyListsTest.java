@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** 小明's (13800000002) people, footprints and received comments. */
 public class MyListsTest extends AppTestBase {
@@ -32,9 +31,7 @@ public class MyListsTest extends AppTestBase {
     /** The list screen a tap on the view opened, started as the app starts it. */
     private static BlankListActivity open(android.app.Activity from, int view) {
         from.findViewById(view).performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(BlankListActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(BlankListActivity.class, intent).setup().get();
+        return follow(from, BlankListActivity.class);
     }
 
     @Test
@@ -63,9 +60,8 @@ public class MyListsTest extends AppTestBase {
         assertNull(findText(friendList, "阿杰"));
         assertEquals("我的好友", text(friends, R.id.title));
 
-        OtherUserTest.tapRow(friendList, "锋伙小助手");
-        Intent profile = shadowOf(friends).getNextStartedActivity();
-        assertEquals(OtherDetailActivity.class.getName(), profile.getComponent().getClassName());
+        tapRow(friendList, "锋伙小助手");
+        Intent profile = opened(friends, OtherDetailActivity.class);
         assertEquals(helper, profile.getIntExtra("uin", 0));
     }
 
@@ -74,15 +70,13 @@ public class MyListsTest extends AppTestBase {
         loginAs("13800000002");
         server.im.addGroupMember("3000000001", "13800000002");
         server.im.addGroupMember("2000000001", "13800000002");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         final BlankListActivity prints = open(main, R.id.foot_mine_LL);
         final View list = prints.findViewById(R.id.recycler_blank_list);
         waitFor(() -> findText(list, "奥森夜跑") != null && findText(list, "锋伙攀岩馆") != null);
 
         ((View) findText(list, "锋伙攀岩馆").getParent()).findViewById(R.id.image_foot_print).performClick();
-        waitFor(() -> shadowOf(prints).peekNextStartedActivity() != null);
-        Intent room = shadowOf(prints).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), room.getComponent().getClassName());
+        Intent room = opened(prints, ChatActivity.class);
         assertEquals("3000000001", room.getStringExtra("group_id"));
         assertEquals(1, room.getIntExtra("merchant_id", 0));
     }
@@ -98,14 +92,12 @@ public class MyListsTest extends AppTestBase {
         onEntry.put("root", 1);
         onEntry.put("create_time", "2024-06-04 09:00:00");
         server.api.tables.get("challenge_comments").add(onEntry);
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity main = main();
         ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(6).select();
         waitFor(() -> main.findViewById(R.id.comment_LL_message) != null);
         main.findViewById(R.id.comment_LL_message).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ReceiveCommentActivity.class.getName(), intent.getComponent().getClassName());
 
-        final ReceiveCommentActivity comments = Robolectric.buildActivity(ReceiveCommentActivity.class, intent).setup().get();
+        final ReceiveCommentActivity comments = follow(main, ReceiveCommentActivity.class);
         final View list = comments.findViewById(R.id.recycler_comment_list);
         waitFor(() -> findText(list, "很有型") != null && findText(list, "跑得真快") != null);
         assertNotNull(findText(list, "阿杰"));

@@ -17,18 +17,8 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class OtherUserTest extends AppTestBase {
-
-    /** Taps the row showing the text: its nearest clickable parent. */
-    static void tapRow(View root, String text) {
-        View v = findText(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
 
     @Test
     public void profileFollowsBackGreetsUnfollowsAndOpensTheirActivityRoom() throws Exception {
@@ -63,9 +53,7 @@ public class OtherUserTest extends AppTestBase {
         page.findViewById(R.id.other_act).performClick();
         waitFor(() -> findText(pager, "奥森夜跑") != null);
         tapRow(pager, "奥森夜跑");
-        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent room = shadowOf(page).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), room.getComponent().getClassName());
+        Intent room = opened(page, ChatActivity.class);
         assertEquals("2000000001", room.getStringExtra("group_id"));
         assertEquals(1, room.getIntExtra("actId", 0));
         assertTrue(server.im.members("2000000001").contains("13800000001"));
@@ -92,8 +80,7 @@ public class OtherUserTest extends AppTestBase {
         waitFor(() -> !server.api.following(me).contains(ming));
 
         page.findViewById(R.id.flash_it).performClick();
-        Intent chat = shadowOf(page).getNextStartedActivity();
-        assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = opened(page, SingleChatActivity.class);
         assertEquals("13800000002", chat.getStringExtra("hx_id"));
         assertEquals("小明", chat.getStringExtra("张三"));
     }

@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -69,15 +67,6 @@ public class PrivateChatTest extends AppTestBase {
         server.im.send(PEER, "13800000002", text, false, Collections.singletonMap("attach_info", JSON.toJSONString(info)));
     }
 
-    /** The list item showing the text, or null. */
-    static View row(ViewGroup list, String text) {
-        View v = findText(list, text);
-        while (v != null && v.getParent() != list) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     private static void touch(View v, int action, float y) {
         v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, y, 0));
     }
@@ -86,7 +75,7 @@ public class PrivateChatTest extends AppTestBase {
     public void textWithEmojiGoesOutAndTheReplyComesIn() {
         loginAs("13800000002");
         final SingleChatActivity chat = openChat(false);
-        assertEquals("锋伙小助手", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+        assertEquals("锋伙小助手", text(chat, R.id.title));
         TextView edit = (TextView) chat.findViewById(R.id.msg_edit_chat);
         edit.setText("你好");
         chat.findViewById(R.id.more_chat).performClick();
@@ -144,9 +133,7 @@ public class PrivateChatTest extends AppTestBase {
         chat.findViewById(R.id.voice_chat).performClick();
         View hold = chat.findViewById(R.id.press_to_voice);
         assertEquals(View.VISIBLE, hold.getVisibility());
-        Field field = SingleChatActivity.class.getDeclaredField("voiceRecorder");
-        field.setAccessible(true);
-        VoiceRecorder recorder = (VoiceRecorder) field.get(chat);
+        VoiceRecorder recorder = (VoiceRecorder) field(chat, "voiceRecorder");
 
         // Too short: released at once.
         touch(hold, MotionEvent.ACTION_DOWN, 10);
@@ -156,7 +143,7 @@ public class PrivateChatTest extends AppTestBase {
         // Slid up and released above the button: cancelled, nothing kept.
         touch(hold, MotionEvent.ACTION_DOWN, 10);
         touch(hold, MotionEvent.ACTION_MOVE, -80);
-        assertEquals("松开手指，取消发送", ((TextView) chat.findViewById(R.id.recording_hint)).getText().toString());
+        assertEquals("松开手指，取消发送", text(chat, R.id.recording_hint));
         touch(hold, MotionEvent.ACTION_UP, -80);
         assertEquals(View.INVISIBLE, chat.findViewById(R.id.view_talk).getVisibility());
 
@@ -174,7 +161,7 @@ public class PrivateChatTest extends AppTestBase {
         assertArrayEquals(sound, server.im.file("/files/0"));
     }
 
-    private static File picture(Context context, File file) throws Exception {
+    private static File picture(File file) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -235,7 +222,7 @@ public class PrivateChatTest extends AppTestBase {
         chat.findViewById(R.id.picture_chat).performClick();
         ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
         ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(picture(chat, new File(chat.getFilesDir(), "DCIM/beach.jpg")).getPath());
+        chosen.add(picture(new File(chat.getFilesDir(), "DCIM/beach.jpg")).getPath());
         shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", chosen));
         waitFor(() -> server.im.file("/files/0") != null);
 
@@ -243,7 +230,7 @@ public class PrivateChatTest extends AppTestBase {
         chat.findViewById(R.id.shoot_chat).performClick();
         ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        picture(chat, new File(MediaScanner.scanned));
+        picture(new File(MediaScanner.scanned));
         shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
         waitFor(() -> server.im.file("/files/1") != null);
         ListView list = (ListView) chat.findViewById(R.id.list_msg_chat);

@@ -4,15 +4,12 @@ import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.stone.fenghuo.AppTestBase;
-import com.stone.fenghuo.MainActivity;
 import com.stone.fenghuo.R;
 import com.stone.fenghuo.activity.SingleChatActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -32,7 +29,7 @@ public class PrivateFlashTest extends AppTestBase {
         chat.findViewById(R.id.progress_private_flash).performClick();
         final View waiting = chat.findViewById(R.id.fl_tanchu_flash);
         assertEquals(View.VISIBLE, waiting.getVisibility());
-        assertEquals("锋伙小助手", ((TextView) chat.findViewById(R.id.flash_username)).getText().toString());
+        assertEquals("锋伙小助手", text(chat, R.id.flash_username));
         waitFor(() -> server.im.textsSentTo(PrivateChatTest.PEER).size() == 1);
 
         PrivateChatTest.peerSays(server, "接受  ", 7);
@@ -66,14 +63,14 @@ public class PrivateFlashTest extends AppTestBase {
     public void theirInviteCanBeDeclinedOrAccepted() {
         loginAs("13800000002");
         // The invite comes while I am on the main screen: its notification opens the chat at the invite.
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main();
         PrivateChatTest.peerSays(server, "邀请对方私闪  ", 5);
         final ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
         waitFor(() -> notifications.size() == 1);
         final SingleChatActivity chat = start(shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent());
         final View invited = chat.findViewById(R.id.fl_wait_me);
         assertEquals(View.VISIBLE, invited.getVisibility());
-        assertEquals("锋伙小助手", ((TextView) chat.findViewById(R.id.flash_jieshou_username)).getText().toString());
+        assertEquals("锋伙小助手", text(chat, R.id.flash_jieshou_username));
         // The input box has the focus (Robolectric reports it only when told): an invite hides its keyboard.
         shadowOf(chat).setCurrentFocus(chat.findViewById(R.id.msg_edit_chat));
         chat.findViewById(R.id.hold_on).performClick();
