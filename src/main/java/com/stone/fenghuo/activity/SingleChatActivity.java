@@ -1160,12 +1160,13 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
                 // Keeps only one-to-one messages from the current peer. Every such message,
                 // including type 5/6/7 control messages, is still added to the displayed list.
                 if (item.getFrom().equals(hx_id)) {
-                    if (item.getType() == EMMessage.Type.TXT) {
+                    // The customer service (10000000046) writes without attach_info.
+                    if (item.getType() == EMMessage.Type.TXT && !"10000000046".equals(hx_id)) {
                         SLogger.d("<<", "-->>" + ((EMTextMessageBody) item.getBody()).getMessage());
                         String s = item.getStringAttribute("attach_info");
-                        // Every text message from the peer is expected to carry an "attach_info"
-                        // JSON attribute. parseObject's result is dereferenced without a null
-                        // check.
+                        // Every text message from any other peer is expected to carry an
+                        // "attach_info" JSON attribute. parseObject's result is dereferenced
+                        // without a null check.
                         MessageFHShow messageFHShow = JSON.parseObject(s, MessageFHShow.class);
                         // Danmu type 5 is an incoming invite. It hides the keyboard and shows the
                         // accept/decline layer with the sender's name and avatar, then removes the

@@ -50,13 +50,15 @@ public class HomePagerRvAdapter extends BaseRecyclerAdapter<Act> {
         // argument.
         final int pos = getRealPosition(holder);
         viewHolder.actEndTime.setVisibility(View.VISIBLE);
-        viewHolder.addressMerchant.setText(datas.get(position).getActivity_address());
-        viewHolder.actTitleMain.setText(datas.get(position).getActivity_name());
+        // A merchant footprint carries the merchant's name, address and picture.
+        boolean merchant = datas.get(position).getFootprint_type() == Act.MERCHANT_TYPE;
+        viewHolder.addressMerchant.setText(merchant ? datas.get(position).getAddress() : datas.get(position).getActivity_address());
+        viewHolder.actTitleMain.setText(merchant ? datas.get(position).getMerchant_name() : datas.get(position).getActivity_name());
         viewHolder.actEndTime.setText(datas.get(position).getEnd_time());
         // getSsb enlarges fixed character ranges, so the start and end time strings must have the
         // layout it expects. A merchant footprint has no times.
-        viewHolder.timeSpan.setText(datas.get(position).getFootprint_type() == Act.MERCHANT_TYPE ? "" : getSsb(datas.get(position).getStart_time() + "-" + datas.get(position).getEnd_time()));
-        ImageLoader.displayRoundImg(mContext, datas.get(position).getActivity_image_url(), viewHolder.actImageMain);
+        viewHolder.timeSpan.setText(merchant ? "" : getSsb(datas.get(position).getStart_time() + "-" + datas.get(position).getEnd_time()));
+        ImageLoader.displayRoundImg(mContext, merchant ? datas.get(position).getMerchant_image_url() : datas.get(position).getActivity_image_url(), viewHolder.actImageMain);
         List<String> categories = datas.get(position).getCategory_list();
         // Old category labels are cleared first because recycled rows still hold the previous
         // item's labels.

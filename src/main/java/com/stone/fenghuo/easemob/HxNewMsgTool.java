@@ -114,18 +114,22 @@ public class HxNewMsgTool {
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
                 //收到消息
-                try {
 
 
                     // Indexes into the list without a size check; an empty batch throws
-                    // IndexOutOfBoundsException, which the HyphenateException catch does not
-                    // handle.
+                    // IndexOutOfBoundsException.
                     SLogger.d("<<",messages.get(0).getFrom());
 
                     for (EMMessage msg : messages) {
-                        // If the message has no parseable attach_info, mfh is null and the next line
-                        // throws a NullPointerException.
-                        MessageFHShow mfh = JSON.parseObject(msg.getStringAttribute("attach_info"), MessageFHShow.class);
+                        // A message without attach_info (a customer-service reply) sets up no
+                        // conversation here; one whose attach_info parses to null throws a
+                        // NullPointerException on the next line.
+                        MessageFHShow mfh;
+                        try {
+                            mfh = JSON.parseObject(msg.getStringAttribute("attach_info"), MessageFHShow.class);
+                        } catch (HyphenateException e) {
+                            continue;
+                        }
                         if (mfh.isIsGroup()) {
                             // The returned group conversation is discarded; nothing is stored for
                             // groups.
@@ -150,9 +154,6 @@ public class HxNewMsgTool {
                     if (PreferencesUtils.getInt(mContext, "push_switch") == 1) {
                         makeNotify(messages);
                     }
-                } catch (HyphenateException e) {
-                    e.printStackTrace();
-                }
             }
 
             //收到透传消息

@@ -48,7 +48,8 @@ public class HomePageTest extends ProfileTestBase {
         // I have been in an activity's chat room and a merchant's.
         JSONObject activity = server.api.tables.get("activities").getJSONObject(0);
         server.im.addGroupMember(activity.getString("chat_group_id"), "13800000001");
-        server.im.addGroupMember(server.api.tables.get("merchants").getJSONObject(0).getString("chat_group_id"), "13800000001");
+        JSONObject merchant = server.api.tables.get("merchants").getJSONObject(0);
+        server.im.addGroupMember(merchant.getString("chat_group_id"), "13800000001");
 
         final UserHomePageActivity home = Robolectric.buildActivity(UserHomePageActivity.class, myHomePage()).setup().get();
         waitFor(() -> "锋伙小助手".equals(text(home, R.id.homepage_user_name)));
@@ -62,6 +63,7 @@ public class HomePageTest extends ProfileTestBase {
         assertNotNull(findText(footprints, activity.getString("activity_name")));
         assertEquals(2, footprints.getChildCount());
         assertNull(findText(footprints, "null-null"));
+        assertEquals(merchant.getString("address"), text(row(footprints, merchant.getString("merchant_name")), R.id.address_merchant));
 
         home.findViewById(R.id.flash_it).performClick();
         assertTrue(toastShown("您不能闪自己"));

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.hyphenate.chat.EMClient;
@@ -108,5 +109,21 @@ public class ConversationsTest extends AppTestBase {
         assertEquals("小美", chat.getStringExtra("张三"));
         row(all, "你好").findViewById(R.id.to_friend).performClick();
         assertEquals("13800000013", shadowOf(messages).getNextStartedActivity().getStringExtra("hx_id"));
+    }
+
+    @Test
+    public void aServiceReplyShowsInItsOpenChatAndItsDeliveryReachesEverySender() {
+        loginAs("13800000002");
+        Intent service = new Intent().putExtra("hx_id", "10000000046").putExtra("张三", "Befire小编").putExtra("avatar", String.valueOf(R.mipmap.xms));
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, service).setup().get();
+        MessageFHShow dawei = new MessageFHShow();
+        dawei.setUserName("大卫");
+        synchronized (server.im) { // one delivery: the service's reply (no attach_info), then 大卫's message
+            server.im.send("10000000046", "13800000002", "您好，请讲", false, Collections.<String, String>emptyMap());
+            server.im.send("13800000013", "13800000002", "你好", false, Collections.singletonMap("attach_info", JSON.toJSONString(dawei)));
+        }
+        final ListView list = (ListView) chat.findViewById(R.id.list_msg_chat);
+        waitFor(() -> findText(list, "您好，请讲") != null);
+        assertEquals("大卫", JSON.parseObject(EMClient.getInstance().chatManager().getConversation("13800000013").getExtField(), ConversationExt.class).getOther_name());
     }
 }
