@@ -212,6 +212,7 @@ public class TabActivity extends HHBaseActivity implements View.OnClickListener 
         }
 
         adapter = new MainPagerAdapter(getSupportFragmentManager(), tabFragList);
+        viewpager.setOffscreenPageLimit(categories.size());
         // Replaces any previous adapter, so a refresh after clearing yields exactly one page per
         // current category.
         viewpager.setAdapter(adapter);
@@ -325,8 +326,7 @@ public class TabActivity extends HHBaseActivity implements View.OnClickListener 
                 String cityName = data.getStringExtra("TOMAIN");
                 if(!cityName.equals("NOTCHOSEN")) {
                     mCityFilter = cityName;
-                    // Broadcasts the new filter so already-built pages can reload; fragments
-                    // created later read the city from their Bundle instead.
+                    // Broadcasts the new filter so every page (all are kept built) reloads.
                     EventBus.getDefault().post(new FilterEvent(mCityFilter, mTimeFilter, mExtraFilter));
                     categoryCity.setText(cityName);
                 }

@@ -150,10 +150,12 @@ public class MyActivitiesTest extends ActTestBase {
         shadowOf(tabs).receiveResult(edit, android.app.Activity.RESULT_OK, new Intent());
         waitFor(() -> tabs(tabs).equals(Arrays.asList("摄影", "运动", "音乐")));
 
-        // The city button picks the city the pages show.
+        // The city button picks the city every page shows, one beyond the pager's neighbours too.
+        server.api.find("activities", "activity_id", 3).fluentPut("city", "上海").getJSONArray("category_ids").add(2);
         tabs.findViewById(R.id.category_city).performClick();
         shadowOf(tabs).receiveResult(opened(tabs, CityActivity.class), android.app.Activity.RESULT_OK, new Intent().putExtra("TOMAIN", "上海"));
         assertEquals("上海", text(tabs, R.id.category_city));
+        assertEquals(Arrays.asList("香山骑行"), page(tabs, 2, R.id.act_title_main));
     }
 
     @Test
