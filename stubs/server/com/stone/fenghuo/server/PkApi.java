@@ -239,6 +239,18 @@ class PkApi {
                     : Comparator.comparing((JSONObject c) -> c.getString("start_time")).reversed());
             return ApiService.data("challenge_list", ApiService.page(new JSONArray(new ArrayList<Object>(list)), r.num("pageNum")));
         });
+        // A category's tags: its challenges (0 or less: all), each named by its challenge.
+        api.on("Challenge/categoryList", r -> {
+            int category = r.num("challengeType");
+            JSONArray list = new JSONArray();
+            for (Object o : p.challenges) {
+                JSONObject c = (JSONObject) o;
+                if (category <= 0 || c.getIntValue("category_id") == category) {
+                    list.add(ApiService.data("category_id", c.getIntValue("challenge_id"), "category_name", c.getString("challenge_name")));
+                }
+            }
+            return ApiService.data("category_list", list);
+        });
         // The challenges that my friends (users who follow me and whom I follow) have entries in.
         api.on("Challenge/friendChallengeList", r -> {
             int me = r.user().getIntValue("user_id");

@@ -80,6 +80,7 @@ public class PkAllActivity extends HHBaseActivity implements CommonInterface,Vie
         ButterKnife.inject(this);
         initView();
         setListener();
+        getCategorysFromNet();
     }
 
     @Override

@@ -71,6 +71,14 @@ public class FriendsPkAdapter extends BaseRecyclerAdapter<Challenge> {
         viewHolder.labelFriends.setText(challenge.getCategory_name());
         viewHolder.numsAllFriends.setText("好友："+challenge.getFriend_count());
         viewHolder.numsFriends.setText("挑战人数："+challenge.getJoin_count());
+        if (itemClickListener != null) {
+            viewHolder.goPkFriends.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    itemClickListener.onItemClick(v, getRealPosition(holder), challenge);
+                }
+            });
+        }
 
     }
 
@@ -84,7 +92,7 @@ public class FriendsPkAdapter extends BaseRecyclerAdapter<Challenge> {
                 toAllFriends;
         ImageView imageFriends;
         /**
-         * friends1 and goPkFriends are never read anywhere in this adapter.
+         * friends1 is never read anywhere in this adapter.
          */
         ImageView friends1;
         LinearLayout friendsLL;

@@ -321,22 +321,22 @@ public class RankingPagerFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
 
-        // The PK and friends branches open PkAllActivity with CATEGORY_ID 1 or 3.
+        // The PK and friends branches open PkAllActivity with this page's category as CATEGORY_ID.
         Intent intent = new Intent(getActivity(),PkAllActivity.class);
         switch (v.getId()) {
             case R.id.to_detail_PK_ranking:
-                intent.putExtra(CATEGORY_ID,1);
+                intent.putExtra(CATEGORY_ID,pkPageFlag);
                 startActivity(intent);
                 break;
             case R.id.to_detail_title_ranking:
 
                 Intent titleIntent = new Intent(getActivity(), PkTitleActivity.class);
-                // Opens the title page with the fixed id 23, not with an id taken from the data.
-                titleIntent.putExtra("challenge_id", 23);
+                // Opens the title page of the challenge heading this page's title list.
+                titleIntent.putExtra("challenge_id", titleChallenges.get(0).getChallenge_id());
                 startActivity(titleIntent);
                 break;
             case R.id.to_detail_friends_ranking:
-                intent.putExtra(CATEGORY_ID,3);
+                intent.putExtra(CATEGORY_ID,pkPageFlag);
                 startActivity(intent);
                 break;
         }

@@ -19,6 +19,7 @@ import com.stone.fenghuo.R;
 import com.stone.fenghuo.activity.ActDetailActivity;
 import com.stone.fenghuo.activity.NewsDetailActivity;
 import com.stone.fenghuo.activity.PkAllActivity;
+import com.stone.fenghuo.activity.PkTitleActivity;
 import com.stone.fenghuo.activity.PkVideoActivity;
 import com.stone.fenghuo.activity.TabActivity;
 import com.stone.fenghuo.adapter.AlbumOtherAdapter;
@@ -747,7 +748,9 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
         titlePkAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, Object model) {
-
+                Intent intent = new Intent(getActivity(), PkTitleActivity.class);
+                intent.putExtra("challenge_id", ((Challenge) model).getChallenge_id());
+                startActivity(intent);
             }
 
             @Override
@@ -766,7 +769,9 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
         friendsPkAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, Object model) {
-
+                Intent intent = new Intent(getActivity(), PkTitleActivity.class);
+                intent.putExtra("challenge_id", ((Challenge) model).getChallenge_id());
+                startActivity(intent);
             }
 
             @Override

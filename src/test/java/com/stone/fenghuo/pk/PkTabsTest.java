@@ -11,6 +11,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -32,7 +33,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class PkTabsTest extends PkTestBase {
 
@@ -148,11 +148,25 @@ public class PkTabsTest extends PkTestBase {
         View voice = ranking(pages, 1, 2);
         assertEquals("小美", text(voice, R.id.name_top_ranking));
         assertTrue(voice.findViewById(R.id.no_data_friendPK).isShown());
-        main.findViewById(R.id.to_detail_title_ranking).performClick();
-        assertEquals(23, shadowOf(main).getNextStartedActivity().getIntExtra("challenge_id", 0));
-        main.findViewById(R.id.to_detail_PK_ranking).performClick();
+        // 查看全部 opens the page's own theme and category
+        voice.findViewById(R.id.to_detail_title_ranking).performClick();
+        assertEquals(24, opened(main, PkTitleActivity.class).getIntExtra("challenge_id", 0));
+        voice.findViewById(R.id.to_detail_PK_ranking).performClick();
+        assertEquals(2, opened(main, PkAllActivity.class).getIntExtra("categoryId", 0));
+        for (int id = 27; id <= 28; id++) {
+            JSONObject theme = (JSONObject) server.api.find("challenges", "challenge_id", 25).clone();
+            theme.put("challenge_id", id);
+            theme.put("challenge_name", "骑行" + id);
+            server.api.tables.get("challenges").add(theme);
+        }
+        sport.findViewById(R.id.to_detail_friends_ranking).performClick();
         PkAllActivity all = follow(main, PkAllActivity.class);
         assertEquals(1, all.getCategoryId());
+        // the tags: the category's themes, the first three shown, the rest behind the arrow
+        ViewGroup tags = (ViewGroup) all.findViewById(R.id.tag_pk_pager);
+        waitFor(() -> tags.getChildCount() == 3);
+        assertNotNull(findText(tags, "冬季长跑"));
+        assertNotNull(findText(all.findViewById(R.id.tag_hidden_pk_pager), "骑行28"));
         ViewPager pager = (ViewPager) all.findViewById(R.id.pk_all_pager);
         // PK榜: the entries of the 最运动 challenges, the most coins first
         final RecyclerView pk = list(pager, 0);
@@ -167,11 +181,14 @@ public class PkTabsTest extends PkTestBase {
         waitFor(() -> themes.getAdapter().getItemCount() >= 2);
         assertNotNull(findText(themes.getChildAt(0), "最运动"));
         assertNotNull(findText(themes.getChildAt(1), "冬季长跑"));
+        themes.getChildAt(1).findViewById(R.id.btn_title_pk_item).performClick();
+        assertEquals(22, opened(all, PkTitleActivity.class).getIntExtra("challenge_id", 0));
         // 好友: the challenges my friend 阿杰 joined
         pager.setCurrentItem(2);
         final RecyclerView friends = list(pager, 2);
         waitFor(() -> friends.getAdapter().getItemCount() >= 1);
-        assertNotNull(row(friends, "最运动"));
+        row(friends, "最运动").findViewById(R.id.btn_friends_pk_item).performClick();
+        assertEquals(25, opened(all, PkTitleActivity.class).getIntExtra("challenge_id", 0));
         // a pull on the 排行 tab's page loads it again
         server.api.tables.get("entries").add(JSONObject.parseObject("{\"join_id\":13,\"challenge_id\":25,\"user_id\":"
                 + server.api.userByMobile("13800000013").getIntValue("user_id") + ",\"total_score\":99,\"create_time\":\"2024-06-09 10:00:00\"}"));
