@@ -331,7 +331,9 @@ public class RankingPagerFragment extends BaseFragment implements View.OnClickLi
             case R.id.to_detail_title_ranking:
 
                 Intent titleIntent = new Intent(getActivity(), PkTitleActivity.class);
-                // Opens the title page of the challenge heading this page's title list.
+                // Opens the title page of the challenge heading this page's title list, once there
+                // is one.
+                if (titleChallenges.isEmpty()) break;
                 titleIntent.putExtra("challenge_id", titleChallenges.get(0).getChallenge_id());
                 startActivity(titleIntent);
                 break;
