@@ -90,7 +90,7 @@ class PkApi {
             for (Object o : p.entries) {
                 JSONObject e = (JSONObject) o;
                 JSONObject c = p.challenge(e.getIntValue("challenge_id"));
-                if ((category <= 0 || c.getIntValue("category_id") == category)
+                if (inCategory(c, category)
                         && (challengeId <= 0 || c.getIntValue("challenge_id") == challengeId)) {
                     list.add(e);
                 }
@@ -230,7 +230,7 @@ class PkApi {
             List<JSONObject> list = new ArrayList<>();
             for (Object o : p.challenges) {
                 JSONObject c = (JSONObject) o;
-                if (category <= 0 || c.getIntValue("category_id") == category) {
+                if (inCategory(c, category)) {
                     list.add(p.challengeView(c, me));
                 }
             }
@@ -239,13 +239,13 @@ class PkApi {
                     : Comparator.comparing((JSONObject c) -> c.getString("start_time")).reversed());
             return ApiService.data("challenge_list", ApiService.page(new JSONArray(new ArrayList<Object>(list)), r.num("pageNum")));
         });
-        // A category's tags: its challenges (0 or less: all), each named by its challenge.
+        // A category's tags: its challenges, each named by its challenge.
         api.on("Challenge/categoryList", r -> {
             int category = r.num("challengeType");
             JSONArray list = new JSONArray();
             for (Object o : p.challenges) {
                 JSONObject c = (JSONObject) o;
-                if (category <= 0 || c.getIntValue("category_id") == category) {
+                if (inCategory(c, category)) {
                     list.add(ApiService.data("category_id", c.getIntValue("challenge_id"), "category_name", c.getString("challenge_name")));
                 }
             }
@@ -270,7 +270,7 @@ class PkApi {
                         joined.add(p.person(uid));
                     }
                 }
-                if (!joined.isEmpty() && (category <= 0 || c.getIntValue("category_id") == category)) {
+                if (!joined.isEmpty() && inCategory(c, category)) {
                     c.put("friend_list", joined);
                     c.put("friend_count", joined.size());
                     list.add(c);
@@ -283,6 +283,11 @@ class PkApi {
             int pageNum = r.params.containsKey("pageNum") ? r.num("pageNum") : 1;
             return ApiService.data("challenge_join_list", p.page(p.entriesBy(me), pageNum, me));
         });
+    }
+
+    /** Whether the challenge is of the category (0 or less: any). */
+    private static boolean inCategory(JSONObject challenge, int category) {
+        return category <= 0 || challenge.getIntValue("category_id") == category;
     }
 
     /** The token's user id, or 0 for a request without a (valid) token. */
