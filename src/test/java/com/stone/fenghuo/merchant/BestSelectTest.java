@@ -9,10 +9,16 @@ import com.stone.fenghuo.R;
 import com.stone.fenghuo.activity.ChatActivity;
 import com.stone.fenghuo.activity.WillLoginActivity;
 import com.stone.fenghuo.fragment.BestSelectFragment;
+import com.stone.fenghuo.tools.net.RetrofitUtils;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
@@ -29,6 +35,14 @@ public class BestSelectTest extends MerchantTestBase {
                 && !shown((RecyclerView) main.findViewById(R.id.recycler_best), R.id.title_best_item).isEmpty());
         main.findViewById(R.id.tutorial_chat_LL).performClick();
         return main;
+    }
+
+    /** The app's OkHttp client, behind the Retrofit proxy that RetrofitUtils builds. */
+    private static OkHttpClient httpClient() throws Exception {
+        Object handler = Proxy.getInvocationHandler(RetrofitUtils.api());
+        Field retrofit = handler.getClass().getDeclaredField("this$0");
+        retrofit.setAccessible(true);
+        return (OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory();
     }
 
     @Test
@@ -55,7 +69,9 @@ public class BestSelectTest extends MerchantTestBase {
         assertEquals(116.3985, chat.getFloatExtra("longitude", 0), 1e-4);
         assertTrue(server.im.members("3000000011").contains("13800000002"));
 
-        // Scrolled to the end: the second page (12 merchants and the footer), the farthest last; then no more.
+        // Scrolled to the end once every first page asked for has come back (each location fix
+        // before the first answer asks again): the second page (12 merchants and the footer), the farthest last; then no more.
+        waitFor(() -> httpClient().dispatcher().runningCallsCount() == 0);
         waitFor(() -> {
             list.scrollBy(0, 100000);
             return list.getAdapter().getItemCount() == 12 + 1;
