@@ -33,8 +33,8 @@ public class FlashlightGameTest extends GroupTestBase {
 
         // I queue first, so I am the one invited; three of us in the room: two others must help.
         tap(room, R.id.flash_join);
-        waitFor(() -> text(room, R.id.flash_next).equals("下一位：锋伙小助手"));
-        assertTrue(ShadowToast.showedToast("已加入排队"));
+        // (The room's first reading of the game may come back after the server has queued me.)
+        waitFor(() -> ShadowToast.showedToast("已加入排队") && text(room, R.id.flash_next).equals("下一位：锋伙小助手"));
         assertEquals("排队1人", text(room, R.id.flash_queue));
         assertEquals("0/2", text(room, R.id.flash_progress_text));
         assertTrue(text(room, R.id.flash_time).startsWith("剩余"));
