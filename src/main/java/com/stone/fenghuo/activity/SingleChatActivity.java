@@ -1160,8 +1160,8 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
                 // Keeps only one-to-one messages from the current peer. Every such message,
                 // including type 5/6/7 control messages, is still added to the displayed list.
                 if (item.getFrom().equals(hx_id)) {
-                    // The customer service (10000000046) writes without attach_info.
-                    if (item.getType() == EMMessage.Type.TXT && !"10000000046".equals(hx_id)) {
+                    // The customer service (Constant.xBNumber) writes without attach_info.
+                    if (item.getType() == EMMessage.Type.TXT && !Constant.xBNumber.equals(hx_id)) {
                         SLogger.d("<<", "-->>" + ((EMTextMessageBody) item.getBody()).getMessage());
                         String s = item.getStringAttribute("attach_info");
                         // Every text message from any other peer is expected to carry an
