@@ -70,7 +70,8 @@ public class BestSelectTest extends MerchantTestBase {
         assertTrue(server.im.members("3000000011").contains("13800000002"));
 
         // Scrolled to the end once every first page asked for has come back (each location fix
-        // before the first answer asks again): the second page (12 merchants and the footer), the farthest last; then no more.
+        // before the first answer asks again): the second page (12 merchants and the footer), the
+        // farthest last; then no more.
         waitFor(() -> httpClient().dispatcher().runningCallsCount() == 0);
         waitFor(() -> {
             list.scrollBy(0, 100000);
