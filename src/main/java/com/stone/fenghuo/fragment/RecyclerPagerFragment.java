@@ -946,7 +946,7 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
 
     /**
      * Filter changes take effect right away. The list is cleared, a new act adapter is bound, and
-     * the category list is requested again for the current pageNum, which is not reset to 1 here.
+     * the category list is requested again from its first page.
      */
     public void onEventMainThread(FilterEvent filterEvent) {
         cityFilter = filterEvent.getCity();
@@ -954,6 +954,7 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
         extraFilter = filterEvent.getExtra();
         SLogger.d(">>", "city:" + cityFilter + "  time:" + timeFilter + "  extra:" + extraFilter);
         acts.clear();
+        pageNum = 1;
         // initAct replaces any adapter this tab had with an act adapter, so this event assumes the
         // fragment is an act tab.
         initAct();

@@ -101,13 +101,20 @@ public class MyActivitiesTest extends ActTestBase {
         return names;
     }
 
-    /** The first activity names the tab's page shows, once it has loaded. */
-    private static List<String> page(TabActivity activity, int tab, int id) {
+    /** The tab's list, once its page is built. */
+    private static RecyclerView list(TabActivity activity, int tab) {
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(tab).select();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab);
-        waitFor(() -> page.getView() != null && !shown((RecyclerView) page.getView().findViewById(R.id.common_recycler_pager_fragment), id).isEmpty());
-        return shown((RecyclerView) page.getView().findViewById(R.id.common_recycler_pager_fragment), id);
+        waitFor(() -> page.getView() != null);
+        return (RecyclerView) page.getView().findViewById(R.id.common_recycler_pager_fragment);
+    }
+
+    /** The first activity names the tab's page shows, once it has loaded. */
+    private static List<String> page(TabActivity activity, int tab, int id) {
+        RecyclerView list = list(activity, tab);
+        waitFor(() -> !shown(list, id).isEmpty());
+        return shown(list, id);
     }
 
     private static void tapEdit(RecyclerView list, String category) {
@@ -150,12 +157,15 @@ public class MyActivitiesTest extends ActTestBase {
         shadowOf(tabs).receiveResult(edit, android.app.Activity.RESULT_OK, new Intent());
         waitFor(() -> tabs(tabs).equals(Arrays.asList("摄影", "运动", "音乐")));
 
-        // The city button picks the city every page shows, one beyond the pager's neighbours too.
+        // The city button picks the city every page shows, one beyond the pager's neighbours too,
+        // from its first page even where the list had been scrolled to its end.
+        scrollUntil(list(tabs, 1), () -> toastShown("没有更多数据"));
         server.api.find("activities", "activity_id", 3).fluentPut("city", "上海").getJSONArray("category_ids").add(2);
         tabs.findViewById(R.id.category_city).performClick();
         shadowOf(tabs).receiveResult(opened(tabs, CityActivity.class), android.app.Activity.RESULT_OK, new Intent().putExtra("TOMAIN", "上海"));
         assertEquals("上海", text(tabs, R.id.category_city));
         assertEquals(Arrays.asList("香山骑行"), page(tabs, 2, R.id.act_title_main));
+        assertEquals(Arrays.asList("香山骑行"), page(tabs, 1, R.id.act_title_main));
     }
 
     @Test
