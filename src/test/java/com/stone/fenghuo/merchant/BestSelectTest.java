@@ -17,7 +17,6 @@ import retrofit2.Retrofit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
@@ -38,11 +37,9 @@ public class BestSelectTest extends MerchantTestBase {
     }
 
     /** The app's OkHttp client, behind the Retrofit proxy that RetrofitUtils builds. */
-    private static OkHttpClient httpClient() throws Exception {
-        Object handler = Proxy.getInvocationHandler(RetrofitUtils.api());
-        Field retrofit = handler.getClass().getDeclaredField("this$0");
-        retrofit.setAccessible(true);
-        return (OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory();
+    private static OkHttpClient httpClient() {
+        Retrofit retrofit = (Retrofit) field(Proxy.getInvocationHandler(RetrofitUtils.api()), "this$0");
+        return (OkHttpClient) retrofit.callFactory();
     }
 
     @Test
