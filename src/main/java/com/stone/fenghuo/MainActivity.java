@@ -40,6 +40,23 @@ public class MainActivity extends HHBaseActivity implements OpenDrawer {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_main);
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < tabs.length; i++) {
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (fragment != null) {
+                    tabs[i] = fragment;
+                    restored.hide(fragment);
+                }
+            }
+            restored.commit();
+            mainFragment = (MainFragment) tabs[0];
+            bestSelectFragment = (BestSelectFragment) tabs[1];
+            pkFragmentNew = (PKFragmentNew) tabs[2];
+            pkFragment = (PKFragment) tabs[3];
+            newsFragment = (NewsFragment) tabs[5];
+            messageFragment = (MessageFragment) tabs[6];
+        }
         mainFragment.setDrawerListener(this);
         bestSelectFragment.setDrawerListener(this);
         pkFragmentNew.setDrawerListener(this);
@@ -90,7 +107,7 @@ public class MainActivity extends HHBaseActivity implements OpenDrawer {
         if (tabs[position].isAdded()) {
             transaction.show(tabs[position]);
         } else {
-            transaction.add(R.id.content_main, tabs[position]);
+            transaction.add(R.id.content_main, tabs[position], "tab" + position);
         }
         transaction.commit();
         current = position;
