@@ -464,6 +464,8 @@ public class ActDetailActivity extends HHBaseActivity implements View.OnClickLis
                         }
                     }catch (NullPointerException e){
                         e.printStackTrace();
+                        dialog.dismiss();
+                        AppUtils.showToast(ActDetailActivity.this, "网络错误，请稍后重试");
                     }
 
             }
@@ -487,7 +489,10 @@ public class ActDetailActivity extends HHBaseActivity implements View.OnClickLis
         RetrofitUtils.api().collectActivity(token, actId).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                if (response.body().getErrorCode() == 200) {
+                if (response.body() == null) {
+                    dialog.dismiss();
+                    AppUtils.showToast(ActDetailActivity.this, "网络错误，请稍后重试");
+                } else if (response.body().getErrorCode() == 200) {
                     setMyCheck(true);
                 } else {
                     dialog.dismiss();
@@ -510,7 +515,10 @@ public class ActDetailActivity extends HHBaseActivity implements View.OnClickLis
         RetrofitUtils.api().cancelCollectActivity(token, actId).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                if (response.body().getErrorCode() == 200) {
+                if (response.body() == null) {
+                    dialog.dismiss();
+                    AppUtils.showToast(ActDetailActivity.this, "网络错误，请稍后重试");
+                } else if (response.body().getErrorCode() == 200) {
                     setMyCheck(false);
                 } else {
                     dialog.dismiss();
@@ -535,7 +543,10 @@ public class ActDetailActivity extends HHBaseActivity implements View.OnClickLis
         RetrofitUtils.api().joinActivity(token, actId).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                if (response.body().getErrorCode() == 200) {
+                if (response.body() == null) {
+                    dialog.dismiss();
+                    AppUtils.showToast(ActDetailActivity.this, "网络错误，请稍后重试");
+                } else if (response.body().getErrorCode() == 200) {
                     //加入群聊
                     joinGroup();
                     SLogger.d("<<","__....>>"+JSON.toJSONString(response.body().getData()));
