@@ -87,7 +87,7 @@ public class ActivityRecordListActivity extends HHBaseActivity implements Common
         // -1 means the intent carried no "record" extra; that value is still sent to the server
         // unchanged.
         activityId = getIntent().getIntExtra("record",-1);
-        // The dialog is dismissed in onResponse on both branches, but onFailure leaves it showing.
+        // The dialog is dismissed in onResponse on both branches and in onFailure.
         dialog.show();
         title.setText("活动记录");
         retrofitActRec();
@@ -164,7 +164,7 @@ public class ActivityRecordListActivity extends HHBaseActivity implements Common
             public void onResponse(Call<Back> call, Response<Back> response) {
                 try{
                     // Any exception in here, including a null body or a null getData(), is caught
-                    // and printed; the refresh spinner and the dialog are then left as they were.
+                    // and printed; the spinners, footer and dialog are then reset.
                     if(response.body().getErrorCode()==200){
                         List<Record> actRe = response.body().getData().getActivity_record_list();
                         // An empty page with no items yet shows the empty view; an empty page
@@ -192,20 +192,29 @@ public class ActivityRecordListActivity extends HHBaseActivity implements Common
 
                     }else{
                         dialog.dismiss();
+                        loadFail();
                         AppUtils.showToast(ActivityRecordListActivity.this,response.body().getErrorMsg());
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    loadFail();
                 }
 
             }
 
-            // On failure no spinner or footer is reset and pageNum is not rolled back, so the next
-            // load asks for the page after the one that failed.
+            // On failure the spinners and footer are reset and pageNum is rolled back, so the next
+            // load asks for the page that failed again.
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
+                loadFail();
+                AppUtils.showToast(ActivityRecordListActivity.this,"网络错误，请稍后重试");
             }
         });
+    }
+
+    private void loadFail() {
+        if (pageNum > 1) pageNum--;
+        loadFinish();
     }
 
     private void loadFinish() {
@@ -224,7 +233,7 @@ public class ActivityRecordListActivity extends HHBaseActivity implements Common
         srl.setOnLoadListener(new RefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                // The footer stays visible until loadFinish hides it after a success response.
+                // The footer stays visible until loadFinish hides it once the request ends.
                 AppUtils.showFooter(doingfooterView);
                 pageNum++;                      //页数自加，请求数据
                 retrofitActRec();
