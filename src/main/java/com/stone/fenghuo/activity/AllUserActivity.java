@@ -66,9 +66,8 @@ public class AllUserActivity extends HHBaseActivity {
         RetrofitUtils.api().getChallengeJoinUser( challenge_id).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                // A null body throws here. When data is present but the user list is null, neither
-                // branch runs and the grid is left empty without the "none" view.
-                if (response.body().getData() == null) {
+                // A missing body, missing data or a null user list shows the "none" view.
+                if (response.body() == null || response.body().getData() == null || response.body().getData().getJoin_user_list() == null) {
                     allUserNone.setVisibility(View.VISIBLE);
                 } else if (response.body().getData() != null && response.body().getData().getJoin_user_list() != null) {
                     final List<UserDetails> join_user_list = response.body().getData().getJoin_user_list();
