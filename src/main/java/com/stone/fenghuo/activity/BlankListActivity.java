@@ -138,7 +138,7 @@ public class BlankListActivity extends HHBaseActivity implements CommonInterface
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blank_list);
         // The dialog stays up until a response handler or loadFinish dismisses it. Modes with no
-        // request, such as toflash and tomessage, never dismiss it here.
+        // request, such as toflash and tomessage, dismiss it in their init method.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         intentGet = getIntent();
@@ -201,7 +201,7 @@ public class BlankListActivity extends HHBaseActivity implements CommonInterface
 
     /**
      * Ends both the pull-to-refresh and load-more spinners, hides the footer and closes the
-     * dialog. The mode handlers call it only after a code-200 response.
+     * dialog. The mode handlers call it after a code-200 response or a failed request.
      */
     private void loadFinish() {
         srl.setRefreshing(false);
@@ -248,16 +248,17 @@ public class BlankListActivity extends HHBaseActivity implements CommonInterface
                         AppUtils.showToast(BlankListActivity.this, response.body().getErrorMsg());
                     }
                 } catch (Exception e) {
-                    // Any exception is only printed, such as a null body or data on an HTTP error.
-                    // The spinners and dialog are then left running.
+                    // Any exception is printed, such as a null body or data on an HTTP error.
+                    // The spinners and dialog are then closed.
                     e.printStackTrace();
+                    loadFinish();
                 }
             }
 
-            // A network failure does nothing here, so the dialog and spinners stay on screen.
+            // A network failure closes the dialog and spinners.
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
-
+                loadFinish();
             }
         });
     }
@@ -298,12 +299,13 @@ public class BlankListActivity extends HHBaseActivity implements CommonInterface
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    loadFinish();
                 }
             }
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
-
+                loadFinish();
             }
         });
     }
@@ -346,12 +348,13 @@ public class BlankListActivity extends HHBaseActivity implements CommonInterface
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    loadFinish();
                 }
             }
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
-
+                loadFinish();
             }
         });
     }
@@ -389,12 +392,13 @@ public class BlankListActivity extends HHBaseActivity implements CommonInterface
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    loadFinish();
                 }
             }
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
-
+                loadFinish();
             }
         });
     }
@@ -436,13 +440,14 @@ public class BlankListActivity extends HHBaseActivity implements CommonInterface
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    loadFinish();
                 }
 
             }
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
-
+                loadFinish();
             }
         });
     }
@@ -482,12 +487,13 @@ public class BlankListActivity extends HHBaseActivity implements CommonInterface
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    loadFinish();
                 }
             }
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
-
+                loadFinish();
             }
         });
     }
@@ -500,8 +506,8 @@ public class BlankListActivity extends HHBaseActivity implements CommonInterface
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
                 try {
-                    // The body is dereferenced before the code check, so a null body throws here
-                    // and is only printed.
+                    // The body is dereferenced before the code check, so a null body throws here;
+                    // the catch closes the dialog and spinners.
                     SLogger.d("<<", JSON.toJSONString(response.body().getData()));
                     if (response.body().getErrorCode() == 200){
                         // Dispatches on the literal codes that match COLLECTACT (1),
@@ -539,14 +545,14 @@ public class BlankListActivity extends HHBaseActivity implements CommonInterface
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    loadFinish();
                 }
             }
 
-            // This is the only fetch that handles a network failure. It closes the dialog but
-            // leaves the refresh spinner running.
+            // On a network failure this fetch closes the dialog and the spinners.
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
-                dialog.dismiss();
+                loadFinish();
                 AppUtils.showToast(getApplicationContext(), "网络错误，请稍后重试");
             }
         });
@@ -708,11 +714,13 @@ public class BlankListActivity extends HHBaseActivity implements CommonInterface
     private void initFlash() {
         flashAdapter = new FlashAdapter(this, mData1);
         recyclerView.setAdapter(flashAdapter);
+        dialog.dismiss();
     }
 
     private void initMsg() {
         conversationAdapter = new ConversationAdapter(this, mData1);
         recyclerView.setAdapter(conversationAdapter);
+        dialog.dismiss();
     }
     /**
      * Shared by activity and merchant collections. The click target depends on pageFlag: an
@@ -904,8 +912,15 @@ public class BlankListActivity extends HHBaseActivity implements CommonInterface
 
                         @Override
                         public void onError(int errorCode, String errorMessage) {
-                            // A failed group-list fetch only logs, so the dialog stays open.
+                            // A failed group-list fetch logs, closes the dialog and shows a toast.
                             SLogger.d("<<", "join Group error 111111--->>"+errorMessage);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dialog.dismiss();
+                                    AppUtils.showToast(getApplicationContext(), "网络错误，请稍后重试");
+                                }
+                            });
                         }
                     });
                 }
@@ -949,6 +964,13 @@ public class BlankListActivity extends HHBaseActivity implements CommonInterface
                             @Override
                             public void onError(int errorCode, String errorMessage) {
                                 SLogger.d("<<", "join Group error 111111--->>"+errorMessage);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dialog.dismiss();
+                                        AppUtils.showToast(getApplicationContext(), "网络错误，请稍后重试");
+                                    }
+                                });
                             }
                         });
                     }
