@@ -68,8 +68,13 @@ public class CategoryEditActivity extends HHBaseActivity implements CommonInterf
         RetrofitUtils.api().actCateChooseList(token).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                if(response.body()==null){
+                    dialog.dismiss();
+                    AppUtils.showToast(CategoryEditActivity.this,"网络错误，请稍后重试");
+                    return;
+                }
                 if(response.body().getErrorCode()==200){
-                    // A null body or a null getData() throws here. Nothing calls dialog.show()
+                    // A null getData() throws here. Nothing calls dialog.show()
                     // before this request, yet both error paths dismiss the dialog.
                     extraCategory.addAll(response.body().getData().getExtra_category_list());
                     userCategory.addAll(response.body().getData().getUser_category_list());
@@ -107,6 +112,11 @@ public class CategoryEditActivity extends HHBaseActivity implements CommonInterf
         RetrofitUtils.api().chooseCategory(token,categoryIdSB.toString()).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                if(response.body()==null){
+                    dialog.dismiss();
+                    AppUtils.showToast(CategoryEditActivity.this,"网络错误，请稍后重试");
+                    return;
+                }
                 if(response.body().getErrorCode()==200){
                     Intent intent = new Intent();
                     // RESULT_OK is returned only after the server accepts the change, so the
