@@ -91,8 +91,7 @@ public class CityActivity extends HHBaseActivity implements CommonInterface, Vie
                     if (response.body().getErrorCode() == 200) {
                         List<AllCity.City> cities = response.body().getData().getRegion().getAllCities();
                         // With nothing new and cities already shown, only a toast appears; an
-                        // empty first load falls through both branches and leaves the dialog
-                        // showing.
+                        // empty first load dismisses the dialog and shows the same toast.
                         if ((cities == null || cities.size() == 0) && mData.size() != 0) {
                             AppUtils.showToast(CityActivity.this, "没有更多数据");
                         } else if ((cities != null && cities.size() != 0) || mData.size() != 0) {
@@ -109,6 +108,9 @@ public class CityActivity extends HHBaseActivity implements CommonInterface, Vie
                             cityAdapter.setmData(mData, CityActivity.this);
                             cityAdapter.notifyDataSetChanged();
                             dialog.dismiss();
+                        } else {
+                            dialog.dismiss();
+                            AppUtils.showToast(CityActivity.this, "没有更多数据");
                         }
                     } else {
                         dialog.dismiss();
@@ -116,6 +118,8 @@ public class CityActivity extends HHBaseActivity implements CommonInterface, Vie
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    AppUtils.showToast(CityActivity.this, "网络错误，请稍后重试");
                 }
             }
 
