@@ -81,7 +81,7 @@ public class CommentActivity extends HHBaseActivity implements CommonInterface, 
     List<Comment> comments = new ArrayList<>();
     /**
      * Reply state: COMMENTUSER together with otherUserId routes the next send as a reply until a
-     * reply succeeds.
+     * reply succeeds or one's own comment is tapped.
      */
     private int commentFlag = COMMENTNEWS;
     private int otherUserId = 0;
@@ -135,6 +135,7 @@ public class CommentActivity extends HHBaseActivity implements CommonInterface, 
                         } else if ((commentList == null || commentList.size() == 0) && comments.size() != 0) {
                             //表示没有更多数据
                             AppUtils.showToast(CommentActivity.this, "没有更多数据");
+                            if (pageNum > 1) pageNum--;
                         } else if ((commentList != null && commentList.size() != 0) || comments.size() != 0) {
                             // The clear waits for the response, so old comments stay visible while
                             // a refresh is loading.
@@ -153,19 +154,30 @@ public class CommentActivity extends HHBaseActivity implements CommonInterface, 
                         AppUtils.hideFooter(doingfooterView);
                         dialog.dismiss();
                     } else {
-                        // On a server error only the dialog is closed; the refresh indicators stay
-                        // as they were.
+                        // On a server error the dialog and the refresh indicators are closed.
+                        srl.setRefreshing(false);
+                        srl.setLoading(false);
+                        AppUtils.hideFooter(doingfooterView);
                         dialog.dismiss();
                         AppUtils.showToast(CommentActivity.this, response.body().getErrorMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    srl.setRefreshing(false);
+                    srl.setLoading(false);
+                    AppUtils.hideFooter(doingfooterView);
+                    dialog.dismiss();
+                    AppUtils.showToast(CommentActivity.this, "网络错误，请稍后重试");
                 }
             }
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
-
+                srl.setRefreshing(false);
+                srl.setLoading(false);
+                AppUtils.hideFooter(doingfooterView);
+                dialog.dismiss();
+                AppUtils.showToast(CommentActivity.this, "网络错误，请稍后重试");
             }
         });
     }
@@ -183,7 +195,7 @@ public class CommentActivity extends HHBaseActivity implements CommonInterface, 
                 RetrofitUtils.api().commentAnnouncement(token, announcementId, COMMENTNEWS, comment).enqueue(new Callback<Back>() {
                     @Override
                     public void onResponse(Call<Back> call, Response<Back> response) {
-                        if (response.body().getErrorCode() == 200) {
+                        if (response.body() != null && response.body().getErrorCode() == 200) {
                             AppUtils.showToast(CommentActivity.this, "评论成功");
                             msgEditNews.setText("");
                             hideSoftInput();//隐藏输入法
@@ -195,7 +207,7 @@ public class CommentActivity extends HHBaseActivity implements CommonInterface, 
 
                     @Override
                     public void onFailure(Call<Back> call, Throwable t) {
-
+                        AppUtils.showToast(CommentActivity.this, "评论失败");
                     }
                 });
             } else {
@@ -204,7 +216,7 @@ public class CommentActivity extends HHBaseActivity implements CommonInterface, 
                 RetrofitUtils.api().commentAnnouncement(token, announcementId, COMMENTUSER, comment, otherUserId).enqueue(new Callback<Back>() {
                     @Override
                     public void onResponse(Call<Back> call, Response<Back> response) {
-                        if (response.body().getErrorCode() == 200) {
+                        if (response.body() != null && response.body().getErrorCode() == 200) {
                             //回复评论成功,恢复状态
                             AppUtils.showToast(CommentActivity.this, "评论成功");
                             msgEditNews.setText("");
@@ -221,7 +233,7 @@ public class CommentActivity extends HHBaseActivity implements CommonInterface, 
 
                     @Override
                     public void onFailure(Call<Back> call, Throwable t) {
-
+                        AppUtils.showToast(CommentActivity.this, "评论失败");
                     }
                 });
             }
@@ -259,6 +271,8 @@ public class CommentActivity extends HHBaseActivity implements CommonInterface, 
                 // oneself.
                 if (otherUserId == PreferencesUtils.getInt(CommentActivity.this, "uin")) {
                     AppUtils.showToast(CommentActivity.this, "禁止对自己进行评论");
+                    commentFlag = COMMENTNEWS;
+                    msgEditNews.setHint(getResources().getString(R.string.comment_def_hint));
                 } else {
                     //显示回复提示
                     msgEditNews.setHint("回复" + comment.getUsername() + ":");
