@@ -298,7 +298,7 @@ public class CommodityDetailActivity extends HHBaseActivity implements CommonInt
         RetrofitUtils.api().collectGoods(token, goodsId).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                // Unlike the detail request, this reads the body without a null check.
+                if (response.body() == null) return;
                 SLogger.d("<<", "-->>" + JSON.toJSONString(response.body().getData()));
                 if (response.body().getErrorCode() == 200) {
                     AppUtils.showToast(getApplicationContext(), "收藏成功");
@@ -322,6 +322,7 @@ public class CommodityDetailActivity extends HHBaseActivity implements CommonInt
         RetrofitUtils.api().cancelCollectGoods(token, goodsId).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                if (response.body() == null) return;
                 SLogger.d("<<", "-->>" + JSON.toJSONString(response.body().getData()));
                 if (response.body().getErrorCode() == 200) {
                     setMyCheck(false);
@@ -374,6 +375,7 @@ public class CommodityDetailActivity extends HHBaseActivity implements CommonInt
      */
     public void addImagePagerFragment(ImagePagerFragment imagePagerFragment) {
         this.imagePagerFragment = imagePagerFragment;
+        isExitBigImgManual = false;
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.big_image_container, this.imagePagerFragment)
