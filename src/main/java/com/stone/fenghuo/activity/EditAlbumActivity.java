@@ -93,7 +93,7 @@ public class EditAlbumActivity extends HHBaseActivity implements CommonInterface
                 RetrofitUtils.api().createOrEditAlbum(token, name, albumId).enqueue(new Callback<Back>() {
                     @Override
                     public void onResponse(Call<Back> call, Response<Back> response) {
-                        if (response.body().getErrorCode() == 200) {
+                        if (response.body() != null && response.body().getErrorCode() == 200) {
                             AppUtils.showToast(EditAlbumActivity.this, "修改成功");
                             EventBus.getDefault().post(new DeleteAlbum());
                             finish();
@@ -104,14 +104,14 @@ public class EditAlbumActivity extends HHBaseActivity implements CommonInterface
 
                     @Override
                     public void onFailure(Call<Back> call, Throwable t) {
-
+                        AppUtils.showToast(EditAlbumActivity.this, "修改失败，稍后重试");
                     }
                 });
             } else {
                 RetrofitUtils.api().createOrEditAlbum(token, name).enqueue(new Callback<Back>() {
                     @Override
                     public void onResponse(Call<Back> call, Response<Back> response) {
-                        if (response.body().getErrorCode() == 200) {
+                        if (response.body() != null && response.body().getErrorCode() == 200) {
                             EventBus.getDefault().post(new DeleteAlbum());
                             AppUtils.showToast(EditAlbumActivity.this, "创建成功");
                             // The new name is returned to the caller as "album_name" with
@@ -127,7 +127,7 @@ public class EditAlbumActivity extends HHBaseActivity implements CommonInterface
 
                     @Override
                     public void onFailure(Call<Back> call, Throwable t) {
-
+                        AppUtils.showToast(EditAlbumActivity.this, "创建失败，稍后重试");
                     }
                 });
             }
