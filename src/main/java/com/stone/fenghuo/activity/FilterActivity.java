@@ -121,9 +121,8 @@ public class FilterActivity extends HHBaseActivity implements CommonInterface,Da
                         }
                     }
                 }
-                // This separator is added whenever the first group has a pick, so picks only there
-                // leave a trailing comma, e.g. "3,7,".
-                if (indexs.size()!=0){
+                // This separator is added only when both groups have picks.
+                if (indexs.size()!=0 && indexsMy.size()!=0){
                     categoryIdSB.append(",");
                 }
                 if (indexsMy.size()!=0) {
@@ -236,6 +235,10 @@ public class FilterActivity extends HHBaseActivity implements CommonInterface,Da
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
                 dialog.dismiss();
+                if (response.body()==null){
+                    AppUtils.showToast(FilterActivity.this,"网络错误，请稍后重试");
+                    return;
+                }
                 if (response.body().getErrorCode()==200){
                     SLogger.d("<<","->>>"+JSON.toJSONString(response.body().getData()));
                     try {

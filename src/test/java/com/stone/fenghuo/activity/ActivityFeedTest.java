@@ -71,14 +71,14 @@ public class ActivityFeedTest extends ActTestBase {
 
         // 摄影, two days from now: only the photo walk of those days, not the ended photo contest.
         Intent result = filter(request, "摄影", LocalDate.now().plusDays(2));
-        assertEquals("5,", result.getStringExtra("categoryIds"));
+        assertEquals("5", result.getStringExtra("categoryIds"));
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, result);
         waitFor(() -> shown(list, R.id.act_title_main).equals(Collections.singletonList("胡同扫街摄影")));
 
         // Again: 桌游 five days from now is nothing, and the list says so.
         main.findViewById(R.id.filter_act).performClick();
         request = opened(main, FilterActivity.class);
-        assertEquals("5,", request.getStringExtra("category_ids"));
+        assertEquals("5", request.getStringExtra("category_ids"));
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, filter(request, "桌游", LocalDate.now().plusDays(5)));
         waitFor(() -> main.findViewById(R.id.no_data_main_fragment).getVisibility() == View.VISIBLE);
         assertTrue(shown(list, R.id.act_title_main).isEmpty());
