@@ -165,6 +165,12 @@ public class GetBackActivity extends HHBaseActivity implements CommonInterface, 
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         title.setText(titleStr);
         // The agreement box starts checked, so canFinish() only fails on it if the user unchecks
@@ -188,8 +194,8 @@ public class GetBackActivity extends HHBaseActivity implements CommonInterface, 
         checkBox.setOnClickListener(this);
         textShowAgeree.setOnClickListener(this);
         btnregister.setOnClickListener(this);
-        // One watcher serves both password fields. Every callback re-checks canFinish(), so the
-        // register button follows each edit.
+        // One watcher serves both password fields and the code field. Every callback re-checks
+        // canFinish(), so the register button follows each edit.
         TextWatcher watcher = new TextWatcher() {
 
             @Override
@@ -209,6 +215,7 @@ public class GetBackActivity extends HHBaseActivity implements CommonInterface, 
         };
         editpassword.addTextChangedListener(watcher);
         editpasswordtow.addTextChangedListener(watcher);
+        codeRegister.addTextChangedListener(watcher);
         // Reformats the phone number as "xxx xxxx xxxx" while the user types. Calling setText from
         // inside this watcher fires it again. The loop ends because the second pass yields
         // identical text, and the equals check then skips setText.
@@ -362,7 +369,7 @@ public class GetBackActivity extends HHBaseActivity implements CommonInterface, 
      * format shows the same toast.
      */
     public void jump() {
-        if (CHINAMOBILE == phone.length()) {
+        if (phone != null && CHINAMOBILE == phone.length()) {
             if (!AppUtils.isMobile(phone)) {
                 AppUtils.showToast(this, "手机号码格式有误");
                 return;
