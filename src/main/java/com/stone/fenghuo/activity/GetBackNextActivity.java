@@ -95,6 +95,12 @@ public class GetBackNextActivity extends HHBaseActivity implements CommonInterfa
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
 
     }
@@ -150,6 +156,10 @@ public class GetBackNextActivity extends HHBaseActivity implements CommonInterfa
                     @Override
                     public void onResponse(Call<Back> call, Response<Back> response) {
                         dialog.dismiss();
+                        if (response.body() == null) {
+                            AppUtils.showToast(GetBackNextActivity.this, "网络错误，请稍后重试");
+                            return;
+                        }
                         SLogger.d("<<", "--.>>>" + JSON.toJSONString(response.body().getData()));
                         // An errorCode of 200 means success. Any other value shows the server's
                         // errorMsg and keeps the user on this screen.
@@ -214,6 +224,10 @@ public class GetBackNextActivity extends HHBaseActivity implements CommonInterfa
                     @Override
                     public void onResponse(Call<Back> call, Response<Back> response) {
                         dialog.dismiss();
+                        if (response.body() == null) {
+                            AppUtils.showToast(GetBackNextActivity.this, "网络错误，请稍后重试");
+                            return;
+                        }
                         if (response.body().getErrorCode() != 200) {
                             AppUtils.showToast(GetBackNextActivity.this, response.body().getErrorMsg());
                         }
