@@ -292,18 +292,35 @@ public class JoinListActivity extends HHBaseActivity implements CommonInterface,
     private void quitChat() {
         dialog.show();
 
-        try {
-            // leaveGroup is called synchronously. On success the app goes back to MainActivity and
-            // this screen finishes. On HyphenateException the progress dialog is left showing and
-            // the screen stays open.
-            EMClient.getInstance().groupManager().leaveGroup(group_id);
-            dialog.dismiss();
-            Intent i = new Intent(this, MainActivity.class);
-            startActivity(i);
-            finish();
-        } catch (HyphenateException e) {
-            e.printStackTrace();
-        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // leaveGroup is called on a background thread. On success the app goes back
+                    // to MainActivity and this screen finishes. On HyphenateException the progress
+                    // dialog is closed, a message is shown and the screen stays open.
+                    EMClient.getInstance().groupManager().leaveGroup(group_id);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            Intent i = new Intent(JoinListActivity.this, MainActivity.class);
+                            startActivity(i);
+                            finish();
+                        }
+                    });
+                } catch (HyphenateException e) {
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            AppUtils.showToast(getApplicationContext(), "退出群聊失败，请稍后重试");
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 
     private String group_id;
@@ -314,7 +331,7 @@ public class JoinListActivity extends HHBaseActivity implements CommonInterface,
             @Override
             public void onResponse(Call<BackV3> call, Response<BackV3> response) {
 
-                if (response.body().getErrorCode() == 200) {
+                if (response.body() != null && response.body().getErrorCode() == 200) {
                     // This replaces the userData reference rather than filling the old list, so
                     // any adapter built earlier keeps pointing at the discarded list. getAllmember
                     // must run afterwards to bind a new adapter to this list.

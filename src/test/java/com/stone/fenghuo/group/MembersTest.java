@@ -40,7 +40,7 @@ public class MembersTest extends GroupTestBase {
 
         // 退出群聊: I leave the group and the app goes back to the main screen.
         tap(members, R.id.quit_chat);
-        assertEquals(MainActivity.class.getName(), nextStarted(members));
+        assertEquals(MainActivity.class.getName(), waitForStart(members));
         assertTrue(members.isFinishing());
         assertFalse(server.im.members(GROUP).contains(ME));
         assertTrue(server.im.members(GROUP).contains(XIAOMING));
