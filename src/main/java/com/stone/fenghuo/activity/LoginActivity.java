@@ -222,7 +222,12 @@ public class LoginActivity extends HHBaseActivity implements CommonInterface,Vie
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
                 // Any code other than 200 is a failure whose message is shown. A null body
-                // (non-2xx HTTP) is not checked here and would throw.
+                // (non-2xx HTTP) is reported like a network error.
+                if (response.body() == null) {
+                    dialog.dismiss();
+                    AppUtils.showToast(LoginActivity.this, "网络错误，请稍后重试");
+                    return;
+                }
                 if (response.body().getErrorCode() != 200) {
                     dialog.dismiss();
                     SLogger.d("<<", "-->>" + JSON.toJSONString(response.body()));
