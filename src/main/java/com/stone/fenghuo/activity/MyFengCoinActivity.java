@@ -91,7 +91,7 @@ public class MyFengCoinActivity extends HHBaseActivity implements CommonInterfac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Views must be injected before initView and setListener touch them. The loading dialog is
-        // dismissed only when a response carries code 200 or an error code.
+        // dismissed by every answer or failure of the first request.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_feng_coin);
         ButterKnife.inject(this);
@@ -184,13 +184,16 @@ public class MyFengCoinActivity extends HHBaseActivity implements CommonInterfac
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    AppUtils.showToast(MyFengCoinActivity.this, "网络错误，请稍后重试");
                 }
 
             }
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
-
+                dialog.dismiss();
+                AppUtils.showToast(MyFengCoinActivity.this, "网络错误，请稍后重试");
             }
         });
     }
@@ -230,12 +233,19 @@ public class MyFengCoinActivity extends HHBaseActivity implements CommonInterfac
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
-
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                }
+                srl.setRefreshing(false);
+                srl.setLoading(false);
+                AppUtils.hideFooter(doingfooterView);
+                dialog.dismiss();
             }
         });
     }
