@@ -70,8 +70,12 @@ public class MyLabelActivity extends HHBaseActivity {
         RetrofitUtils.api().myCategory(token).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                // Any response body is read directly. Only the category extraction below is
-                // guarded against nulls.
+                // A missing response body is reported as a network error. Only the category
+                // extraction below is guarded against nulls.
+                if (response.body() == null) {
+                    AppUtils.showToast(MyLabelActivity.this, "网络错误，请稍后重试");
+                    return;
+                }
                 if (response.body().getErrorCode() == 200) {
                     SLogger.d("<<", "->>>" + JSON.toJSONString(response.body().getData()));
                     try {
@@ -112,9 +116,13 @@ public class MyLabelActivity extends HHBaseActivity {
         RetrofitUtils.api().chooseCategoryUser(token, categoryIdSB.toString()).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                dialog.dismiss();
+                if (response.body() == null) {
+                    AppUtils.showToast(MyLabelActivity.this, "网络错误，请稍后重试");
+                    return;
+                }
                 if (response.body().getErrorCode() == 200) {
                     SLogger.d("<<", "->>>" + JSON.toJSONString(response.body().getData()));
-                    dialog.dismiss();
                     // The screen closes only after the server accepts the choice.
                     finish();
                 } else {
@@ -124,6 +132,7 @@ public class MyLabelActivity extends HHBaseActivity {
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
+                dialog.dismiss();
                 AppUtils.showToast(MyLabelActivity.this, "网络错误，请稍后重试");
             }
         });
