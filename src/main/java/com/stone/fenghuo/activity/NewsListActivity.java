@@ -84,8 +84,8 @@ public class NewsListActivity extends HHBaseActivity implements CommonInterface,
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
                 try {
-                    // Any other error code dismisses the dialog and shows the server message but
-                    // leaves the refresh and load spinners as they are.
+                    // Any other error code resets the dialog, refresh and load states and shows
+                    // the server message.
                     if (response.body().getErrorCode() == 200) {
                         List<Announcement> news = response.body().getData().getAnnouncement_list();
                         // Three outcomes: a non-empty page is appended; an empty page with no
@@ -117,19 +117,23 @@ public class NewsListActivity extends HHBaseActivity implements CommonInterface,
                         loadFinish();
 
                     } else {
-                        dialog.dismiss();
+                        onFailure(call, null);
                         AppUtils.showToast(NewsListActivity.this, response.body().getErrorMsg());
                     }
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
-
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                loadFinish();
             }
         });
 
@@ -184,7 +188,7 @@ public class NewsListActivity extends HHBaseActivity implements CommonInterface,
 
         back.setOnClickListener(this);
         srl.setOnRefreshListener(this);
-        // Each load-more bumps the page by one; a failed request does not roll pageNum back.
+        // Each load-more bumps the page by one; a failed request rolls pageNum back.
         srl.setOnLoadListener(new RefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
