@@ -135,8 +135,8 @@ public class OtherDetailActivity extends HHBaseActivity implements CommonInterfa
         ButterKnife.inject(this);
         setSupportActionBar(toolbarCommon);
         dialog.setCanceledOnTouchOutside(false);
-        // The dialog stays up until the profile request answers with a body; onFailure never
-        // dismisses it, and outside touches are disabled so it cannot be cancelled that way.
+        // The dialog stays up until the profile request answers or fails, and outside touches
+        // are disabled so it cannot be cancelled that way.
         dialog.show();
         headerH = (int) getResources().getDimension(R.dimen.header_circle_little);
         headerW = (int) getResources().getDimension(R.dimen.header_circle_little);
@@ -253,8 +253,13 @@ public class OtherDetailActivity extends HHBaseActivity implements CommonInterfa
         RetrofitUtils.api().userIndex(token,userId).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                // body() is null on non-2xx HTTP responses, so this line would throw for them;
+                // body() is null on non-2xx HTTP responses, so those are handled first;
                 // success is signalled by errorCode 200 inside the body.
+                if (response.body() == null) {
+                    dialog.dismiss();
+                    AppUtils.showToast(OtherDetailActivity.this, "网络错误，请稍后重试");
+                    return;
+                }
                 if (response.body().getErrorCode() == 200) {
                     SLogger.d("<<", "-->>" + JSON.toJSONString(response.body().getData()));
                     user = response.body().getData().getUser();
@@ -268,6 +273,8 @@ public class OtherDetailActivity extends HHBaseActivity implements CommonInterfa
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
+                dialog.dismiss();
+                AppUtils.showToast(OtherDetailActivity.this, "网络错误，请稍后重试");
             }
         });
     }
@@ -423,7 +430,7 @@ public class OtherDetailActivity extends HHBaseActivity implements CommonInterfa
         RetrofitUtils.api().cancelFollowUser(token, userId).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                if (response.body().getErrorCode() == 200) {
+                if (response.body() != null && response.body().getErrorCode() == 200) {
                     // The local flags are updated only after the server confirms, keeping the UI
                     // in step with the server state.
                     user.setIs_follow(false);
@@ -446,7 +453,7 @@ public class OtherDetailActivity extends HHBaseActivity implements CommonInterfa
         RetrofitUtils.api().followUser(token, userId).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                if (response.body().getErrorCode() == 200) {
+                if (response.body() != null && response.body().getErrorCode() == 200) {
                     SLogger.d("<<", "--->" + JSON.toJSONString(response.body().getData()));
                     // When the follow becomes mutual the server returns the friend's chat id, and
                     // a "now friends" greeting goes to it.
@@ -479,7 +486,8 @@ public class OtherDetailActivity extends HHBaseActivity implements CommonInterfa
         // differ.
         EMMessage txtMsg = EMMessage.createTxtSendMessage(sayHiStrs[(int) (Math.random() * sayHiStrs.length)], hx_id);
         MessageFHShow msgExtra = new MessageFHShow();
-        msgExtra.setMessage(isFllow ? "我们已经是好友啦" : sayHiStrs[(int) (Math.random() * sayHiStrs.length)]);
+        String showMsg = isFllow ? "我们已经是好友啦" : sayHiStrs[(int) (Math.random() * sayHiStrs.length)];
+        msgExtra.setMessage(showMsg);
         msgExtra.setUserName(PreferencesUtils.getString(getApplicationContext(), Constant.USER_NAME));
         msgExtra.setUserImageUrl(PreferencesUtils.getString(getApplicationContext(), "avatar"));
         msgExtra.setIsHello(false);
@@ -492,9 +500,9 @@ public class OtherDetailActivity extends HHBaseActivity implements CommonInterfa
         txtMsg.setAttribute("attach_info", JSON.toJSONString(msgExtra));
 
         try {
-            // The push title always says the users are now friends, even for a plain greeting.
+            // The push title carries the same text as the extra message.
             txtMsg.setAttribute("em_apns_ext", new JSONObject()
-                    .put("em_push_title", PreferencesUtils.getString(getApplicationContext(), Constant.USER_NAME) + ": " + "我们已经是好友啦"));
+                    .put("em_push_title", PreferencesUtils.getString(getApplicationContext(), Constant.USER_NAME) + ": " + showMsg));
         }catch (JSONException e){
             e.printStackTrace();
         }
