@@ -173,8 +173,8 @@ public class PKDetailsActivity extends HHBaseActivity implements View.OnClickLis
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);   //设置软键盘不自动弹起
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // The progress dialog is dismissed on success or on network failure. A body with an error
-        // code only shows a toast.
+        // The progress dialog is dismissed on success, on a body with an error code, or on network
+        // failure.
         dialog.show();
         title.setText("今日百搭");
         mToolbar = (Toolbar) findViewById(R.id.bar);
@@ -245,24 +245,27 @@ public class PKDetailsActivity extends HHBaseActivity implements View.OnClickLis
                         detailsEndTime.setText("截止日期" + challenge_join.getEnd_date());
                         detailsJoinPerson.setText(challenge_join.getJoin_count() + "人参加");
                         deatailsCheckboxZan.setChecked(challenge_join.is_collect());
-                        // A null user list swaps the avatar row for the "no participants" view. An
-                        // empty list still goes to the loop branch.
-                        if (join_user_list == null) {
+                        // A null or empty user list swaps the avatar row for the "no participants"
+                        // view.
+                        if (join_user_list == null || join_user_list.isEmpty()) {
                             joinUserAll.setVisibility(View.GONE);
                             joinUserNone.setVisibility(View.VISIBLE);
                         } else {
+                            joinUserAll.setVisibility(View.VISIBLE);
+                            joinUserNone.setVisibility(View.GONE);
                             // Only the first six users fill slots; later users are skipped, but
                             // the loop still walks them.
                             for (int i = 0; i < join_user_list.size(); i++) {
                                 if (i < 6) {
                                     ImageLoader.displayImg(PKDetailsActivity.this, join_user_list.get(i).getHead_image_url(),
                                             images.get(i));
+                                    images.get(i).setVisibility(View.VISIBLE);
                                     count = i;
                                 }
                             }
                             // Example: 3 users give count 2, so slots 3 to 5 are hidden. With 6 or
-                            // more users count is 5 and nothing is hidden. Hidden slots are never
-                            // made visible again by a later load.
+                            // more users count is 5 and nothing is hidden. A later load shows
+                            // again every slot it fills.
                             if (count + 1 < images.size()) {    //隐藏未使用的头像
                                 for (int i = count + 1; i < images.size(); i++) {
                                     images.get(i).setVisibility(View.GONE);
@@ -277,6 +280,7 @@ public class PKDetailsActivity extends HHBaseActivity implements View.OnClickLis
                         AppUtils.hideFooter(doingfooterView);
                         dialog.dismiss();
                     } else {
+                        dialog.dismiss();
                         AppUtils.hideFooter(doingfooterView);
                         AppUtils.showToast(PKDetailsActivity.this, response.body().getErrorMsg());
                     }
@@ -422,15 +426,20 @@ public class PKDetailsActivity extends HHBaseActivity implements View.OnClickLis
     }
 
     /**
-     * Sends the cancel-like request and unchecks the box. The success toast and uncheck run for
-     * any HTTP response; the body is not inspected.
+     * Sends the cancel-like request and unchecks the box. The success toast and uncheck run only
+     * when the body carries code 200; otherwise the box is checked again.
      */
     public void Zan(int join_id) {
         RetrofitUtils.api().cancelChallengeActivityRecord(token, join_id).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                Toast.makeText(PKDetailsActivity.this, "您取消了赞他", Toast.LENGTH_SHORT).show();
-                deatailsCheckboxZan.setChecked(false);
+                if (response.body() != null && response.body().getErrorCode() == 200) {
+                    Toast.makeText(PKDetailsActivity.this, "您取消了赞他", Toast.LENGTH_SHORT).show();
+                    deatailsCheckboxZan.setChecked(false);
+                } else {
+                    Toast.makeText(PKDetailsActivity.this, "取消点赞失败", Toast.LENGTH_SHORT).show();
+                    deatailsCheckboxZan.setChecked(true);
+                }
             }
 
             @Override
@@ -441,15 +450,20 @@ public class PKDetailsActivity extends HHBaseActivity implements View.OnClickLis
     }
 
     /**
-     * Sends the like request and checks the box. Any HTTP response counts as success here too.
+     * Sends the like request and checks the box. Only a body with code 200 counts as success.
      */
     private void cancleZan(int join_id) {
         RetrofitUtils.api().ChallengeActivityRecord(token, join_id).enqueue(new Callback<Back>() {
 
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                Toast.makeText(PKDetailsActivity.this, "您赞了他", Toast.LENGTH_SHORT).show();
-                deatailsCheckboxZan.setChecked(true);
+                if (response.body() != null && response.body().getErrorCode() == 200) {
+                    Toast.makeText(PKDetailsActivity.this, "您赞了他", Toast.LENGTH_SHORT).show();
+                    deatailsCheckboxZan.setChecked(true);
+                } else {
+                    Toast.makeText(PKDetailsActivity.this, "点赞失败", Toast.LENGTH_SHORT).show();
+                    deatailsCheckboxZan.setChecked(false);
+                }
             }
 
             @Override
@@ -537,8 +551,11 @@ public class PKDetailsActivity extends HHBaseActivity implements View.OnClickLis
                     RetrofitUtils.api().commentChallengeJoin(token, challenge.getJoin_id(), comment, 1).enqueue(new Callback<Back>() {
                         @Override
                         public void onResponse(Call<Back> call, Response<Back> response) {
-                            // response.body() is dereferenced without a null check in both send
-                            // branches.
+                            // A null body here shows the network error toast.
+                            if (response.body() == null) {
+                                AppUtils.showToast(PKDetailsActivity.this, "网络错误，请稍后重试");
+                                return;
+                            }
                             if (response.body().getErrorCode() == 200) {
                                 AppUtils.showToast(PKDetailsActivity.this, "评论成功");
                                 msgEditNews.setHint(getResources().getString(R.string.comment_def_hint));
