@@ -136,6 +136,11 @@ public class PkAllActivity extends HHBaseActivity implements CommonInterface,Vie
         RetrofitUtils.api().challengeCateList(token,categoryId).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                if (response.body() == null) {
+                    dialog.dismiss();
+                    AppUtils.showToast(PkAllActivity.this,"网络错误，请稍后重试");
+                    return;
+                }
                 // Only errorCode 200 counts as success; an empty or null category list on success
                 // leaves the tags untouched.
                 if (response.body().getErrorCode() == 200){
