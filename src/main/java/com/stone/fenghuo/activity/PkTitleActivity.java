@@ -146,6 +146,7 @@ public class PkTitleActivity extends HHBaseActivity implements CommonInterface, 
     private String rankJson, timeJson;
     private FloatingActionMenu fabMenu;
     private FragmentManager fm;
+    private Call<Back> detailCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +156,7 @@ public class PkTitleActivity extends HHBaseActivity implements CommonInterface, 
         ButterKnife.inject(this);
         fm = getSupportFragmentManager();
         setSupportActionBar(toolbarCommon);
-        // The dialog is closed only when a response body arrives. On network failure or a null
+        // The dialog is closed when a response body arrives or the request fails. On a null
         // body it stays up.
         dialog.show();
         // -1 stands for "no id in the intent". It is still sent to the server and to the
@@ -173,7 +174,8 @@ public class PkTitleActivity extends HHBaseActivity implements CommonInterface, 
      * filled.
      */
     private void getDataFromNet() {
-        RetrofitUtils.api().challengeDetail(challengeId).enqueue(new Callback<Back>() {
+        detailCall = RetrofitUtils.api().challengeDetail(challengeId);
+        detailCall.enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
                 if (response.body() != null) {
@@ -188,9 +190,11 @@ public class PkTitleActivity extends HHBaseActivity implements CommonInterface, 
                             List<Challenge> timeChallenge = resData.getTime_list();
                             rankJson = JSONArray.toJSONString(rankChallenge);
                             timeJson = JSONArray.toJSONString(timeChallenge);
-                            // Throws when challenge_detail is null, so initTopView is skipped. The
-                            // empty-challenge branch there is then never reached from this path.
-                            flag = topChallenge.getChallenge_type();
+                            // When challenge_detail is null, flag keeps its default and
+                            // initTopView takes its empty-challenge branch.
+                            if (topChallenge != null) {
+                                flag = topChallenge.getChallenge_type();
+                            }
                             // 样式赋值
                             initTopView();
                         } catch (NullPointerException e) {
@@ -204,7 +208,11 @@ public class PkTitleActivity extends HHBaseActivity implements CommonInterface, 
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
-
+                if (call.isCanceled()) {
+                    return;
+                }
+                dialog.dismiss();
+                AppUtils.showToast(PkTitleActivity.this, "网络错误，请稍后重试");
             }
         });
     }
@@ -529,6 +537,9 @@ public class PkTitleActivity extends HHBaseActivity implements CommonInterface, 
 
     @Override
     protected void onDestroy() {
+        if (detailCall != null) {
+            detailCall.cancel();
+        }
         super.onDestroy();
         // These views are reset after super.onDestroy. They are still bound here, since
         // ButterKnife.reset is never called in this class.
