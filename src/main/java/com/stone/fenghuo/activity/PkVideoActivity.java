@@ -289,8 +289,8 @@ public class PkVideoActivity extends HHBaseActivity implements CommonInterface, 
 
 
     /**
-     * Set once the big-image fragment has been closed through its own callback. From then on Back
-     * finishes the activity instead of popping the back stack.
+     * Set once the big-image fragment has been closed through its own callback. Until the viewer
+     * is opened again, Back finishes the activity instead of popping the back stack.
      */
     private boolean isExitBigImgManual = false;
 
@@ -584,15 +584,17 @@ public class PkVideoActivity extends HHBaseActivity implements CommonInterface, 
                 @Override
                 public void onResponse(Call<Back> call, Response<Back> response) {
                     SLogger.d("<<", JSON.toJSONString(response.body()));
-                    // When the body is null the loading dialog is never dismissed.
+                    // The loading dialog is dismissed whether or not the body is null.
+                    dialog.dismiss();
                     if (response.body() != null) {
-                        dialog.dismiss();
                         if (response.body().getErrorCode() == 200) {
                             AppUtils.showToast(getApplicationContext(), "感谢您的举报，我们会尽快处理！");
                             popupWindow1.dismiss();
                         } else {
                             AppUtils.showToast(getApplicationContext(), response.body().getErrorMsg());
                         }
+                    } else {
+                        AppUtils.showToast(getApplicationContext(), "网络错误，请稍后重试");
                     }
                 }
 
@@ -614,8 +616,8 @@ public class PkVideoActivity extends HHBaseActivity implements CommonInterface, 
         RetrofitUtils.api().challengeJoinDetail(challengeJoinId, token).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                // A null body, such as from a non-2xx HTTP response, throws at this line.
-                if (response.body().getErrorCode() == 200) {
+                // A null body, such as from a non-2xx HTTP response, is handled as an error.
+                if (response.body() != null && response.body().getErrorCode() == 200) {
                     ResponseData resData = response.body().getData();
                     SLogger.d("<<", "-->>" + JSON.toJSONString(response.body().getData()));
                     responseData = resData;
@@ -649,7 +651,7 @@ public class PkVideoActivity extends HHBaseActivity implements CommonInterface, 
 
                 } else {
                     dialog.dismiss();
-                    AppUtils.showToast(PkVideoActivity.this, response.body().getErrorMsg());
+                    AppUtils.showToast(PkVideoActivity.this, response.body() != null ? response.body().getErrorMsg() : "网络错误，请稍后重试");
                 }
             }
 
@@ -664,13 +666,17 @@ public class PkVideoActivity extends HHBaseActivity implements CommonInterface, 
     }
 
     /**
-     * Fetches the comment page given by pageNum for load-more. The page number is not rolled back
-     * on failure or on an empty page, and onFailure does not stop the footer or the spinner.
+     * Fetches the comment page given by pageNum for load-more. The page number is rolled back
+     * on failure but not on an empty page, and every result stops the footer and the spinner.
      */
     private void getCommentList() {
         RetrofitUtils.api().challengeJoinCommentList(challengeJoinId, pageNum).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 if (response.body().getErrorCode() == 200) {
                     ResponseData resData = response.body().getData();
                     SLogger.d("<<", "-->>" + JSON.toJSONString(response.body().getData()));
@@ -695,13 +701,17 @@ public class PkVideoActivity extends HHBaseActivity implements CommonInterface, 
                     loadFinish();
 
                 } else {
-                    dialog.dismiss();
+                    pageNum--;
+                    loadFinish();
                     AppUtils.showToast(PkVideoActivity.this, response.body().getErrorMsg());
                 }
             }
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
+                pageNum--;
+                loadFinish();
+                AppUtils.showToast(PkVideoActivity.this, "网络错误，请稍后重试");
             }
 
 
@@ -723,6 +733,10 @@ public class PkVideoActivity extends HHBaseActivity implements CommonInterface, 
                     RetrofitUtils.api().commentChallengeJoin(token, challengeJoinId, comment, 1).enqueue(new Callback<Back>() {
                         @Override
                         public void onResponse(Call<Back> call, Response<Back> response) {
+                            if (response.body() == null) {
+                                onFailure(call, null);
+                                return;
+                            }
                             if (response.body().getErrorCode() == 200) {
                                 AppUtils.showToast(PkVideoActivity.this, "评论成功");
                                 msgEditNews.setHint(getResources().getString(R.string.comment_def_hint));
@@ -747,6 +761,10 @@ public class PkVideoActivity extends HHBaseActivity implements CommonInterface, 
                     RetrofitUtils.api().commentChallengeJoin(token, challengeJoinId, comment, 2, otherUserId).enqueue(new Callback<Back>() {
                         @Override
                         public void onResponse(Call<Back> call, Response<Back> response) {
+                            if (response.body() == null) {
+                                onFailure(call, null);
+                                return;
+                            }
                             if (response.body().getErrorCode() == 200) {
                                 AppUtils.showToast(PkVideoActivity.this, "评论成功");
                                 msgEditNews.setText("");
@@ -778,14 +796,14 @@ public class PkVideoActivity extends HHBaseActivity implements CommonInterface, 
         RetrofitUtils.api().collectChallengeJoin(token, challengeJoinId).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                SLogger.d("<<", "-->>" + JSON.toJSONString(response.body().getData()));
+                SLogger.d("<<", "-->>" + JSON.toJSONString(response.body()));
                 dialog.dismiss();
-                if (response.body().getErrorCode() == 200) {
+                if (response.body() != null && response.body().getErrorCode() == 200) {
                     AppUtils.showToast(PkVideoActivity.this, "收藏成功");
 
                     collectRadio.setChecked(true);
                 } else {
-                    AppUtils.showToast(PkVideoActivity.this, response.body().getErrorMsg());
+                    AppUtils.showToast(PkVideoActivity.this, response.body() != null ? response.body().getErrorMsg() : "网络错误，请稍后重试");
                 }
             }
 
@@ -804,13 +822,13 @@ public class PkVideoActivity extends HHBaseActivity implements CommonInterface, 
         RetrofitUtils.api().cancelCollectChallengeJoin(token, challengeJoinId).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                SLogger.d("<<", "-->>" + JSON.toJSONString(response.body().getData()));
+                SLogger.d("<<", "-->>" + JSON.toJSONString(response.body()));
                 dialog.dismiss();
-                if (response.body().getErrorCode() == 200) {
+                if (response.body() != null && response.body().getErrorCode() == 200) {
                     collectRadio.setChecked(false);
 
                 } else {
-                    AppUtils.showToast(PkVideoActivity.this, response.body().getErrorMsg());
+                    AppUtils.showToast(PkVideoActivity.this, response.body() != null ? response.body().getErrorMsg() : "网络错误，请稍后重试");
 
                 }
             }
@@ -850,6 +868,7 @@ public class PkVideoActivity extends HHBaseActivity implements CommonInterface, 
      */
     public void addImagePagerFragment(ImagePagerFragment imagePagerFragment) {
         this.imagePagerFragment = imagePagerFragment;
+        isExitBigImgManual = false;
         getSupportFragmentManager().beginTransaction().replace(R.id.photo_to_big_detail, this.imagePagerFragment)
                 .addToBackStack(null).commit();
     }
@@ -1089,7 +1108,7 @@ public class PkVideoActivity extends HHBaseActivity implements CommonInterface, 
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
                 dialog.dismiss();
-                if (response.body().getErrorCode() == 200) {
+                if (response.body() != null && response.body().getErrorCode() == 200) {
                     SLogger.d("<<", "-->>>" + JSON.toJSONString(response.body().getData()));
                     challenge.setIs_follow(true);
                     careRadio.setChecked(true);
@@ -1112,7 +1131,7 @@ public class PkVideoActivity extends HHBaseActivity implements CommonInterface, 
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
                 dialog.dismiss();
-                if (response.body().getErrorCode() == 200) {
+                if (response.body() != null && response.body().getErrorCode() == 200) {
                     SLogger.d("<<", "-->>>" + JSON.toJSONString(response.body().getData()));
                     challenge.setIs_follow(false);
                     careRadio.setChecked(false);
