@@ -124,8 +124,8 @@ public class ReceiveCommentActivity extends HHBaseActivity implements CommonInte
         srl.setOnLoadListener(new RefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                // The page number is raised before the request is sent, and it is not lowered
-                // again if the request fails or returns nothing.
+                // The page number is raised before the request is sent; it is lowered again if
+                // the request fails, but not if it returns nothing.
                 pageNum++;
                 srl.setLoading(true);
                 getDataFromNet();
@@ -149,7 +149,7 @@ public class ReceiveCommentActivity extends HHBaseActivity implements CommonInte
                 enqueue(new Callback<Back>() {
                     @Override
                     public void onResponse(Call<Back> call, Response<Back> response) {
-                        if (response.body().getErrorCode() == 200) {
+                        if (response.body() != null && response.body().getErrorCode() == 200) {
                             SLogger.d("<<","-->>"+JSON.toJSONString(response.body().getData()));
                             List<Comment> data = response.body().getData().getReceive_comment_list();
                             // An empty page while items are already shown means the end of the
@@ -169,13 +169,18 @@ public class ReceiveCommentActivity extends HHBaseActivity implements CommonInte
                             // above.
                             loadFinish();
                         } else {
-                            dialog.dismiss();
-                            AppUtils.showToast(ReceiveCommentActivity.this, response.body().getErrorMsg());
+                            if (pageNum > 1)
+                                pageNum--;
+                            loadFinish();
+                            AppUtils.showToast(ReceiveCommentActivity.this, response.body() != null ? response.body().getErrorMsg() : "网络错误，请稍后重试");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Back> call, Throwable t) {
+                        if (pageNum > 1)
+                            pageNum--;
+                        loadFinish();
                         AppUtils.showToast(ReceiveCommentActivity.this, "网络错误，请稍后重试");
                     }
                 });
