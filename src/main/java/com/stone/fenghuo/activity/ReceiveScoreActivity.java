@@ -116,17 +116,16 @@ public class ReceiveScoreActivity extends HHBaseActivity implements CommonInterf
                     Back data = response.body();
                     if (data.getErrorCode() == 200) {
                         List<ScoreDetail> scores = data.getData().getReceive_score_list();
+                        if (isNeedClear) {
+                            scoreData.clear();
+                            adapter.notifyDataSetChanged();
+                            isNeedClear = false;
+                        }
                         // An empty page while data is already listed means there are no more
                         // pages, so the list is kept.
                         if ((scores == null || scores.size() == 0) && scoreData.size() != 0) {
                             AppUtils.showToast(ReceiveScoreActivity.this, "没有更多数据");
                         } else if ((scores != null && scores.size() != 0) || scoreData.size() != 0) {
-                            // The flag is cleared on first use, so a later load-more appends
-                            // instead of replacing again.
-                            if (isNeedClear) {
-                                scoreData.clear();
-                                isNeedClear = false;
-                            }
                             emptyView.setVisibility(View.GONE);
                             scoreData.addAll(scores);
                             adapter.notifyDataSetChanged();
@@ -136,11 +135,14 @@ public class ReceiveScoreActivity extends HHBaseActivity implements CommonInterf
                         }
                         loadFinish();
                     } else {
-                        dialog.dismiss();
+                        if (pageNum > 1)
+                            pageNum--;
+                        loadFinish();
                         AppUtils.showToast(ReceiveScoreActivity.this, data.getErrorMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadFinish();
                 }
 
 
@@ -148,6 +150,10 @@ public class ReceiveScoreActivity extends HHBaseActivity implements CommonInterf
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
+                if (pageNum > 1)
+                    pageNum--;
+                loadFinish();
+                AppUtils.showToast(ReceiveScoreActivity.this, "网络错误，请稍后重试");
             }
         });
     }
@@ -170,7 +176,7 @@ public class ReceiveScoreActivity extends HHBaseActivity implements CommonInterf
             public void onLoad() {
                 AppUtils.showFooter(doingfooterView);
                 // Like the comment screen, the page number moves forward before the request and is
-                // never rolled back.
+                // rolled back if the request fails.
                 pageNum++;
                 retrofitScoreRec();
             }
