@@ -228,8 +228,10 @@ public class RecordActivity extends HHBaseActivity implements CommonInterface, S
         avatarUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // record is null until getDataFromNet succeeds, so a tap before then throws an
-                // NPE. "uin" is the stored id of the current user.
+                // record is null until getDataFromNet succeeds, so a tap before then is ignored.
+                // "uin" is the stored id of the current user.
+                if (record == null)
+                    return;
                 if (record.getUser_id() == PreferencesUtils.getInt(RecordActivity.this, "uin")) {
                     startActivity(new Intent(RecordActivity.this, UserInfoActivity.class));
                 } else {
@@ -269,8 +271,7 @@ public class RecordActivity extends HHBaseActivity implements CommonInterface, S
         srl.setOnLoadListener(new RefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                // pageNum is advanced before the request and is never rolled back on failure, so a
-                // failed page is skipped on the next load.
+                // pageNum is advanced before the request and rolled back if the request fails.
                 AppUtils.showFooter(doingfooterView);
                 pageNum++;
                 getCommentList();
@@ -306,13 +307,12 @@ public class RecordActivity extends HHBaseActivity implements CommonInterface, S
     }
 
     /**
-     * Fills the header from record. The share call reads photoUrls.get(0), so it throws
-     * IndexOutOfBoundsException when there are no photos. That is not a NullPointerException, so
-     * the catch below does not stop it.
+     * Fills the header from record. The share image is the first photo, or none when there are no
+     * photos.
      */
     private void initTop() {
         try {
-            setShareListener(getResources().getString(R.string.app_name), record.getDescription(), photoUrls.get(0), shareUrl);
+            setShareListener(getResources().getString(R.string.app_name), record.getDescription(), photoUrls.isEmpty() ? null : photoUrls.get(0), shareUrl);
             ImageLoader.displayImg(RecordActivity.this, record.getHead_image_url(), avatarUser);
             nameUser.setText(record.getUsername());
             decriptionRecord.setText(record.getDescription());
@@ -324,8 +324,10 @@ public class RecordActivity extends HHBaseActivity implements CommonInterface, S
             } else {
                 careVideoDetail.setVisibility(View.GONE);
             }
-            // Views are appended to the strip and never removed, so each refresh adds another copy
+            // The strip is emptied before the views are appended, so each refresh shows one copy
             // of the photos.
+            imageLLRecyclerRecord.removeAllViews();
+            imageViewList.clear();
             for (String item : photoUrls) {
                 View itemView = LayoutInflater.from(RecordActivity.this).inflate(R.layout.grid_image_item_big, null);
                 final ImageView imageView = (ImageView) itemView.findViewById(R.id.image_item);
@@ -363,15 +365,18 @@ public class RecordActivity extends HHBaseActivity implements CommonInterface, S
         call.enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                // response.body() is null on an HTTP error, which would throw here.
+                // response.body() is null on an HTTP error, which is handled as a failure.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 if (response.body().getErrorCode() == 200) {
                     ResponseData resData = response.body().getData();
                     SLogger.d("<<", "-->>" + JSON.toJSONString(response.body().getData()));
                     record = resData.getActivity_record();
                     shareUrl = resData.getShare_url();
-                    // record is read before the null check at line 336, so a missing record throws
-                    // here first.
-                    List<FileMy> files = record.getFile_list();
+                    // A missing record yields no files here.
+                    List<FileMy> files = record != null ? record.getFile_list() : null;
                     if (files != null && files.size() > 0) {
                         // On page 1 old data is replaced; on later pages it is appended.
                         if (pageNum == 1)
@@ -391,11 +396,15 @@ public class RecordActivity extends HHBaseActivity implements CommonInterface, S
                         commentTv.setVisibility(View.VISIBLE);
                         SLogger.d("<<", JSON.toJSONString(commentss));
                         commentAdapter.notifyDataSetChanged();
-                    } else
+                    } else {
+                        if (pageNum == 1)
+                            commentss.clear();
+                        commentAdapter.notifyDataSetChanged();
                         emptyView.setVisibility(View.VISIBLE);
+                    }
                     loadFinish();
                 } else {
-                    dialog.dismiss();
+                    loadFinish();
                     AppUtils.showToast(RecordActivity.this, response.body().getErrorMsg());
                 }
             }
@@ -403,6 +412,7 @@ public class RecordActivity extends HHBaseActivity implements CommonInterface, S
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
                 dialog.dismiss();
+                srl.setRefreshing(false);
                 AppUtils.showToast(RecordActivity.this, "网络错误，请稍后重试");
             }
         });
@@ -414,6 +424,10 @@ public class RecordActivity extends HHBaseActivity implements CommonInterface, S
         call.enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 if (response.body().getErrorCode() == 200) {
                     ResponseData resData = response.body().getData();
                     SLogger.d("<<", "-->>" + JSON.toJSONString(response.body().getData()));
@@ -434,16 +448,19 @@ public class RecordActivity extends HHBaseActivity implements CommonInterface, S
                     }
                     loadFinish();
                 } else {
-                    // Server error path: loadFinish() is not called, so the refresh and load-more
-                    // spinners stay active.
-                    dialog.dismiss();
+                    // Server error path: the page is rolled back and the spinners are stopped.
+                    if (pageNum > 1)
+                        pageNum--;
+                    loadFinish();
                     AppUtils.showToast(RecordActivity.this, response.body().getErrorMsg());
                 }
             }
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
-                dialog.dismiss();
+                if (pageNum > 1)
+                    pageNum--;
+                loadFinish();
                 isLoading = false;
                 AppUtils.showToast(RecordActivity.this, "网络错误，请稍后重试");
             }
@@ -464,6 +481,10 @@ public class RecordActivity extends HHBaseActivity implements CommonInterface, S
                 call.enqueue(new Callback<Back>() {
                     @Override
                     public void onResponse(Call<Back> call, Response<Back> response) {
+                        if (response.body() == null) {
+                            onFailure(call, null);
+                            return;
+                        }
                         if (response.body().getErrorCode() == 200) {
                             AppUtils.showToast(RecordActivity.this, "评论成功");
                             msgEditNews.setText("");
@@ -488,6 +509,10 @@ public class RecordActivity extends HHBaseActivity implements CommonInterface, S
                 call.enqueue(new Callback<Back>() {
                     @Override
                     public void onResponse(Call<Back> call, Response<Back> response) {
+                        if (response.body() == null) {
+                            onFailure(call, null);
+                            return;
+                        }
                         if (response.body().getErrorCode() == 200) {
                             AppUtils.showToast(RecordActivity.this, "评论成功");
                             msgEditNews.setText("");
@@ -586,14 +611,15 @@ public class RecordActivity extends HHBaseActivity implements CommonInterface, S
 
     public void addImagePagerFragment(ImagePagerFragment imagePagerFragment) {
         this.imagePagerFragment = imagePagerFragment;
+        isExitBigImgManual = false;
         // Added to the back stack so Back closes the viewer before it leaves the screen.
         getSupportFragmentManager().beginTransaction().replace(R.id.photo_to_big_detail, this.imagePagerFragment).addToBackStack(null).commit();
     }
 
     @Override
     public void onBackPressed() {
-        // Once the viewer has closed itself, the flag is never cleared, so every later Back
-        // finishes the activity.
+        // Once the viewer has closed itself, Back finishes the activity until the viewer is
+        // opened again.
         if (isExitBigImgManual) {
             finish();
         } else {
