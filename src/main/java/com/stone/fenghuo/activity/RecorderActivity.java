@@ -68,6 +68,7 @@ public class RecorderActivity extends Activity implements SurfaceHolder.Callback
 
 				// The recording state comes from myrecorder, which is built only in
 				// surfaceCreated, so the button depends on the surface having been created.
+				if (myrecorder == null) return;
 				if(!myrecorder.isPrRecordInProcess()) {
 
 					myrecorder.startRecording();
@@ -114,6 +115,8 @@ public class RecorderActivity extends Activity implements SurfaceHolder.Callback
 			myrecorder = new MyRecorder(prRecordInProcess, prCamera, prContext, cVideoFilePath,prSurfaceHolder);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "摄像头不可用!", Toast.LENGTH_SHORT).show();
+			finish();
 		}
 	}
 
@@ -158,8 +161,8 @@ public class RecorderActivity extends Activity implements SurfaceHolder.Callback
 		}
 		SLogger.d("<<","result--.>>"+result);
 		// The result computed above is only logged. The orientation actually applied is the sensor
-		// orientation minus 90, for example 90 - 90 = 0.
-		camera.setDisplayOrientation(info.orientation-90);
+		// orientation minus 90, wrapped into 0..359, for example 90 - 90 = 0.
+		camera.setDisplayOrientation((info.orientation - 90 + 360) % 360);
 	}
 
 	private void releaseCameraAndPreview() {
@@ -195,8 +198,10 @@ public class RecorderActivity extends Activity implements SurfaceHolder.Callback
 			prCamera.stopPreview();
 		}
 		try{
-			myrecorder.prMediaRecorder.release();
-			myrecorder.prMediaRecorder = null;
+			if (myrecorder != null && myrecorder.prMediaRecorder != null) {
+				myrecorder.prMediaRecorder.release();
+				myrecorder.prMediaRecorder = null;
+			}
 			prCamera.release();
 			prCamera = null;
 		}catch(Exception e){
