@@ -82,6 +82,12 @@ public class RegisterActivity extends HHBaseActivity implements CommonInterface,
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
 
     }
@@ -197,8 +203,12 @@ public class RegisterActivity extends HHBaseActivity implements CommonInterface,
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
                     dialog.dismiss();
-                    // Any HTTP response reaches here, so body() is used as returned. Code 200
-                    // means the request was accepted.
+                    // Any HTTP response reaches here; body() is null for a non-2xx status. Code
+                    // 200 means the request was accepted.
+                    if(response.body() == null){
+                        AppUtils.showToast(RegisterActivity.this,"网络错误，请稍后重试");
+                        return;
+                    }
                     if(response.body().getErrorCode() != 200){
                         AppUtils.showToast(RegisterActivity.this, response.body().getErrorMsg());
                     }
@@ -230,6 +240,10 @@ public class RegisterActivity extends HHBaseActivity implements CommonInterface,
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
                 dialog.dismiss();
+                    if(response.body() == null){
+                        AppUtils.showToast(RegisterActivity.this,"网络错误，请稍后重试");
+                        return;
+                    }
                     if(response.body().getErrorCode() != 200){
                         SLogger.d("<<","--->>>"+response.body().getErrorMsg());
                         AppUtils.showToast(RegisterActivity.this, response.body().getErrorMsg());
