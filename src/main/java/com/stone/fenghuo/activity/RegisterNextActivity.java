@@ -83,6 +83,12 @@ public class RegisterNextActivity extends HHBaseActivity implements CommonInterf
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
     }
 
@@ -129,6 +135,10 @@ public class RegisterNextActivity extends HHBaseActivity implements CommonInterf
                 @Override
                 public void onResponse(Call<Back> call, Response<Back> response) {
                     dialog.dismiss();
+                    if(response.body() == null){
+                        AppUtils.showToast(RegisterNextActivity.this,"网络错误，请稍后重试");
+                        return;
+                    }
                     if(response.body().getErrorCode() == 200){
                         String token = response.body().getData().getToken();
                             // The dialog was dismissed after step one, so this request runs
@@ -136,6 +146,10 @@ public class RegisterNextActivity extends HHBaseActivity implements CommonInterf
                             RetrofitUtils.api().registerStepTwo(token,password,deviceId).enqueue(new Callback<Back>() {
                                 @Override
                                 public void onResponse(Call<Back> call, Response<Back> response) {
+                                    if(response.body() == null){
+                                        AppUtils.showToast(RegisterNextActivity.this,"网络错误，请稍后重试");
+                                        return;
+                                    }
                                     if(response.body().getErrorCode() == 200){
                                         // The username and password returned by the server replace
                                         // the local ones and are used for the chat login.
@@ -247,6 +261,10 @@ public class RegisterNextActivity extends HHBaseActivity implements CommonInterf
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
                     dialog.dismiss();
+                    if(response.body() == null){
+                        AppUtils.showToast(RegisterNextActivity.this,"网络错误，请稍后重试");
+                        return;
+                    }
                     if(response.body().getErrorCode() != 200){
                         AppUtils.showToast(RegisterNextActivity.this,response.body().getErrorMsg());
                     }
