@@ -119,6 +119,11 @@ public class ResetPassword extends HHBaseActivity implements CommonInterface,Vie
                         // An errorCode of 200 means success here; any other code shows the
                         // server's own message. The screen closes only on success, so on failure
                         // the user can correct the fields and retry.
+                        if (response.body() == null) {
+                            dialog.dismiss();
+                            AppUtils.showToast(ResetPassword.this,"网络错误，请稍后重试");
+                            return;
+                        }
                         if (response.body().getErrorCode() == 200){
                             AppUtils.showToast(ResetPassword.this,"设置成功");
                             finish();
