@@ -76,6 +76,10 @@ public class ScheduleActActivity extends HHBaseActivity {
                 .enqueue(new Callback<Back>() {
                     @Override
                     public void onResponse(Call<Back> call, Response<Back> response) {
+                        if (response.body() == null) {
+                            AppUtils.showToast(ScheduleActActivity.this,"网络错误，请稍后重试");
+                            return;
+                        }
                         if (response.body().getErrorCode() == 200) {
                             SLogger.d("<<", "_->" + JSON.toJSONString(response.body().getData()));
                             ResponseData resData = response.body().getData();
