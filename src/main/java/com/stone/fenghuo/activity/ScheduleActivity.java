@@ -120,8 +120,7 @@ public class ScheduleActivity extends HHBaseActivity{
                     @Override
                     public void onResponse(Call<Back> call,
                                            Response<Back> response) {
-                        // A null body leaves the dialog showing, because no branch below dismisses
-                        // it.
+                        // A null body dismisses the dialog and shows a network error.
                         if (response.body() != null) {
                             if (response.body().getErrorCode() == 200) {
                                 SLogger.d("<<", JSON.toJSONString(response.body().getData()));
@@ -139,6 +138,9 @@ public class ScheduleActivity extends HHBaseActivity{
                                 AppUtils.showToast(ScheduleActivity.this, response
                                         .body().getErrorMsg());
                             }
+                        } else {
+                            dialog.dismiss();
+                            AppUtils.showToast(ScheduleActivity.this, "网络错误，请稍后重试");
                         }
                     }
 
