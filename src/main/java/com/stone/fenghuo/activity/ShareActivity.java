@@ -72,6 +72,7 @@ public class ShareActivity extends HHBaseActivity implements View.OnClickListene
     private String title_share;
     private String shareUrl;
     private String imageUrl;
+    private Call<Back> shareCall;
 
 
     @Override
@@ -86,6 +87,14 @@ public class ShareActivity extends HHBaseActivity implements View.OnClickListene
         title.setText("分享");
         setListener();
         getDataFromNet();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (shareCall != null) {
+            shareCall.cancel();
+        }
+        super.onDestroy();
     }
 
     public void initView(ResponseData responseData) {
@@ -211,6 +220,7 @@ public class ShareActivity extends HHBaseActivity implements View.OnClickListene
         dialog.show();
         if (actId == -1) {
             Call<Back> call = RetrofitUtils.api().merchantChatGroupShare(merchantId);
+            shareCall = call;
             call.enqueue(new retrofit2.Callback<Back>() {
                 @Override
                 public void onResponse(Call<Back> call, Response<Back> response) {
@@ -222,17 +232,23 @@ public class ShareActivity extends HHBaseActivity implements View.OnClickListene
                         } else {
                             AppUtils.showToast(ShareActivity.this.getApplicationContext(), response.body().getErrorMsg());
                         }
+                    } else {
+                        AppUtils.showToast(ShareActivity.this.getApplicationContext(), "网络错误，请稍后重试");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Back> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     dialog.dismiss();
                     AppUtils.showToast(ShareActivity.this.getApplicationContext(), "网络错误，请稍后重试");
                 }
             });
         } else {
             Call<Back> call = RetrofitUtils.api().activityChatGroupShare(actId);
+            shareCall = call;
             call.enqueue(new retrofit2.Callback<Back>() {
                 @Override
                 public void onResponse(Call<Back> call, Response<Back> response) {
@@ -244,11 +260,16 @@ public class ShareActivity extends HHBaseActivity implements View.OnClickListene
                         } else {
                             AppUtils.showToast(ShareActivity.this.getApplicationContext(), response.body().getErrorMsg());
                         }
+                    } else {
+                        AppUtils.showToast(ShareActivity.this.getApplicationContext(), "网络错误，请稍后重试");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Back> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     dialog.dismiss();
                     AppUtils.showToast(ShareActivity.this.getApplicationContext(), "网络错误，请稍后重试");
                 }
