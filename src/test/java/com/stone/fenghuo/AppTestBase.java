@@ -33,6 +33,8 @@ import com.stone.fenghuo.tools.BDLocationUtils;
 import com.stone.fenghuo.tools.PreferencesUtils;
 import com.stone.fenghuo.tools.net.OSSUtils;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -72,8 +74,9 @@ public abstract class AppTestBase {
 
     /**
      * Each test is a new run of the app, but some statics outlive it: the app's one location
-     * client (it would ask this test's device), its upload client and the new-message notifier
-     * (they would hold this test's app) and FileProvider's roots (this test's folders).
+     * client (it would ask this test's device), its upload client, the new-message notifier and the
+     * event bus (they would hold this test's app and screens) and FileProvider's roots (this test's
+     * folders).
      */
     @After
     public void forgetStatics() throws Exception {
@@ -85,6 +88,7 @@ public abstract class AppTestBase {
         forget(BDLocationUtils.class, "instance");
         forget(OSSUtils.class, "instance");
         forget(HxNewMsgTool.class, "mHxNewMsgTool");
+        forget(EventBus.class, "defaultInstance");
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();

@@ -377,9 +377,8 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
         animationDrawable.setOneShot(false);
         voiceChat.setTag(VOICE_TAG);
         conversation = EMClient.getInstance().chatManager().getConversation(hx_id);
-        if (conversation != null) {
-            // Assumes a non-null conversation has at least one message; getLastMessage() is
-            // dereferenced directly.
+        if (conversation != null && conversation.getLastMessage() != null) {
+            // History is loaded only when the conversation still has a last message to anchor on.
             EMMessage lastMsg = conversation.getLastMessage();
             String lastMsgId = lastMsg.getMsgId();
             // When the conversation holds more than 20 messages, only one page of 20 before the
@@ -730,6 +729,7 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
 
     public void addImagePagerFragment(ImagePagerFragment imagePagerFragment) {
         this.imagePagerFragment = imagePagerFragment;
+        isExitBigImgManual = false;
         getSupportFragmentManager().beginTransaction().replace(R.id.big_image_FL, this.imagePagerFragment).addToBackStack(null).commit();
     }
 
@@ -1170,11 +1170,10 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
                         MessageFHShow messageFHShow = JSON.parseObject(s, MessageFHShow.class);
                         // Danmu type 5 is an incoming invite. It hides the keyboard and shows the
                         // accept/decline layer with the sender's name and avatar, then removes the
-                        // invite from the local conversation. getCurrentFocus() is used unchecked
-                        // here.
+                        // invite from the local conversation.
                         if (messageFHShow.getDanmu() == 5) {
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
+                            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
                                     InputMethodManager.HIDE_NOT_ALWAYS);
                             if (messageFHShow.getDanmu() != 1) {
                                 flashJieshouUsername.setText(otherName);
@@ -1183,7 +1182,12 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
                                 setView(backgroudUser);
                                 flWaitMe.setVisibility(View.VISIBLE);
                                 waitRe.setText(otherName+singleflash[radom_index]);
-                                conversation.removeMessage(item.getMsgId());
+                                if (conversation == null) {
+                                    conversation = EMClient.getInstance().chatManager().getConversation(hx_id);
+                                }
+                                if (conversation != null) {
+                                    conversation.removeMessage(item.getMsgId());
+                                }
                             }
                         }
                         // Type 7 means the other side accepted: close the waiting layer and start
