@@ -171,11 +171,18 @@ public class SplashActivity extends HHBaseActivity {
 
             @Override
             public void onResponse(final okhttp3.Call call, final okhttp3.Response response) throws IOException {
+                String text = null;
+                try {
+                    text = response.body().string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final String bodyText = text;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            final OkHttpBody okHttpBody = JSON.parseObject(response.body().string(), OkHttpBody.class);
+                            final OkHttpBody okHttpBody = JSON.parseObject(bodyText, OkHttpBody.class);
                             if (okHttpBody.getErrorCode() == 200) {
                                 String localVersion = getVersionName();
                                 boolean isStale = compareVersionCode(okHttpBody.getData().getCurrent_version(), localVersion);
