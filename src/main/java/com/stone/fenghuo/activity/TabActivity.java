@@ -111,6 +111,11 @@ public class TabActivity extends HHBaseActivity implements View.OnClickListener 
             public void onResponse(Call<Back> call, Response<Back> response) {
                 // Only error code 200 counts as success; any other code shows the server's message
                 // and leaves the current tabs unchanged.
+                if(response.body() == null) {
+                    dialog.dismiss();
+                    AppUtils.showToast(TabActivity.this, "网络错误，请稍后重试");
+                    return;
+                }
                 if(response.body().getErrorCode() == 200) {
                     if (isNeedClear) {
                         categories.clear();
@@ -144,8 +149,8 @@ public class TabActivity extends HHBaseActivity implements View.OnClickListener 
         switch (pageFlag) {
             case MAINFRAGMENT:
                 editTab.setVisibility(View.VISIBLE);
-               // Asynchronous; tabs and pages are built later in the callback, so the dismiss at
-               // the end of initView can hide the dialog before the categories arrive.
+               // Asynchronous; tabs and pages are built later in the callback, which dismisses
+               // the dialog once the categories arrive.
                getCategory();
                 break;
             case FOOTMINE:
@@ -176,7 +181,9 @@ public class TabActivity extends HHBaseActivity implements View.OnClickListener 
 
             }
         });
-        dialog.dismiss();
+        if (!MAINFRAGMENT.equals(pageFlag)) {
+            dialog.dismiss();
+        }
     }
 
     /**
