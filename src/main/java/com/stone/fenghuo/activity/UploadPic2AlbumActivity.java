@@ -152,8 +152,8 @@ public class UploadPic2AlbumActivity extends HHBaseActivity implements CommonInt
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         PhotoUtils.initUtils(this);
-        // The OSS config comes back asynchronously. Uploads started before it arrives are skipped
-        // in ossUploadFile.
+        // The OSS config comes back asynchronously. Uploads started before it arrives fail with
+        // 上传失败 in ossUploadFile.
         getOSSConfig();
         // Taps outside the progress dialog do not close it, so it stays up until code dismisses
         // it.
@@ -261,6 +261,10 @@ public class UploadPic2AlbumActivity extends HHBaseActivity implements CommonInt
             @Override public void onResponse(Call<Back> call, Response<Back> response) {
                 // The body is read before the error code is checked, and a 200 code stores all
                 // four OSS settings before ossUtils is built from them.
+                if(response.body() == null) {
+                    AppUtils.showToast(UploadPic2AlbumActivity.this, "网络错误，请稍后重试");
+                    return;
+                }
                 ResponseData resData = response.body().getData();
                 if(response.body().getErrorCode() == 200) {
                     access_key_id = resData.getAccess_key_id();
@@ -364,9 +368,8 @@ public class UploadPic2AlbumActivity extends HHBaseActivity implements CommonInt
                     permissions[2].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[2] == PackageManager.PERMISSION_GRANTED
                     ) {
                 showUploadPhotoDialog();
-            }
-        } else {
-            // This branch runs for any other request code, not for a refused camera request. It
+            } else {
+            // This branch runs when the camera request is refused. It
             // shows the notice unless the rationale flag is set for all three permissions.
             if (!(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -388,7 +391,7 @@ public class UploadPic2AlbumActivity extends HHBaseActivity implements CommonInt
                         }).create();
                 dialog.show();
             }
-
+            }
         }
     }
 
@@ -433,9 +436,10 @@ public class UploadPic2AlbumActivity extends HHBaseActivity implements CommonInt
                         //返回已选择照片地址
                         paths = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     } else {
-                        // With no data, paths stays null, so photoSelected keeps its previous
-                        // contents.
+                        // With no data, paths stays null and photoSelected is emptied, so nothing
+                        // is uploaded again.
                         dialog.dismiss();
+                        photoSelected.clear();
                     }
                     if (paths != null) {
                         photoSelected.clear();
@@ -523,6 +527,10 @@ public class UploadPic2AlbumActivity extends HHBaseActivity implements CommonInt
                 if(activityId == -1) {
                     RetrofitUtils.api().joinChallenge(token, challengeID, desc, photoJsonArray).enqueue(new Callback<Back>() {
                         @Override public void onResponse(Call<Back> call, Response<Back> response) {
+                            if(response.body() == null) {
+                                onFailure(call, null);
+                                return;
+                            }
                             if(response.body().getErrorCode() == 200) {
                                 AppUtils.showToast(UploadPic2AlbumActivity.this, "上传成功");
                                 setResult(Activity.RESULT_OK);
@@ -542,6 +550,10 @@ public class UploadPic2AlbumActivity extends HHBaseActivity implements CommonInt
                 } else {
                     RetrofitUtils.api().addActivityRecord(token, activityId, desc, photoJsonArray).enqueue(new Callback<Back>() {
                         @Override public void onResponse(Call<Back> call, Response<Back> response) {
+                            if(response.body() == null) {
+                                onFailure(call, null);
+                                return;
+                            }
                             if(response.body().getErrorCode() == 200) {
                                 AppUtils.showToast(UploadPic2AlbumActivity.this, "发布成功");
                                 setResult(Activity.RESULT_OK);
@@ -565,6 +577,10 @@ public class UploadPic2AlbumActivity extends HHBaseActivity implements CommonInt
                 SLogger.d("<<","-->>videoUrl->" + videoUrl + "\n-->" + captureUrl + "\n-->desc-->>" + desc + "\n-->>challengeId-->" + challengeID);
                 RetrofitUtils.api().joinChallengeVideo(token, challengeID, desc, videoUrl, captureUrl).enqueue(new Callback<Back>() {
                     @Override public void onResponse(Call<Back> call, Response<Back> response) {
+                        if(response.body() == null) {
+                            onFailure(call, null);
+                            return;
+                        }
                         dialog.dismiss();
                         if(response.body().getErrorCode() == 200) {
                             AppUtils.showToast(UploadPic2AlbumActivity.this, "上传成功");
@@ -594,20 +610,28 @@ public class UploadPic2AlbumActivity extends HHBaseActivity implements CommonInt
         if(file.exists()) {
             SLogger.d("<<", "upload to Album--->>exist!!!");
         }
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);//scale default 100
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
 
     private void ossUploadFile (final int flag, final String filePath) {
         // ossUtils is created only when the OSS config request answers with 200. Before that, or
-        // after a failed config request, this method starts nothing.
+        // after a failed config request, this method starts nothing and closes the progress dialog.
         if(ossUtils != null) {
             ossUtils.ossUpload(filePath, flag, new OSSUtils.OssCallBack() {
                 @Override
@@ -690,6 +714,9 @@ public class UploadPic2AlbumActivity extends HHBaseActivity implements CommonInt
                     AppUtils.showToast(UploadPic2AlbumActivity.this, "上传失败");
                 }
             });
+        } else if (dialog.isShowing()) {
+            dialog.dismiss();
+            AppUtils.showToast(UploadPic2AlbumActivity.this, "上传失败");
         }
     }
 
@@ -745,16 +772,16 @@ public class UploadPic2AlbumActivity extends HHBaseActivity implements CommonInt
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed runs first and may already finish the activity before the prompt is
-        // shown.
-        super.onBackPressed();
+        // The prompt is shown instead of leaving right away once a publish attempt was answered.
         if(isUpload) {
             showDialog();
+        } else {
+            super.onBackPressed();
         }
     }
 
     /**
-     * Both buttons only close the prompt; neither one cancels or keeps an upload.
+     * The cancel button only closes the prompt; the confirm button also closes the screen.
      */
     private void showDialog(){
         final MaterialDialog mDialog = new MaterialDialog(this);
@@ -770,6 +797,7 @@ public class UploadPic2AlbumActivity extends HHBaseActivity implements CommonInt
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
+                finish();
             }
         });
 
