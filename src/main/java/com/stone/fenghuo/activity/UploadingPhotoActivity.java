@@ -92,7 +92,7 @@ public class UploadingPhotoActivity extends HHBaseActivity {
         ButterKnife.inject(this);
         token = PreferencesUtils.getString(this, "token");
         // The dialog stays up until the photo list request answers; OSS config loads in parallel,
-        // so an upload picked before it arrives is skipped because ossUtils is still null.
+        // so an upload picked before it arrives is refused with 上传失败.
         dialog.show();
         initView();
         getDataForNet();
@@ -213,6 +213,11 @@ public class UploadingPhotoActivity extends HHBaseActivity {
                     if (data != null) {
                         dialog.show();
                         ArrayList<String> list = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                        if (null == ossUtils) {
+                            dialog.dismiss();
+                            AppUtils.showToast(this, "上传失败");
+                            break;
+                        }
                         // waitNum is set to the batch size before any upload starts, so each
                         // success can count down against it.
                         waitNum = list.size();
