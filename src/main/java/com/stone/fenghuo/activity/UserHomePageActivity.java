@@ -145,8 +145,8 @@ public class UserHomePageActivity extends HHBaseActivity implements BDLocationUt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_home_page);
         ButterKnife.inject(this);
-        // The dialog is dismissed only in a successful onResponse. A failed request, or no
-        // location fix for another user's page, leaves it showing.
+        // The dialog is dismissed once the profile request completes. No location fix for
+        // another user's page leaves it showing.
         dialog.show();
         type = getIntent().getStringExtra("type");
         user_id = getIntent().getStringExtra("uin");
@@ -301,6 +301,7 @@ public class UserHomePageActivity extends HHBaseActivity implements BDLocationUt
                 }
                 @Override
                 public void onFailure(Call<Back> call, Throwable t) {
+                    dialog.dismiss();
                     Toast.makeText(UserHomePageActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -386,6 +387,7 @@ public class UserHomePageActivity extends HHBaseActivity implements BDLocationUt
                 }
                 @Override
                 public void onFailure(Call<Back> call, Throwable t) {
+                    dialog.dismiss();
                     Toast.makeText(UserHomePageActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -496,22 +498,22 @@ public class UserHomePageActivity extends HHBaseActivity implements BDLocationUt
 
     //取消关注
     private void unFollow() {
-        // On a reply whose code is not 200 the box is unchecked. A network failure only shows a
-        // toast and keeps the checkbox state.
+        // On a reply whose code is not 200, or a network failure, the box is checked again.
         Call<Back> call = RetrofitUtils.api().cancelFollowUser(token,Integer.parseInt(user_id));
         call.enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                // body() is dereferenced without a null check, so an HTTP error reply throws here.
-                if(response.body().getErrorCode()!=200){
+                // An HTTP error reply has no body and counts as a failed unfollow.
+                if(response.body()==null || response.body().getErrorCode()!=200){
                     Toast.makeText(UserHomePageActivity.this,"取消关注失败，稍后重试",Toast.LENGTH_SHORT).show();
-                    homepageAddGuanzhu.setChecked(false);
+                    homepageAddGuanzhu.setChecked(true);
                 }
             }
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
                 Toast.makeText(UserHomePageActivity.this,"网络错误，请稍后重试",Toast.LENGTH_SHORT).show();
+                homepageAddGuanzhu.setChecked(true);
             }
         });
     }
@@ -524,15 +526,15 @@ public class UserHomePageActivity extends HHBaseActivity implements BDLocationUt
     //点击关注
     private void followYou(){
 
-        // Success checks the box. The is_become_friend flag is read, but in this method its branch
-        // only calls getMobile().
+        // Success checks the box and any failure unchecks it. The is_become_friend flag is read,
+        // but in this method its branch only calls getMobile().
         Call<Back> call = RetrofitUtils.api().followUser(token,Integer.parseInt(user_id));
         call.enqueue(new Callback<Back>()
         {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response)
             {
-                if (response.body().getErrorCode() == 200) {
+                if (response.body() != null && response.body().getErrorCode() == 200) {
                     SLogger.d("<<", "--->" + JSON.toJSONString(response.body().getData()));
                     boolean is_become_friend = response.body().getData().isIs_become_friend();
                     AppUtils.showToast(getApplicationContext(), "关注成功");
@@ -540,6 +542,8 @@ public class UserHomePageActivity extends HHBaseActivity implements BDLocationUt
                     if (is_become_friend) {
                         response.body().getData().getMobile();
                     }
+                } else {
+                    homepageAddGuanzhu.setChecked(false);
                 }
             }
 
@@ -547,6 +551,7 @@ public class UserHomePageActivity extends HHBaseActivity implements BDLocationUt
             public void onFailure(Call<Back> call, Throwable t)
             {
                 AppUtils.showToast(getApplicationContext(), "网络错误，请稍后重试");
+                homepageAddGuanzhu.setChecked(false);
             }
         });
     }
@@ -675,6 +680,13 @@ public class UserHomePageActivity extends HHBaseActivity implements BDLocationUt
                         @Override
                         public void onError(int i, String s) {
                             SLogger.d("<<", "join Group error 111111--->>" + s);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dialog.dismiss();
+                                    AppUtils.showToast(getApplicationContext(), "网络错误，请稍后重试");
+                                }
+                            });
                         }
                     });
                 }
@@ -719,6 +731,13 @@ public class UserHomePageActivity extends HHBaseActivity implements BDLocationUt
                             @Override
                             public void onError(int i, String s) {
                                 SLogger.d("<<", "join Group error 111111--->>" + s);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dialog.dismiss();
+                                        AppUtils.showToast(getApplicationContext(), "网络错误，请稍后重试");
+                                    }
+                                });
                             }
                         });
                     }else{
