@@ -262,6 +262,11 @@ public class UserInfoActivity extends HHBaseActivity implements CommonInterface,
             public void onResponse(Call<Back> call, Response<Back> response) {
                 // A 200 error code marks success. The view is only filled once user is set, since
                 // initView reads it.
+                if (response.body() == null) {
+                    dialog.dismiss();
+                    AppUtils.showToast(getApplicationContext(), "网络错误，请稍后重试");
+                    return;
+                }
                 if (response.body().getErrorCode() == 200) {
                     user = response.body().getData().getUser();
                     dialog.dismiss();
@@ -274,6 +279,8 @@ public class UserInfoActivity extends HHBaseActivity implements CommonInterface,
             }
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
+                dialog.dismiss();
+                AppUtils.showToast(getApplicationContext(), "网络错误，请稍后重试");
             }
         });
     }
@@ -303,6 +310,10 @@ public class UserInfoActivity extends HHBaseActivity implements CommonInterface,
             call.enqueue(new Callback<Back>() {
                 @Override
                 public void onResponse(Call<Back> call, Response<Back> response) {
+                    if (response.body() == null) {
+                        onFailure(call, null);
+                        return;
+                    }
                     dialog.dismiss();
                     if (response.body().getErrorCode() == 200) {
                         PreferencesUtils.putString(UserInfoActivity.this,
@@ -469,9 +480,8 @@ public class UserInfoActivity extends HHBaseActivity implements CommonInterface,
                     if (dialog != null && !dialog.isShowing()) {
                         dialog.show();
                     }
-                    // The rotation task runs asynchronously and only replaces zoomFile. The
-                    // compresser below reads headFile, so the rotated file does not feed this
-                    // upload.
+                    // The rotation task runs asynchronously, so the cropped file is compressed
+                    // once it finishes, or right away when no rotation is needed.
                     if (zoomFile != null) {
                         int degree = PhotoUtils.readPictureDegree(zoomFile.getAbsolutePath());
                         if(degree != 0){
@@ -480,24 +490,32 @@ public class UserInfoActivity extends HHBaseActivity implements CommonInterface,
                                         @Override
                                         public void onDegreeImgFinish(File file) {
                                             zoomFile = file;
+                                            compressAndUpload(file);
                                         }
                                     });
                             task.execute();
+                        } else {
+                            compressAndUpload(zoomFile);
                         }
+                    } else {
+                        compressAndUpload(headFile);
                     }
-                    // 200 is passed as the compression parameter. The compressed output is sent to
-                    // OSS with flag 0.
-                    PhotoCompresser compresser = new PhotoCompresser(200, headFile, new PhotoCompresser.CompressCallBack() {
-                        @Override
-                        public void onCompressDone(File outputFile) {
-                            ossUploadFile(0, outputFile.getAbsolutePath());
-
-                        }
-                    }, this);
-                    compresser.execute();
                     break;
             }
         }
+    }
+
+    // 200 is passed as the compression parameter. The compressed output is sent to
+    // OSS with flag 0.
+    private void compressAndUpload(File file) {
+        PhotoCompresser compresser = new PhotoCompresser(200, file, new PhotoCompresser.CompressCallBack() {
+            @Override
+            public void onCompressDone(File outputFile) {
+                ossUploadFile(0, outputFile.getAbsolutePath());
+
+            }
+        }, this);
+        compresser.execute();
     }
 
     /**
@@ -508,6 +526,10 @@ public class UserInfoActivity extends HHBaseActivity implements CommonInterface,
         call.enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 ResponseData resData = response.body().getData();
                 if (response.body().getErrorCode() == 200) {
                     access_key_id = resData.getAccess_key_id();
@@ -515,7 +537,7 @@ public class UserInfoActivity extends HHBaseActivity implements CommonInterface,
                     bucket_name = resData.getBucket_name();
                     endpoint = resData.getEndpoint();
                     // The upload client can only be built after this response arrives. Until then,
-                    // uploads are skipped.
+                    // uploads are refused with 上传失败.
                     ossUtils = OSSUtils.getInstance(getApplication(), endpoint, bucket_name, access_key_id, access_key_secret);
                 } else {
                     AppUtils.showToast(UserInfoActivity.this, response.body().getErrorMsg());
@@ -536,8 +558,8 @@ public class UserInfoActivity extends HHBaseActivity implements CommonInterface,
      * @param uploadFilePath     file path
      */
     private void ossUploadFile(int flag, final String uploadFilePath) {
-        // If the OSS config has not arrived yet, nothing is uploaded, and the progress dialog
-        // shown for case 110 stays open.
+        // If the OSS config has not arrived yet, nothing is uploaded, the progress dialog
+        // shown for case 110 is closed and an error is shown.
         if(ossUtils != null) {
             ossUtils.ossUpload(uploadFilePath, flag,
                     new OSSUtils.OssCallBack() {
@@ -593,6 +615,9 @@ public class UserInfoActivity extends HHBaseActivity implements CommonInterface,
                             AppUtils.showToast(UserInfoActivity.this, "上传失败");
                         }
                     });
+        } else {
+            dialog.dismiss();
+            AppUtils.showToast(UserInfoActivity.this, "上传失败");
         }
     }
 
