@@ -40,6 +40,7 @@ public class ActSellerAdapter extends BaseRecyclerAdapter<Act> {
         ImageLoader.displayImg(mContext, act.getActivity_image_url(), viewHolder.imageActSeller);
         viewHolder.timeActSeller.setText(act.getStart_date() + "—" +act.getEnd_date());
         List<String> categories = act.getCategory_list();
+        viewHolder.categoryActLL.removeAllViews();
         if(categories!=null){
             for (int i = 0; i < categories.size(); i++) {
                 String item = categories.get(i);
