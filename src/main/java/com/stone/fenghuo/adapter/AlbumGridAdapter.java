@@ -39,6 +39,7 @@ public class AlbumGridAdapter extends BaseRecyclerAdapter<Album> {
                 viewHolder.imageTest.setText(album.getAlbum_name());
                 viewHolder.imageAdd.setVisibility(View.VISIBLE);
             } else {
+                viewHolder.imageAdd.setVisibility(View.GONE);
                 ImageLoader.displayImg(mContext, album.getCover_image_url(), viewHolder.image3);
                 viewHolder.imageTest.setText(album.getAlbum_name() + "(" + album.getPhoto_count() + ")");
             }
