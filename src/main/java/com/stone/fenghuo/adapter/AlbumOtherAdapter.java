@@ -1,6 +1,7 @@
 package com.stone.fenghuo.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -54,6 +55,8 @@ public class AlbumOtherAdapter extends BaseRecyclerAdapter<Album> {
         // Selected albums get a yellow background.
         if (album.isIsSeleced()){
             viewHolder.albumotherLL.setBackgroundColor(mContext.getResources().getColor(R.color.yellow));
+        } else {
+            viewHolder.albumotherLL.setBackgroundDrawable(viewHolder.defaultBackground == null ? null : viewHolder.defaultBackground.newDrawable());
         }
     }
 
@@ -69,6 +72,7 @@ public class AlbumOtherAdapter extends BaseRecyclerAdapter<Album> {
         ImageView albumImage;
         ImageView toAllAlbum;
         LinearLayout albumotherLL;
+        Drawable.ConstantState defaultBackground;
 
         public AlbumOtherHolder(View itemView) {
             super(itemView);
@@ -78,6 +82,8 @@ public class AlbumOtherAdapter extends BaseRecyclerAdapter<Album> {
             numAlbum = (TextView) v.findViewById(R.id.description_album_other);
             toAllAlbum = (ImageView) v.findViewById(R.id.to_all_photo_album_other);
             albumotherLL = (LinearLayout)v.findViewById(R.id.album_other_LL);
+            Drawable bg = albumotherLL.getBackground();
+            defaultBackground = bg == null ? null : bg.getConstantState();
         }
     }
 }
