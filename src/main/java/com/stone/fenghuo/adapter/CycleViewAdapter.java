@@ -49,10 +49,13 @@ public class CycleViewAdapter extends PagerAdapter implements ViewPager.OnPageCh
             // With one item only the single copy of that item is added, so the list holds one page
             // and no looping happens.
             mViews = new LinkedList<View>();
+            if (list.isEmpty()) {
+                return;
+            }
             // 第一个view要显示最后一张图片
             View view = mInflater.inflate(R.layout.activity_main_item_cycle, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.cycle_viewpager);
-            // Reads the last element before any size check, so an empty non-null list throws here;
+            // An empty list leaves no pages;
             // a null list leaves mViews null and getCount will throw.
             String url = list.get(list.size() - 1).getCover_image_url();
             ImageLoader.displayImg(mContext, url, imageView);
