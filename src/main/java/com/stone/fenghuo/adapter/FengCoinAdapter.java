@@ -41,8 +41,8 @@ public class FengCoinAdapter extends BaseRecyclerAdapter<ScoreDetail> {
             viewHolder.whyConsume.setText("");
         }
 
-        // Only types 1 to 5 set the label; any other type leaves whatever text the recycled view
-        // last had.
+        // Only types 1 to 5 set a label; any other type clears it so a recycled view shows no
+        // stale text.
         switch (scoreDetail.getDetail_type()) {
             case 1:
                 viewHolder.type.setText("注册");
@@ -58,6 +58,9 @@ public class FengCoinAdapter extends BaseRecyclerAdapter<ScoreDetail> {
                 break;
             case 5:
                 viewHolder.type.setText("签到");
+                break;
+            default:
+                viewHolder.type.setText("");
                 break;
         }
     }
