@@ -49,9 +49,8 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.MyViewHold
         holder.name.setText(str);
         // A name that is an empty string throws here.
         holder.letter.setText(str.substring(0, 1));
-        // The section value is the raw first character, but getPositionForSection compares against
-        // the upper-cased first character. A name starting with a lowercase letter then never
-        // finds itself, so its header stays hidden.
+        // The section value is the upper-cased first character, the same value that
+        // getPositionForSection compares against, so lowercase and uppercase names share a header.
         int section = getSectionForPosition(position);
         if (position == getPositionForSection(section)) {
 
@@ -114,8 +113,8 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.MyViewHold
     }
 
     public int getSectionForPosition(int position) {
-        // Returns the first character's code, e.g. 'A' gives 65.
-        return mData.get(position).charAt(0);
+        // Returns the upper-cased first character's code, e.g. 'A' or 'a' gives 65.
+        return mData.get(position).toUpperCase().charAt(0);
     }
 
     public int getPositionForSection(int section) {
