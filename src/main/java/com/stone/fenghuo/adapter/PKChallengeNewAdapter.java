@@ -238,14 +238,19 @@ public class PKChallengeNewAdapter extends BaseRecyclerAdapter<Challenge> {
     }
 
     /**
-     * The toast and the checkbox update run on any HTTP response, including error codes; only
-     * transport failures reach onFailure.
+     * Both calls report success and set the checkbox only when errorCode is 200; otherwise the
+     * checkbox goes back.
      */
     private void cancleZan(final CheckBox zan, final int challenge_join_id) {
         Call<Back> call = RetrofitUtils.api().ChallengeActivityRecord(token,challenge_join_id);
         call.enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                if (response.body() == null || response.body().getErrorCode() != 200) {
+                    Toast.makeText(context,"点赞失败",Toast.LENGTH_SHORT).show();
+                    zan.setChecked(false);
+                    return;
+                }
                 Toast.makeText(context,"您赞了他",Toast.LENGTH_SHORT).show();
                 zan.setChecked(true);
             }
@@ -253,6 +258,7 @@ public class PKChallengeNewAdapter extends BaseRecyclerAdapter<Challenge> {
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
                 Toast.makeText(context,"点赞失败",Toast.LENGTH_SHORT).show();
+                zan.setChecked(false);
             }
         });
     }
@@ -262,6 +268,11 @@ public class PKChallengeNewAdapter extends BaseRecyclerAdapter<Challenge> {
         call.enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                if (response.body() == null || response.body().getErrorCode() != 200) {
+                    Toast.makeText(context,"取消点赞失败",Toast.LENGTH_SHORT).show();
+                    zan.setChecked(true);
+                    return;
+                }
                 Toast.makeText(context,"您取消了赞他",Toast.LENGTH_SHORT).show();
                 zan.setChecked(false);
             }
@@ -269,6 +280,7 @@ public class PKChallengeNewAdapter extends BaseRecyclerAdapter<Challenge> {
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
                 Toast.makeText(context,"取消点赞失败",Toast.LENGTH_SHORT).show();
+                zan.setChecked(true);
             }
         });
     }
