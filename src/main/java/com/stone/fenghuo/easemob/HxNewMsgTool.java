@@ -122,12 +122,15 @@ public class HxNewMsgTool {
 
                     for (EMMessage msg : messages) {
                         // A message without attach_info (a customer-service reply) sets up no
-                        // conversation here; one whose attach_info parses to null throws a
-                        // NullPointerException on the next line.
+                        // conversation here; neither does one whose attach_info parses to
+                        // null.
                         MessageFHShow mfh;
                         try {
                             mfh = JSON.parseObject(msg.getStringAttribute("attach_info"), MessageFHShow.class);
                         } catch (HyphenateException e) {
+                            continue;
+                        }
+                        if (mfh == null) {
                             continue;
                         }
                         if (mfh.isIsGroup()) {
@@ -205,9 +208,15 @@ public class HxNewMsgTool {
                 if (msg.getType() == EMMessage.Type.TXT) {
                     EMTextMessageBody body = (EMTextMessageBody) msg.getBody();
                     show = JSON.parseObject(msg.getStringAttribute("attach_info"), MessageFHShow.class);
+                    if (show == null) {
+                        return;
+                    }
                     createNotify(body.getMessage(), show.getUserName(), show.isIsGroup() ? GROUP : SINGLE, msg, show);
                 } else {
                     show = JSON.parseObject(msg.getStringAttribute("attach_info"), MessageFHShow.class);
+                    if (show == null) {
+                        return;
+                    }
                     createNotify(msg.getType() == EMMessage.Type.IMAGE ? "[图片]" : "[语音]", show.getUserName(), show.isIsGroup() ? GROUP : SINGLE, msg, show);
                 }
             } catch (HyphenateException e) {
