@@ -189,22 +189,24 @@ public class BestSelectFragment extends BaseFragment implements BDLocationUtils.
         RetrofitUtils.api().merchantList(mLatitude, mLongitude, pageNum).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                // Both spinners are cleared before the body is checked, so a null body still stops
-                // the refresh animation. It leaves the load-more footer visible, though, because
-                // hideFooter sits inside the null check.
+                // Both spinners and the load-more footer are cleared before the body is checked, so
+                // a null body still stops the refresh animation and hides the footer.
                 srl.setRefreshing(false);
                 srl.setLoading(false);
+                AppUtils.hideFooter(doingfooterView);
                 if (response.body() != null) {
                     if (response.body().getErrorCode() == 200) {
                         List<Merchant> commodityList = response.body().getData().getMerchant_list();
                         SLogger.d("<<", "----->>" + JSON.toJSONString(response.body().getData()));
-                        // An empty page with items already shown means the end of paging: show a
-                        // toast and keep the list. An empty first page shows the empty view
-                        // instead.
-                        if ((commodityList == null || commodityList.size() == 0) && merchants.size() != 0) {
+                        // An empty later page with items already shown means the end of paging: show
+                        // a toast and keep the list. An empty first page clears the list and shows
+                        // the empty view instead.
+                        if ((commodityList == null || commodityList.size() == 0) && merchants.size() != 0 && pageNum != 1) {
                             AppUtils.showToast(getActivity(), "没有更多数据");
                             emptyView.setVisibility(View.GONE);
-                        } else if ((commodityList == null || commodityList.size() == 0) && merchants.size() == 0) {
+                        } else if (commodityList == null || commodityList.size() == 0) {
+                            merchants.clear();
+                            bestAdapter.notifyDataSetChanged();
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
                             // The list is replaced only on page 1. Every later page is appended.
@@ -228,6 +230,9 @@ public class BestSelectFragment extends BaseFragment implements BDLocationUtils.
                 srl.setLoading(false);
                 AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
                 AppUtils.hideFooter(doingfooterView);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
@@ -260,8 +265,10 @@ public class BestSelectFragment extends BaseFragment implements BDLocationUtils.
                                                                                                          public void onSuccess(List<EMGroup> emGroups) {
                                                                                                              // SDK callbacks can arrive off the main thread, so
                                                                                                              // the dialog and navigation run on the UI thread.
-                                                                                                             // getActivity() is assumed non-null, i.e. the
-                                                                                                             // fragment is still attached.
+                                                                                                             // Nothing runs once the fragment is detached.
+                                                                                                             if (getActivity() == null) {
+                                                                                                                 return;
+                                                                                                             }
                                                                                                              getActivity().runOnUiThread(new Runnable() {
                                                                                                                  @Override
                                                                                                                  public void run() {
@@ -281,6 +288,9 @@ public class BestSelectFragment extends BaseFragment implements BDLocationUtils.
                                                                                                          @Override
                                                                                                          public void onError(int i, final String s) {
                                                                                                              SLogger.d("<<", "join Group error 111111--->>" + s);
+                                                                                                             if (getActivity() == null) {
+                                                                                                                 return;
+                                                                                                             }
                                                                                                              getActivity().runOnUiThread(new Runnable() {
                                                                                                                  @Override
                                                                                                                  public void run() {
@@ -304,6 +314,9 @@ public class BestSelectFragment extends BaseFragment implements BDLocationUtils.
                                                                                                          EMValueCallBack<List<EMGroup>>() {
                                                                                                              @Override
                                                                                                              public void onSuccess(List<EMGroup> emGroups) {
+                                                                                                                 if (getActivity() == null) {
+                                                                                                                     return;
+                                                                                                                 }
                                                                                                                  getActivity().runOnUiThread(new Runnable() {
                                                                                                                      @Override
                                                                                                                      public void run() {
@@ -323,6 +336,9 @@ public class BestSelectFragment extends BaseFragment implements BDLocationUtils.
                                                                                                              @Override
                                                                                                              public void onError(int i, final String s) {
                                                                                                                  SLogger.d("<<", "join Group error 111111--->>" + s);
+                                                                                                                 if (getActivity() == null) {
+                                                                                                                     return;
+                                                                                                                 }
                                                                                                                  getActivity().runOnUiThread(new Runnable() {
                                                                                                                      @Override
                                                                                                                      public void run() {
@@ -336,6 +352,9 @@ public class BestSelectFragment extends BaseFragment implements BDLocationUtils.
                             );
                         } else {
                             SLogger.d("<<", "join Group error 22222--->>" + s);
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
