@@ -142,8 +142,11 @@ public class FengCoinDialog extends DialogFragment {
         RetrofitUtils.api().likeChallengeJoin(token, challengeJoinId, coinNum).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                // There is no null check here, unlike the index call, so a missing body throws in
-                // the callback.
+                // A missing body, for example on an HTTP error status, is reported as a network error.
+                if (response.body() == null) {
+                    AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
+                    return;
+                }
                 if (response.body().getErrorCode() == 200) {
                     SLogger.d("<<", "--->" + JSON.toJSONString(response.body()));
                     ((PkVideoActivity) getActivity()).onRefresh();
