@@ -260,6 +260,11 @@ public class LoginFragment extends BaseFragment implements CommonInterface, View
         RetrofitUtils.api().login(phone, password, deviceId).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                if (response.body() == null) {
+                    dialog.dismiss();
+                    AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
+                    return;
+                }
                 if (response.body().getErrorCode() == 200) {
                     SLogger.d("<<", "-->>" + JSON.toJSONString(response.body().getData()));
                     loginHx(response.body().getData().getUsername(), response.body().getData().getPassword(), response.body().getData().getToken());
@@ -287,6 +292,8 @@ public class LoginFragment extends BaseFragment implements CommonInterface, View
     private void loginHx(String username, String password, String token) {
 
         if (username == null || password == null || token == null) {
+            dialog.dismiss();
+            AppUtils.showToast(getActivity(), "登录失败");
             return;
         }
         uName = username;
@@ -424,7 +431,9 @@ public class LoginFragment extends BaseFragment implements CommonInterface, View
             default:
                 break;
         }
-        mShareAPI.doOauthVerify(getActivity(), platform, umAuthListener);
+        if (platform != null) {
+            mShareAPI.doOauthVerify(getActivity(), platform, umAuthListener);
+        }
 
     }
 
@@ -543,6 +552,10 @@ public class LoginFragment extends BaseFragment implements CommonInterface, View
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
                 SLogger.d("<<", "--->>" + JSON.toJSONString(response.body()));
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 if (response.body().getErrorCode() == 200) {
                     ResponseData responseData = response.body().getData();
                     SLogger.d("<<", "--->>" + JSON.toJSONString(responseData));
