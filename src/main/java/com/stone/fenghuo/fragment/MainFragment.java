@@ -205,6 +205,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
                 SLogger.d("<<", "--> >>" + JSON.toJSONString(response));
                 dialog.dismiss();
+                if (srl == null) {
+                    return;
+                }
                 srl.setRefreshing(false);
                 srl.setLoading(false);
                 if (response.body() != null) {
@@ -241,20 +244,27 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                             indicator.setViewPager(bannerMain);
                         }
                         recyclerAdapter.notifyDataSetChanged();
-                        // The footer is hidden only on success; on an error code or a null body it
-                        // stays visible after load-more until the next successful call.
+                        // The footer is hidden here on success; on an error code, a null body or a
+                        // failure it is hidden through undoLoadMore.
                         AppUtils.hideFooter(doingfooterView);
                     } else {
                         AppUtils.showToast(getActivity(), response.body().getErrorMsg());
+                        undoLoadMore();
                     }
+                } else {
+                    undoLoadMore();
                 }
             }
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
                 dialog.dismiss();
+                if (srl == null) {
+                    return;
+                }
                 srl.setRefreshing(false);
                 srl.setLoading(false);
+                undoLoadMore();
                 Log.e("MainFragment-onFailure", "网络错误！！" + t.getCause() + t.getStackTrace() + "," + call.request().url().toString());
                 AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
             }
@@ -301,8 +311,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         srl.setOnLoadListener(new RefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                // pageNum is raised before the request is sent, so a failed load-more skips that
-                // page on the next attempt.
+                // pageNum is raised before the request is sent; a failed load-more lowers it
+                // again so the same page is asked for on the next attempt.
                 doingfooterView.setVisibility(View.VISIBLE);
                 AppUtils.showFooter(doingfooterView);
                 pageNum++;
@@ -411,7 +421,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     EMClient.getInstance().groupManager().asyncGetJoinedGroupsFromServer(new EMValueCallBack<List<EMGroup>>() {
                         @Override
                         public void onSuccess(List<EMGroup> emGroups) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     dialog.dismiss();
@@ -431,7 +445,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         @Override
                         public void onError(int errorCode, String errorMsg) {
                             SLogger.d("<<", "join Group error 111111--->>" + errorMsg);
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     dialog.dismiss();
@@ -450,7 +468,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         EMClient.getInstance().groupManager().asyncGetJoinedGroupsFromServer(new EMValueCallBack<List<EMGroup>>() {
                             @Override
                             public void onSuccess(List<EMGroup> emGroups) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         dialog.dismiss();
@@ -470,7 +492,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                             @Override
                             public void onError(int errorCode, String errorMsg) {
                                 SLogger.d("<<", "join Group error 111111--->>" + errorMsg);
-                                getActivity().runOnUiThread(new Runnable() {
+                                Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         dialog.dismiss();
@@ -482,7 +508,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
                     } else {
                         SLogger.d("<<", "join Group error 22222--->>" + errorMsg);
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 dialog.dismiss();
@@ -517,6 +547,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        BDLocationUtils.getInstance(getActivity().getApplicationContext()).setListener(null);
         ButterKnife.reset(this);
     }
 
@@ -556,6 +587,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
+    private void undoLoadMore() {
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        AppUtils.hideFooter(doingfooterView);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -592,6 +630,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
                 dialog.dismiss();
+                if (srl == null) {
+                    return;
+                }
                 if (response.body() != null) {
                     if (response.body().getErrorCode() == 200) {
                         ResponseData resData = response.body().getData();
@@ -616,19 +657,24 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         recyclerAdapter.notifyDataSetChanged();
                     } else {
                         AppUtils.showToast(getActivity(), response.body().getErrorMsg());
-
+                        undoLoadMore();
                     }
-                    // The refresh state is cleared only when the body is non-null; a null body
-                    // leaves the spinner and loading state set.
-                    srl.setRefreshing(false);
-                    srl.setLoading(false);
+                } else {
+                    undoLoadMore();
                 }
+                // The refresh state is cleared whether or not the body is null.
+                srl.setRefreshing(false);
+                srl.setLoading(false);
             }
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
                 dialog.dismiss();
+                if (srl == null) {
+                    return;
+                }
                 Log.e("MainFragment-onFailure2", "网络错误！！");
+                undoLoadMore();
                 AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
                 srl.setRefreshing(false);
                 srl.setLoading(false);
@@ -639,11 +685,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
 
     public void onEventMainThread(LoginEvent loginEvent) {
-        // After login the token is reloaded and the index feed is fetched again, even while a
-        // filter is active.
+        // After login the token is reloaded and the first page of the current feed is fetched
+        // again while the view exists.
         token = PreferencesUtils.getString(getActivity(), "token");
         Log.e("token", "token:" + token);
-        getDataFromNet();
+        if (srl != null) {
+            onRefresh();
+        }
     }
 
     public boolean isOpen() {
