@@ -176,10 +176,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         try {
             ImageLoader.displayImg(getActivity(), user.getHead_image_url(), avatarMineFragment);
             nameMineFragment.setText(user.getUsername());
-            // An empty motto hides the line. Only UpdateUserEvent makes it visible again.
+            // An empty motto hides the line, and a non-empty one shows it again.
             if (TextUtils.isEmpty(user.getMotto())) {
                 locationMineFragment.setVisibility(View.GONE);
             } else {
+                locationMineFragment.setVisibility(View.VISIBLE);
                 locationMineFragment.setText(user.getMotto());
             }
             numCareMineFragment.setText(user.getFollow_count() + "");
