@@ -86,9 +86,9 @@ public class NewsFragment extends BaseFragment{
         rankingFragList.add(rpf2);
         rankingFragList.add(rpf3);
         rankingFragList.add(rpf4);
-        // Uses the activity's fragment manager rather than the child one, so the pages are owned
-        // by the activity.
-        MainPagerAdapter meBasePagerAdapter = new MainPagerAdapter(getActivity().getSupportFragmentManager(),rankingFragList);
+        // Uses the child fragment manager, so the pages are owned
+        // by this fragment.
+        MainPagerAdapter meBasePagerAdapter = new MainPagerAdapter(getChildFragmentManager(),rankingFragList);
         newsPager.setAdapter(meBasePagerAdapter);
         // Tabs and pager listen to each other: swiping moves the tab indicator, and picking a tab
         // moves the pager.
