@@ -122,6 +122,10 @@ public class PKFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         RetrofitUtils.api().challengeIndex(pageNum, token).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                if (srl == null) {
+                    isLoading = false;
+                    return;
+                }
                 srl.setRefreshing(false);
                 if (response.body() != null) {
                     if (response.body().getErrorCode() == 200) {
@@ -143,7 +147,8 @@ public class PKFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                             joinCount.setText(joinCountNum);
                         }
                         // 没有更多数据
-                        if ((pChallenges == null || pChallenges.size() == 0) && chaData.size() != 0) {
+                        if ((pChallenges == null || pChallenges.size() == 0) && chaData.size() != 0
+                                && !(isNeedClear && challenges != null && challenges.size() != 0)) {
                             AppUtils.showToast(getActivity(), "没有更多数据");
                             hasMore = false;
                         } else {
@@ -192,10 +197,12 @@ public class PKFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                         AppUtils.hideFooter(doingfooterView);
                         AppUtils.showToast(getActivity(), response.body().getErrorMsg());
                     }
-                    // Not reached when the body is null, so isLoading stays true and scrolling
-                    // will not request another page until a refresh or failure resets it.
-                    isLoading = false;
+                } else {
+                    dialog.dismiss();
+                    AppUtils.hideFooter(doingfooterView);
                 }
+                // Reset for every response, so scrolling can request another page.
+                isLoading = false;
             }
 
             @Override
@@ -203,7 +210,7 @@ public class PKFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                 dialog.dismiss();
                 isLoading = false;
                 AppUtils.hideFooter(doingfooterView);
-                srl.setRefreshing(false);
+                if (srl != null) srl.setRefreshing(false);
                 AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
             }
         });
@@ -393,7 +400,7 @@ public class PKFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            blurImage.setImageBitmap(mBitmap);
+                            if (blurImage != null) blurImage.setImageBitmap(mBitmap);
                             AppUtils.getDiskLruHelper().put(url, mBitmap);
                         }
                     });
