@@ -259,16 +259,25 @@ public class PKFragmentNew extends BaseFragment implements SwipeRefreshLayout.On
         RetrofitUtils.api().challengeIndex(pageNum, token).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                if (pkFragmentSrl == null) {
+                    return;
+                }
                 pkFragmentSrl.setRefreshing(false);
                 SLogger.e("获取", "消息获取到");
                 if (response.body() != null) {
                     if (response.body().getErrorCode() == 200) {
                         SLogger.d("<<", "---->>" + JSON.toJSONString(response.body().getData()));
-                        // All three lists are replaced by the server's lists, which may be null.
-                        // loadMore and onClick call methods on them without checking.
+                        // All three lists are replaced by the server's lists. A missing challenge
+                        // list or joined list is replaced by an empty list.
                         recommend_list = response.body().getData().getRecommend_list();
                         challenge_list = response.body().getData().getChallenge_list();
                         challenge_join_list = response.body().getData().getChallenge_join_list();
+                        if (challenge_list == null) {
+                            challenge_list = new ArrayList<>();
+                        }
+                        if (challenge_join_list == null) {
+                            challenge_join_list = new ArrayList<>();
+                        }
                         // A new layout manager and adapter are built on each refresh, so the
                         // adapter always wraps the current challenge_join_list.
                         pkRecyclerList.setLayoutManager(new FullyLinearLayoutManager(getActivity()));
@@ -304,6 +313,9 @@ public class PKFragmentNew extends BaseFragment implements SwipeRefreshLayout.On
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
                 // dialog comes from BaseFragment and is dismissed here only on failure.
+                if (pkFragmentSrl != null) {
+                    pkFragmentSrl.setRefreshing(false);
+                }
                 dialog.dismiss();
                 AppUtils.hideFooter(doingfooterView);
                 AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
@@ -339,6 +351,7 @@ public class PKFragmentNew extends BaseFragment implements SwipeRefreshLayout.On
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
+                pageNum--;
                 AppUtils.hideFooter(doingfooterView);
             }
         });
