@@ -181,9 +181,8 @@ public class PkTitleFragment extends BaseFragment implements View.OnClickListene
         });
 
         AppUtils.hideFooter(doingfooterView);
-        // challenge is only ever declared, so as written this branch needs that field assigned
-        // before the empty text can show here.
-        if(challenges.size() == 0 && challenge != null){
+        // An empty initial list shows the empty text right away.
+        if(challenges.size() == 0){
             emptyView.setVisibility(View.VISIBLE);
         }
     }
@@ -227,14 +226,17 @@ public class PkTitleFragment extends BaseFragment implements View.OnClickListene
                                     emptyView.setVisibility(View.VISIBLE);
                                 }
                             }
-                            // The spinner, load-more state and footer are reset only on a 200
-                            // response; other codes and failures only dismiss the dialog.
+                            // The spinner, load-more state and footer are reset on a 200
+                            // response as well as on other codes and failures.
                             srl.setRefreshing(false);
                             srl.setLoading(false);
                             AppUtils.hideFooter(doingfooterView);
 
                             dialog.dismiss();
                         } else {
+                            srl.setRefreshing(false);
+                            srl.setLoading(false);
+                            AppUtils.hideFooter(doingfooterView);
                             dialog.dismiss();
                             AppUtils.showToast(getActivity(),response.body().getErrorMsg());
                         }
@@ -245,6 +247,14 @@ public class PkTitleFragment extends BaseFragment implements View.OnClickListene
 
                 @Override
                 public void onFailure(Call<Back> call, Throwable t) {
+                    if (srl != null) {
+                        srl.setRefreshing(false);
+                        srl.setLoading(false);
+                    }
+                    AppUtils.hideFooter(doingfooterView);
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     dialog.dismiss();
                     AppUtils.showToast(getActivity(),"网络错误，请稍后重试");
                 }
@@ -277,6 +287,9 @@ public class PkTitleFragment extends BaseFragment implements View.OnClickListene
                             AppUtils.hideFooter(doingfooterView);
                             dialog.dismiss();
                         } else {
+                            srl.setRefreshing(false);
+                            srl.setLoading(false);
+                            AppUtils.hideFooter(doingfooterView);
                             dialog.dismiss();
                             AppUtils.showToast(getActivity(),response.body().getErrorMsg());
                         }
@@ -287,6 +300,14 @@ public class PkTitleFragment extends BaseFragment implements View.OnClickListene
 
                 @Override
                 public void onFailure(Call<Back> call, Throwable t) {
+                    if (srl != null) {
+                        srl.setRefreshing(false);
+                        srl.setLoading(false);
+                    }
+                    AppUtils.hideFooter(doingfooterView);
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     dialog.dismiss();
                     AppUtils.showToast(getActivity(),"网络错误，请稍后重试");
                 }
@@ -299,7 +320,7 @@ public class PkTitleFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onLoad() {
                 // The page number is raised before fetching, so each load-more requests the page
-                // after the last one asked for.
+                // after the last one loaded.
                 AppUtils.showFooter(doingfooterView);
                 pageNum ++;
                 getDataFromNet();
