@@ -80,9 +80,9 @@ public class RankingFragment extends BaseFragment {
         rankingFragList.add(sportFragment);
         rankingFragList.add(voiceFragment);
         rankingFragList.add(dressesFragment);
-        // The pager adapter is built on the activity's fragment manager rather than this
-        // fragment's child manager.
-        MainPagerAdapter meBasePagerAdapter = new MainPagerAdapter(getActivity().getSupportFragmentManager(), rankingFragList);
+        // The pager adapter is built on this fragment's child manager rather than the
+        // activity's fragment manager.
+        MainPagerAdapter meBasePagerAdapter = new MainPagerAdapter(getChildFragmentManager(), rankingFragList);
 
         pkViewpager.setAdapter(meBasePagerAdapter);
         // Syncs tab selection when the page is swiped; the tab listener below syncs the other way.
