@@ -291,7 +291,9 @@ public class RankingPagerFragment extends BaseFragment implements View.OnClickLi
             // unbound, as in initTopView.
             try {
                 refreshLayout.setRefreshing(false);
-                if (response.body().getErrorCode() == 200) {
+                if (response.body() == null) {
+                    AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
+                } else if (response.body().getErrorCode() == 200) {
                     onData(response.body().getData());
                 } else {
                     AppUtils.showToast(getActivity(), response.body().getErrorMsg());
