@@ -193,7 +193,7 @@ public class RegisterFragment extends BaseFragment implements CommonInterface, V
         checkBox.setOnClickListener(this);
         textShowAgeree.setOnClickListener(this);
         btnregister.setOnClickListener(this);
-        // One watcher shared by both password fields; any edit re-evaluates the register button.
+        // One watcher shared by the code and both password fields; any edit re-evaluates the register button.
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -212,6 +212,7 @@ public class RegisterFragment extends BaseFragment implements CommonInterface, V
         };
         editpassword.addTextChangedListener(watcher);
         editpasswordtow.addTextChangedListener(watcher);
+        codeRegister.addTextChangedListener(watcher);
         phoneRegister.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -325,6 +326,10 @@ public class RegisterFragment extends BaseFragment implements CommonInterface, V
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
                 dialog.dismiss();
+                if (response.body() == null) {
+                    AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
+                    return;
+                }
                 if (response.body().getErrorCode() != 200) {
                     AppUtils.showToast(getActivity(), response.body().getErrorMsg());
                 } else {
@@ -335,6 +340,7 @@ public class RegisterFragment extends BaseFragment implements CommonInterface, V
                         timeRun = new timeTask();
                     }
 
+                    mHandler.removeCallbacks(timeRun);
                     mHandler.post(timeRun);
                     nextBtnRegister.setEnabled(false);
                 }
@@ -516,6 +522,10 @@ public class RegisterFragment extends BaseFragment implements CommonInterface, V
                     @Override
                     public void onResponse(Call<Back> call, Response<Back> response) {
                         dialog.dismiss();
+                        if (response.body() == null) {
+                            AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
+                            return;
+                        }
                         if (response.body().getErrorCode() == 200) {
                             SLogger.d("<<", "-->>" + JSON.toJSONString(response.body().getData()));
                             // Step one trades phone and code for a token that step two needs; step
@@ -525,6 +535,11 @@ public class RegisterFragment extends BaseFragment implements CommonInterface, V
                             RetrofitUtils.api().registerStepTwo(token, newPassword, deviceId).enqueue(new Callback<Back>() {
                                 @Override
                                 public void onResponse(Call<Back> call, Response<Back> response) {
+                                    if (response.body() == null) {
+                                        dialog.dismiss();
+                                        AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
+                                        return;
+                                    }
                                     if (response.body().getErrorCode() == 200) {
                                         // Hyphenate login uses the username and password returned
                                         // by the server, not the typed ones.
@@ -561,6 +576,10 @@ public class RegisterFragment extends BaseFragment implements CommonInterface, V
                     @Override
                     public void onResponse(Call<Back> call, Response<Back> response) {
                         dialog.dismiss();
+                        if (response.body() == null) {
+                            AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
+                            return;
+                        }
                         SLogger.d("<<", "--.>>>" + JSON.toJSONString(response.body().getData()));
 
                         if (response.body().getErrorCode() == 200) {
@@ -636,6 +655,12 @@ public class RegisterFragment extends BaseFragment implements CommonInterface, V
             }
 
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 }
