@@ -144,7 +144,7 @@ public class SellerListFragment extends BaseFragment {
 
     /**
      * Results are applied only when the body is non-null and errorCode is 200. With a null body,
-     * the footer is not hidden.
+     * an error toast is shown and the footer is hidden.
      */
     private void getDataFromNet() {
         Call<Back> call;
@@ -179,6 +179,9 @@ public class SellerListFragment extends BaseFragment {
                         }
                         // The loading footer is hidden after both success and server errors, so
                         // the next page can be requested.
+                        AppUtils.hideFooter(doingfooterView);
+                    } else {
+                        AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
                         AppUtils.hideFooter(doingfooterView);
                     }
                 }
@@ -217,6 +220,9 @@ public class SellerListFragment extends BaseFragment {
                             AppUtils.showToast(getActivity(), response.body().getErrorMsg());
                         }
                         AppUtils.hideFooter(doingfooterView);
+                    } else {
+                        AppUtils.hideFooter(doingfooterView);
+                        AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
                     }
                 }
 
