@@ -161,6 +161,7 @@ public class SwipeToDismissTouchListener<SomeCollectionView extends ViewAdapter>
     }
 
     private void slideOut(final View row, final int position, boolean toLeft) {
+        final int newPosition = pendingRow != null && pendingPosition < position ? position - 1 : position;
         processPendingDismisses();
         content(row).animate().translationX(toLeft ? -collectionView.getWidth() : collectionView.getWidth())
                 .alpha(0f).setDuration(animationTime).setListener(new AnimatorListenerAdapter() {
@@ -168,9 +169,9 @@ public class SwipeToDismissTouchListener<SomeCollectionView extends ViewAdapter>
             public void onAnimationEnd(Animator animation) {
                 content(row).animate().setListener(null);
                 pendingRow = row;
-                pendingPosition = position;
+                pendingPosition = newPosition;
                 showUndo(row, true);
-                callbacks.onPendingDismiss(collectionView, position);
+                callbacks.onPendingDismiss(collectionView, newPosition);
             }
         });
     }
