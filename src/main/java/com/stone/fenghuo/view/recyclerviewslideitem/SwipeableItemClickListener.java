@@ -31,7 +31,8 @@ public class SwipeableItemClickListener implements RecyclerView.OnItemTouchListe
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View row = rv.findChildViewUnder(e.getX(), e.getY());
         if (row != null && gestureDetector.onTouchEvent(e)) {
-            View target = findTarget(row, (int) (e.getX() - row.getLeft()), (int) (e.getY() - row.getTop()));
+            View target = findTarget(row, (int) (e.getX() - row.getLeft() - row.getTranslationX()),
+                    (int) (e.getY() - row.getTop() - row.getTranslationY()));
             listener.onItemClick(target == null ? row : target, rv.getChildAdapterPosition(row));
             return true;
         }
@@ -47,7 +48,8 @@ public class SwipeableItemClickListener implements RecyclerView.OnItemTouchListe
                 View child = group.getChildAt(i);
                 child.getHitRect(rect);
                 if (child.getVisibility() == View.VISIBLE && rect.contains(x, y)) {
-                    View found = findTarget(child, x - child.getLeft(), y - child.getTop());
+                    View found = findTarget(child, (int) (x - child.getLeft() - child.getTranslationX()),
+                            (int) (y - child.getTop() - child.getTranslationY()));
                     if (found != null) {
                         return found;
                     }
