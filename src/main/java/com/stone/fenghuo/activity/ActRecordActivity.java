@@ -154,7 +154,8 @@ public class ActRecordActivity extends HHBaseActivity implements CommonInterface
                             public void closeFragment() {
                                 // The close callback removes the fragment directly and sets
                                 // isExitBigImgManual. After that, onBackPressed finishes the
-                                // activity instead of popping the back stack.
+                                // activity instead of popping the back stack, until the viewer is
+                                // opened again.
                                 getSupportFragmentManager().beginTransaction().remove(imagePagerFragment).commit();
                                 isExitBigImgManual = true;
                             }
@@ -226,6 +227,7 @@ public class ActRecordActivity extends HHBaseActivity implements CommonInterface
 
     public void addImagePagerFragment(ImagePagerFragment imagePagerFragment) {
         this.imagePagerFragment = imagePagerFragment;
+        isExitBigImgManual = false;
         getSupportFragmentManager().beginTransaction().replace(R.id.photo_to_big_detail, this.imagePagerFragment).addToBackStack(null).commit();
     }
 
