@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,10 +15,13 @@ import com.stone.fenghuo.fragment.MainFragment;
 import com.stone.fenghuo.view.TagGroup;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,5 +123,31 @@ public class ActivityFeedTest extends ActTestBase {
         assertEquals("http://fenghuo.oss.example/activity/11.jpg", chat.getStringExtra("image"));
         assertEquals(39.883, chat.getFloatExtra("latitude", 0), 1e-4);
         assertTrue(server.im.members("2000000011").contains("13800000002"));
+    }
+
+    @Test
+    public void theMainScreenSurvivesATurnAndAnEarlyExit() {
+        // Turned, the main screen keeps one page of each tab, not the old ones under new ones.
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
+        turned.recreate();
+        int feeds = 0;
+        for (Fragment f : turned.get().getSupportFragmentManager().getFragments()) {
+            feeds += f instanceof MainFragment ? 1 : 0;
+        }
+        assertEquals(1, feeds);
+
+        // Left before the feed arrives, the screen drops the late answer.
+        CountDownLatch left = new CountDownLatch(1);
+        server.api.on("Activity/index", r -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return new JSONObject();
+        });
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        left.countDown();
+        idleFor(1000);
     }
 }
