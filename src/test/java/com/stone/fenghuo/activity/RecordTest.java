@@ -28,6 +28,7 @@ import java.util.List;
 import me.iwf.photopicker.fragment.ImagePagerFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,23 @@ public class RecordTest extends ActTestBase {
         photos.getChildAt(1).findViewById(R.id.image_item).performClick();
         idleFor(100);
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.photo_to_big_detail) instanceof ImagePagerFragment);
+        // A tap on the picture closes it; opened again, Back closes only the picture.
+        ViewGroup pager = (ViewGroup) ((ViewGroup) page.getSupportFragmentManager().findFragmentById(R.id.photo_to_big_detail).getView()).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        photos.getChildAt(0).findViewById(R.id.image_item).performClick();
+        idleFor(100);
+        page.onBackPressed();
+        idleFor(100);
+        assertFalse(page.isFinishing());
+        // Pulled down, the record shows its two photos once.
+        pullDown(page.findViewById(R.id.srl));
+        waitFor(() -> !((android.support.v4.widget.SwipeRefreshLayout) page.findViewById(R.id.srl)).isRefreshing());
+        assertEquals(2, photos.getChildCount());
+
+        // A record of text only opens too.
+        server.api.tables.get("activity_records").add(new JSONObject().fluentPut("record_id", 99).fluentPut("activity_id", 1)
+                .fluentPut("user_id", 2).fluentPut("description", "只有文字").fluentPut("create_time", "2026-01-01 08:00:00").fluentPut("file_list", new JSONArray()));
+        assertEquals("只有文字", text(record(99), R.id.decription_record));
 
         ActivityRecordListActivity none = start(intent(ActivityRecordListActivity.class).putExtra("record", 2));
         waitFor(() -> none.findViewById(R.id.emptyView_blank_list).getVisibility() == View.VISIBLE);
