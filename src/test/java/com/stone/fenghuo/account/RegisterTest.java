@@ -30,9 +30,10 @@ public class RegisterTest extends AccountTestBase {
         idleFor(1000);
         assertEquals("59s后获取", text(screen, R.id.next_btn_register));
 
-        type(screen, R.id.code_register, code);
+        // The code typed last still enables 注册.
         type(screen, R.id.edit_password, "abc123");
         type(screen, R.id.edit_passwordtow, "abc123");
+        type(screen, R.id.code_register, code);
         tap(screen, R.id.btn_register);
         opened(screen, UserInfoActivity.class);
         assertTrue(server.api.checkPassword(server.api.userByMobile("13812345678"), "abc123"));
@@ -82,9 +83,9 @@ public class RegisterTest extends AccountTestBase {
         tap(screen, R.id.next_btn_register);
         String code = codeSentTo("13812345678");
         waitFor(() -> text(screen, R.id.next_btn_register).equals("60s后获取"));
-        type(screen, R.id.code_register, code);
         type(screen, R.id.edit_password, "abc123");
         type(screen, R.id.edit_passwordtow, "abc124");
+        type(screen, R.id.code_register, code);
         tap(screen, R.id.btn_register);
         assertTrue(toastShown("两次密码不一致，请重新输入"));
         type(screen, R.id.edit_passwordtow, "abc123");
