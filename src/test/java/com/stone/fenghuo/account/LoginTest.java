@@ -64,6 +64,8 @@ public class LoginTest extends AccountTestBase {
         tap(screen, R.id.wx_login);
         GetBackActivity bind = follow(screen, GetBackActivity.class);
         assertEquals("为完善登陆体验，请输入您的手机号", text(bind, R.id.text_hint));
+        tap(bind, R.id.send_code_register);
+        assertTrue(toastShown("手机号码格式有误"));
         type(bind, R.id.phone_register, "13912345678");
         tap(bind, R.id.send_code_register);
         String code = codeSentTo("13912345678");
