@@ -71,12 +71,11 @@ public class PrivateFlashTest extends AppTestBase {
         final View invited = chat.findViewById(R.id.fl_wait_me);
         assertEquals(View.VISIBLE, invited.getVisibility());
         assertEquals("锋伙小助手", text(chat, R.id.flash_jieshou_username));
-        // The input box has the focus (Robolectric reports it only when told): an invite hides its keyboard.
-        shadowOf(chat).setCurrentFocus(chat.findViewById(R.id.msg_edit_chat));
         chat.findViewById(R.id.hold_on).performClick();
         assertEquals(View.GONE, invited.getVisibility());
         waitFor(() -> server.im.textsSentTo(PrivateChatTest.PEER).contains("拒绝  "));
 
+        // A second invite comes while no view has the focus.
         PrivateChatTest.peerSays(server, "邀请对方私闪  ", 5);
         waitFor(() -> invited.getVisibility() == View.VISIBLE);
         chat.findViewById(R.id.come_on).performClick();
