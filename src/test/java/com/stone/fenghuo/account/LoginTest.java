@@ -46,6 +46,14 @@ public class LoginTest extends AccountTestBase {
         assertNotNull(dialogText("您粘贴的号码超出当前区号的位数限制，请手动输入正确的号码"));
         assertEquals("", text(screen, R.id.username_edit));
         assertFalse(screen.findViewById(R.id.login_btn).isEnabled());
+
+        // The server fails (an HTTP error, no body): the app says so and stays logged out.
+        server.api.on("Login/login", r -> {
+            throw new IllegalStateException("down");
+        });
+        logIn(screen, "13800000001", "helper123");
+        waitFor(() -> toastShown("网络错误，请稍后重试"));
+        assertFalse(HHApplication.loginFlag);
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.stone.fenghuo.activity.WillLoginActivity;
 import com.stone.fenghuo.tools.PreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,5 +95,17 @@ public class RegisterTest extends AccountTestBase {
         opened(screen, UserInfoActivity.class);
         assertTrue(server.api.checkPassword(server.api.userByMobile("13812345678"), "abc123"));
         assertTrue(HHApplication.loginFlag);
+    }
+
+    @Test
+    public void leavingDuringTheCodeCountdownIsQuiet() {
+        ActivityController<WillLoginActivity> left = Robolectric.buildActivity(WillLoginActivity.class,
+                intent(WillLoginActivity.class).putExtra(WillLoginActivity.PAGEFLAG, 1)).setup();
+        WillLoginActivity screen = left.get();
+        type(screen, R.id.phone_register, "13812345678");
+        tap(screen, R.id.next_btn_register);
+        waitFor(() -> text(screen, R.id.next_btn_register).equals("60s后获取"));
+        left.pause().stop().destroy();
+        idleFor(2000);
     }
 }
