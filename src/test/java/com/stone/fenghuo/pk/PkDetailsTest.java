@@ -52,6 +52,12 @@ public class PkDetailsTest extends PkTestBase {
         waitFor(() -> toastShown("您取消了赞他"));
         assertFalse(like.isChecked());
         assertFalse(server.api.collected(me, "challenge").contains(1));
+        // The session has ended (a login on another phone): the like is refused and the heart stays empty.
+        server.api.tokens.clear();
+        like.performClick();
+        waitFor(() -> toastShown("点赞失败"));
+        assertFalse(like.isChecked());
+        assertFalse(server.api.collected(me, "challenge").contains(1));
 
         page.findViewById(R.id.deatils_ic_head_more).performClick();
         AllUserActivity members = follow(page, AllUserActivity.class);
