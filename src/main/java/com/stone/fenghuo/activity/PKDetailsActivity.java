@@ -378,12 +378,12 @@ public class PKDetailsActivity extends HHBaseActivity implements View.OnClickLis
             }
             case R.id.deatails_checkbox_zan:
                 // A CheckBox has already toggled by the time onClick runs. So "checked" means the
-                // user just liked: cancleZan sends ChallengeActivityRecord and keeps the box
-                // checked. "Unchecked" goes to Zan, which sends cancelChallengeActivityRecord.
+                // user just liked: zan sends collectChallengeJoin and keeps the box
+                // checked. "Unchecked" goes to cancelZan, which sends cancelCollectChallengeJoin.
                 if (deatailsCheckboxZan.isChecked()) {
-                    cancleZan(join_id);
+                    zan(join_id);
                 } else {
-                    Zan(join_id);
+                    cancelZan(join_id);
                 }
                 break;
             case R.id.details_image_pinglun:
@@ -429,8 +429,8 @@ public class PKDetailsActivity extends HHBaseActivity implements View.OnClickLis
      * Sends the cancel-like request and unchecks the box. The success toast and uncheck run only
      * when the body carries code 200; otherwise the box is checked again.
      */
-    public void Zan(int join_id) {
-        RetrofitUtils.api().cancelChallengeActivityRecord(token, join_id).enqueue(new Callback<Back>() {
+    public void cancelZan(int join_id) {
+        RetrofitUtils.api().cancelCollectChallengeJoin(token, join_id).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
                 if (response.body() != null && response.body().getErrorCode() == 200) {
@@ -452,8 +452,8 @@ public class PKDetailsActivity extends HHBaseActivity implements View.OnClickLis
     /**
      * Sends the like request and checks the box. Only a body with code 200 counts as success.
      */
-    private void cancleZan(int join_id) {
-        RetrofitUtils.api().ChallengeActivityRecord(token, join_id).enqueue(new Callback<Back>() {
+    private void zan(int join_id) {
+        RetrofitUtils.api().collectChallengeJoin(token, join_id).enqueue(new Callback<Back>() {
 
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {

@@ -141,14 +141,14 @@ public class PKChallengeNewAdapter extends BaseRecyclerAdapter<Challenge> {
                 token = PreferencesUtils.getString(context,"token");
 
                 // By the time onClick runs, the checkbox has already toggled, so isChecked()
-                // reflects the new state the user asked for. cancleZan likes (collects) and Zan
+                // reflects the new state the user asked for. zan likes (collects) and cancelZan
                 // cancels, each on the tapped row's checkbox.
                 if(((CheckBox) v).isChecked()){
 
-                    cancleZan((CheckBox) v, mData.get(position).getJoin_id());
+                    zan((CheckBox) v, mData.get(position).getJoin_id());
 
                 }else{
-                    Zan((CheckBox) v, mData.get(position).getJoin_id());
+                    cancelZan((CheckBox) v, mData.get(position).getJoin_id());
                 }
             }
         });
@@ -241,8 +241,8 @@ public class PKChallengeNewAdapter extends BaseRecyclerAdapter<Challenge> {
      * Both calls report success and set the checkbox only when errorCode is 200; otherwise the
      * checkbox goes back.
      */
-    private void cancleZan(final CheckBox zan, final int challenge_join_id) {
-        Call<Back> call = RetrofitUtils.api().ChallengeActivityRecord(token,challenge_join_id);
+    private void zan(final CheckBox zan, final int challenge_join_id) {
+        Call<Back> call = RetrofitUtils.api().collectChallengeJoin(token,challenge_join_id);
         call.enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
@@ -263,8 +263,8 @@ public class PKChallengeNewAdapter extends BaseRecyclerAdapter<Challenge> {
         });
     }
 
-    private void Zan(final CheckBox zan, final int challenge_join_id) {
-        Call<Back> call = RetrofitUtils.api().cancelChallengeActivityRecord(token,challenge_join_id);
+    private void cancelZan(final CheckBox zan, final int challenge_join_id) {
+        Call<Back> call = RetrofitUtils.api().cancelCollectChallengeJoin(token,challenge_join_id);
         call.enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
