@@ -574,14 +574,14 @@ public class ActRecordActivity extends HHBaseActivity implements CommonInterface
         // hidenSoftInput decides what happens to a touch while the keyboard is up. 0 passes it on
         // normally, 2 handles it on the activity only, and 3 closes the input bar and resets it to
         // a plain comment. Any other result consumes the touch.
-        boolean onDis = true;
+        boolean result = true;
         if (isShownSoft){
             switch (AppUtils.hidenSoftInput(ev,this)){
                 case 0:
-                    onDis = super.dispatchTouchEvent(ev);
+                    result = super.dispatchTouchEvent(ev);
                     break;
                 case 2:
-                    onDis = onTouchEvent(ev);
+                    result = onTouchEvent(ev);
                     break;
                 case 3:
                     // This branch hides the input bar but does not call InputMethodManager, unlike
@@ -593,9 +593,9 @@ public class ActRecordActivity extends HHBaseActivity implements CommonInterface
                     break;
             }
         }else {
-            onDis = super.dispatchTouchEvent(ev);
+            result = super.dispatchTouchEvent(ev);
         }
-        return onDis;
+        return result;
     }
 
     public void showSoftInput() {

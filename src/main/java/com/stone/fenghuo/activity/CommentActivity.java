@@ -349,17 +349,17 @@ public class CommentActivity extends HHBaseActivity implements CommonInterface, 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Value returned to the system; true means the event was consumed.
-        boolean isColsed = true;
+        boolean result = true;
         // While the keyboard is up, AppUtils.hidenSoftInput decides how the touch is routed by the
         // code it returns.
         if (isShownSoft) {
             int type = AppUtils.hidenSoftInput(ev, this);
             switch (type) {
                 case 0://进入点击处理
-                    isColsed = super.dispatchTouchEvent(ev);//按钮、列表区域向下路由
+                    result = super.dispatchTouchEvent(ev);//按钮、列表区域向下路由
                     break;
                 case 2://进入拖动处理
-                    isColsed = onTouchEvent(ev);//拖动区域向上路由
+                    result = onTouchEvent(ev);//拖动区域向上路由
                     break;
                 // Code 3 only updates state and the hint; the event is not dispatched further and
                 // still counts as consumed.
@@ -371,9 +371,9 @@ public class CommentActivity extends HHBaseActivity implements CommonInterface, 
                     break;
             }
         } else {
-            isColsed = super.dispatchTouchEvent(ev);// 软键盘没有显示，向下路由
+            result = super.dispatchTouchEvent(ev);// 软键盘没有显示，向下路由
         }
-        return isColsed;
+        return result;
     }
 
     @Override

@@ -106,29 +106,29 @@ public class MessageListActivity extends HHBaseActivity implements CommonInterfa
             messageAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, Object model) {
-                    MessageFHShow mgh = (MessageFHShow) model;
-                    SLogger.d("<<", "mmmmmmm-->>" + JSON.toJSONString(mgh));
+                    MessageFHShow clicked = (MessageFHShow) model;
+                    SLogger.d("<<", "mmmmmmm-->>" + JSON.toJSONString(clicked));
                     // Clears the badge locally before the chat opens; the next initData reloads
                     // the real count from the conversation.
-                    mgh.setUnReadNum(0);
+                    clicked.setUnReadNum(0);
                     messageAdapter.notifyDataSetChanged();
                     // One-to-one rows carry the peer's chat id, name and avatar; group rows carry
                     // the group id and activity details.
                     if (!isGroup) {
                         Intent intent = new Intent(MessageListActivity.this, SingleChatActivity.class);
-                        intent.putExtra("hx_id", mgh.getMobile());
-                        intent.putExtra("张三", mgh.getUserName());
-                        intent.putExtra("avatar", mgh.getUserImageUrl());
+                        intent.putExtra("hx_id", clicked.getMobile());
+                        intent.putExtra("张三", clicked.getUserName());
+                        intent.putExtra("avatar", clicked.getUserImageUrl());
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(MessageListActivity.this, ChatActivity.class);
-                        intent.putExtra("group_id", mgh.getGroupId());
+                        intent.putExtra("group_id", clicked.getGroupId());
                         // The same id goes under "merchant_id" for merchant conversations and
                         // under "actId" otherwise, so the receiving screen can tell which one it
                         // got.
-                        intent.putExtra(mgh.isIsMerchant() ? "merchant_id" : "actId", mgh.getActId());
-                        intent.putExtra("title", mgh.getActName());
-                        intent.putExtra("image", mgh.getActImageUrl());
+                        intent.putExtra(clicked.isIsMerchant() ? "merchant_id" : "actId", clicked.getActId());
+                        intent.putExtra("title", clicked.getActName());
+                        intent.putExtra("image", clicked.getActImageUrl());
                         startActivity(intent);
                     }
                 }

@@ -480,13 +480,13 @@ public class OtherDetailActivity extends HHBaseActivity implements CommonInterfa
 
     }
 
-    private void sendHelloMsg(String hx_id, boolean isFllow) {
+    private void sendHelloMsg(String hx_id, boolean becameFriends) {
         // The index is in 0..length-1 because Math.random() is below 1; an empty say_hi array
         // would throw here. The text body and the extra message pick independently, so they can
         // differ.
         EMMessage txtMsg = EMMessage.createTxtSendMessage(sayHiStrs[(int) (Math.random() * sayHiStrs.length)], hx_id);
         MessageFHShow msgExtra = new MessageFHShow();
-        String showMsg = isFllow ? "我们已经是好友啦" : sayHiStrs[(int) (Math.random() * sayHiStrs.length)];
+        String showMsg = becameFriends ? "我们已经是好友啦" : sayHiStrs[(int) (Math.random() * sayHiStrs.length)];
         msgExtra.setMessage(showMsg);
         msgExtra.setUserName(PreferencesUtils.getString(getApplicationContext(), Constant.USER_NAME));
         msgExtra.setUserImageUrl(PreferencesUtils.getString(getApplicationContext(), "avatar"));

@@ -285,7 +285,7 @@ public class PkVideoActivity extends HHBaseActivity implements CommonInterface, 
 
     Button informBtn;
 
-    private PopupWindow popupWindow1;
+    private PopupWindow reportPopup;
 
 
     /**
@@ -335,18 +335,18 @@ public class PkVideoActivity extends HHBaseActivity implements CommonInterface, 
         View popView = LayoutInflater.from(this).inflate(R.layout.inform_pop_layout, null);
 
         // Focusable popup with full width and content height. It holds the report form.
-        popupWindow1 = new PopupWindow(popView, WindowManager.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        reportPopup = new PopupWindow(popView, WindowManager.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        popupWindow1.setContentView(popView);
+        reportPopup.setContentView(popView);
 
-        popupWindow1.setAnimationStyle(R.style.mypopwindow_anim_style);
+        reportPopup.setAnimationStyle(R.style.mypopwindow_anim_style);
 
         ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.text_red));
 
-        popupWindow1.setBackgroundDrawable(dw);
+        reportPopup.setBackgroundDrawable(dw);
         // Restores window opacity when the popup closes. The window is dimmed to 0.7 when the
         // popup opens.
-        popupWindow1.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        reportPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -378,7 +378,7 @@ public class PkVideoActivity extends HHBaseActivity implements CommonInterface, 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupWindow1.dismiss();
+                reportPopup.dismiss();
             }
         });
 
@@ -589,7 +589,7 @@ public class PkVideoActivity extends HHBaseActivity implements CommonInterface, 
                     if (response.body() != null) {
                         if (response.body().getErrorCode() == 200) {
                             AppUtils.showToast(getApplicationContext(), "感谢您的举报，我们会尽快处理！");
-                            popupWindow1.dismiss();
+                            reportPopup.dismiss();
                         } else {
                             AppUtils.showToast(getApplicationContext(), response.body().getErrorMsg());
                         }
@@ -1081,8 +1081,8 @@ public class PkVideoActivity extends HHBaseActivity implements CommonInterface, 
                     }
                     break;
                 case R.id.inform_LL:
-                    popupWindow1.showAtLocation(mToolbar, Gravity.CENTER, 0, 0);
-                    popupWindow1.setFocusable(true);
+                    reportPopup.showAtLocation(mToolbar, Gravity.CENTER, 0, 0);
+                    reportPopup.setFocusable(true);
 
                     WindowManager.LayoutParams params = getWindow().getAttributes();
                     params.alpha = 0.7f;

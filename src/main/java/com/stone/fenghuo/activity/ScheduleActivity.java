@@ -51,7 +51,7 @@ public class ScheduleActivity extends HHBaseActivity{
     private List<String> deDateStr = new ArrayList();
     private List<String> wdeDateStr = new ArrayList();
 
-    private CalendarPickerView.FluentInitializer fss;
+    private CalendarPickerView.FluentInitializer calendarInit;
     
 
 
@@ -93,7 +93,7 @@ public class ScheduleActivity extends HHBaseActivity{
 
         // The range runs from one year ago to one year ahead, counted from now. Dates outside this
         // window cannot be marked or selected.
-        fss = calendarPickerView
+        calendarInit = calendarPickerView
                 .init(lastYear.getTime(), nextYear.getTime())
                 .inMode(CalendarPickerView.SelectionMode.SINGLE);
 
@@ -308,13 +308,13 @@ public class ScheduleActivity extends HHBaseActivity{
             SLogger.d("<<","-->deDates"+deDates.size());
             SLogger.d("<<","-->weDates"+weDates.size());
             SLogger.d("<<","-->wdeDates"+wdeDates.size());
-            fss.withHighlightedDates(waitDates);
-            fss.withBlockedDates(doingDates);
-            fss.withNoPayDates(endDates);
-            fss.withDoubleDates(doubleDates);
-            fss.withBgAdd2(deDates);
-            fss.withBgAdd3(weDates);
-            fss.withBgAdd1(wdeDates);
+            calendarInit.withHighlightedDates(waitDates);
+            calendarInit.withBlockedDates(doingDates);
+            calendarInit.withNoPayDates(endDates);
+            calendarInit.withDoubleDates(doubleDates);
+            calendarInit.withBgAdd2(deDates);
+            calendarInit.withBgAdd3(weDates);
+            calendarInit.withBgAdd1(wdeDates);
             dialog.dismiss();
         }
     }

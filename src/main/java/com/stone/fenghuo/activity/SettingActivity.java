@@ -82,7 +82,7 @@ public class SettingActivity extends HHBaseActivity implements CommonInterface, 
     /**
      * Bytes per mebibyte (1024 * 1024), used to show the cache size in whole megabytes.
      */
-    private static final int uintM = 1048576;
+    private static final int BYTES_PER_MB = 1048576;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,7 +105,7 @@ public class SettingActivity extends HHBaseActivity implements CommonInterface, 
         long size = FileUtils.getFolderSize(cacheDir);
         // Integer division truncates, so anything under 1 MiB shows as "0M"; for example 3,670,016
         // bytes (3.5 MiB) shows as "3M".
-        cacheNum.setText(String.valueOf(size / uintM) + "M");
+        cacheNum.setText(String.valueOf(size / BYTES_PER_MB) + "M");
     }
 
     @Override

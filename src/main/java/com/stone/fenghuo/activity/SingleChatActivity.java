@@ -993,8 +993,8 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
                 case MotionEvent.ACTION_DOWN:
                     animationDrawable.start();
                     if (!AppUtils.isExitsSdcard()) {
-                        String st4 = getResources().getString(R.string.Send_voice_need_sdcard_support);
-                        Toast.makeText(SingleChatActivity.this, st4, Toast.LENGTH_SHORT).show();
+                        String noSdcardMsg = getResources().getString(R.string.Send_voice_need_sdcard_support);
+                        Toast.makeText(SingleChatActivity.this, noSdcardMsg, Toast.LENGTH_SHORT).show();
                         return false;
                     }
                     try {
@@ -1026,18 +1026,18 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
                         voiceRecorder.discardRecording();
                     } else {
                         getResources().getString(R.string.Recording_without_permission);
-                        String st2 = getResources().getString(R.string.The_recording_time_is_too_short);
-                        String st3 = getResources().getString(R.string.send_failure_please);
+                        String tooShortMsg = getResources().getString(R.string.The_recording_time_is_too_short);
+                        String sendFailedMsg = getResources().getString(R.string.send_failure_please);
                         try {
                             int length = voiceRecorder.stopRecoding();
                             if (length > 0) {
                                 sendVoice(voiceRecorder.getVoiceFilePath(), voiceRecorder.getVoiceFileName(otherName), Integer.toString(length), false);
                             } else {
-                                Toast.makeText(getApplicationContext(), st2, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), tooShortMsg, Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(getApplicationContext(), st3, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), sendFailedMsg, Toast.LENGTH_SHORT).show();
                         }
                     }
                     return true;

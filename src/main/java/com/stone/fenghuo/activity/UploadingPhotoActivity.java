@@ -161,14 +161,14 @@ public class UploadingPhotoActivity extends HHBaseActivity {
      * Builds {"key":[...]} from the uploads; with an empty list no key is put and the result is
      * "{}".
      */
-    public static String ConvertListToJson(List<PhotoUpload> dt) throws JSONException {
+    public static String ConvertListToJson(List<PhotoUpload> uploads) throws JSONException {
         JSONObject jo = new JSONObject();
-        JSONArray ij = new JSONArray();
+        JSONArray keyArray = new JSONArray();
 
-        for (int i = 0; i < dt.size(); i++) {
-            ij.put(dt.get(i));
+        for (int i = 0; i < uploads.size(); i++) {
+            keyArray.put(uploads.get(i));
             // Re-putting the same array each pass is harmless, since the last put wins.
-            jo.put("key", ij);
+            jo.put("key", keyArray);
         }
         return jo.toString();
     }

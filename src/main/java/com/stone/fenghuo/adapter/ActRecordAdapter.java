@@ -167,9 +167,9 @@ public class ActRecordAdapter extends BaseRecyclerAdapter<Record> {
 
         void recordComment(RecyclerView commentList, View v, int record_id, CommentAdapter commentAdapter);
 
-        void followYou(Record record, int pos, int type);
+        void followYou(Record record, int pos, int count);
 
-        void cancelFollowYou(Record record, int pos, int type);
+        void cancelFollowYou(Record record, int pos, int count);
         void recordUserComment(View v, Comment comment, int record_id, CommentAdapter commentAdapter);
 
     }
@@ -372,7 +372,7 @@ public class ActRecordAdapter extends BaseRecyclerAdapter<Record> {
                     @Override
                     public void onClick(View v) {
                         // The index passed on is shifted down by 4 and clamped at 0, e.g. pos 6
-                        // gives 2 and pos 2 gives 0; 7 is passed as the type argument unchanged.
+                        // gives 2 and pos 2 gives 0; 7 is passed as the count argument unchanged.
                         if (record.isIs_follow())
                             zoomPhoto.cancelFollowYou(record, pos > 3 ? pos - 4 : 0, 7);
                         else

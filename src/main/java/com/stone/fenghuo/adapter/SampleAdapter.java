@@ -36,8 +36,7 @@ public class SampleAdapter extends BaseRecyclerAdapter<UserInfo> {
         final UserInfo userInfo = mData.get(getRealPosition(holder));
 			viewHolder.nameFriend.setText(userInfo.getUsername());
 			ImageLoader.displayImg(mContext, userInfo.getHead_image_url(), viewHolder.avatar);
-        // The field named location shows the motto.
-        viewHolder.location.setText(userInfo.getMotto());
+        viewHolder.motto.setText(userInfo.getMotto());
         // The date view is hidden when there is no create time and shown again otherwise, since
         // recycled rows may carry the other state.
         if (!TextUtils.isEmpty(userInfo.getCreate_time())){
@@ -66,7 +65,7 @@ public class SampleAdapter extends BaseRecyclerAdapter<UserInfo> {
         LinearLayout toFriend;
         XCRoundRectImageView avatar;
         TextView nameFriend;
-        TextView location;
+        TextView motto;
         TextView date;
 
 		public SampleViewHolder(View view) {
@@ -74,7 +73,7 @@ public class SampleAdapter extends BaseRecyclerAdapter<UserInfo> {
             toFriend = (LinearLayout) view.findViewById(R.id.to_friend);
             avatar = (XCRoundRectImageView) view.findViewById(R.id.avatarView);
             nameFriend = (TextView) view.findViewById(R.id.name_friends);
-            location = (TextView) view.findViewById(R.id.motto_friends);
+            motto = (TextView) view.findViewById(R.id.motto_friends);
             date = (TextView) view.findViewById(R.id.chat_time);
 		}
 	}

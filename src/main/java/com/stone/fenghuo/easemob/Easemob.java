@@ -46,10 +46,10 @@ public class Easemob {
         mContext = context;
 
         int pid = android.os.Process.myPid();
-        String processAppName = getAppName(pid);
+        String processName = getProcessName(pid);
         // 只在进程名为包名的主进程中初始化环信SDK
 
-        if (processAppName == null || !processAppName.equalsIgnoreCase("com.stone.fenghuo")) {
+        if (processName == null || !processName.equalsIgnoreCase("com.stone.fenghuo")) {
             SLogger.e("EMCHAT",  "enter the service process!");
             // 非主进程，直接返回
             return;
@@ -72,7 +72,7 @@ public class Easemob {
      * Finds the process name for a pid among running processes; returns null when no entry
      * matches.
      */
-    private static String getAppName(int pID) {
+    private static String getProcessName(int pID) {
         String processName = null;
         ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         List l = am.getRunningAppProcesses();

@@ -136,26 +136,26 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             messageAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, Object model) {
-                   MessageFHShow mgh = (MessageFHShow) model;
-                    SLogger.d("<<","mmmmmmm-->>"+ JSON.toJSONString(mgh));
+                   MessageFHShow clicked = (MessageFHShow) model;
+                    SLogger.d("<<","mmmmmmm-->>"+ JSON.toJSONString(clicked));
                     // The unread count is cleared locally before the chat opens, so the badge
                     // disappears without waiting for a reload.
-                    mgh.setUnReadNum(0);
+                    clicked.setUnReadNum(0);
                     messageAdapter.notifyDataSetChanged();
-                   if(!mgh.isGroup()){
+                   if(!clicked.isGroup()){
                         Intent intent =new Intent(getActivity(),SingleChatActivity.class);
-                        intent.putExtra("hx_id",mgh.getMobile());
-                        intent.putExtra("张三",mgh.getUserName());
-                        intent.putExtra("avatar",mgh.getUserImageUrl());
+                        intent.putExtra("hx_id",clicked.getMobile());
+                        intent.putExtra("张三",clicked.getUserName());
+                        intent.putExtra("avatar",clicked.getUserImageUrl());
                         startActivity(intent);
                     }else{
                         Intent intent = new Intent(getActivity(), ChatActivity.class);
-                        intent.putExtra("group_id", mgh.getGroupId());
+                        intent.putExtra("group_id", clicked.getGroupId());
                         // The id goes under "merchant_id" or "actId" depending on the merchant
                         // flag, so the receiving screen must look for both keys.
-                        intent.putExtra(mgh.isIsMerchant()?"merchant_id":"actId",mgh.getActId());
-                        intent.putExtra("title",mgh.getActName());
-                        intent.putExtra("image", mgh.getActImageUrl());
+                        intent.putExtra(clicked.isIsMerchant()?"merchant_id":"actId",clicked.getActId());
+                        intent.putExtra("title",clicked.getActName());
+                        intent.putExtra("image", clicked.getActImageUrl());
                         startActivity(intent);
                     }
                 }

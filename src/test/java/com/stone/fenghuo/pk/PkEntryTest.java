@@ -175,7 +175,7 @@ public class PkEntryTest extends PkTestBase {
         assertTrue(((PopupWindow) field(page, "popupWindow")).isShowing());
 
         page.findViewById(R.id.inform_LL).performClick();
-        PopupWindow report = (PopupWindow) field(page, "popupWindow1");
+        PopupWindow report = (PopupWindow) field(page, "reportPopup");
         assertTrue(report.isShowing());
         report.getContentView().findViewById(R.id.btn_inform).performClick();
         assertTrue(toastShown("请选择举报信息类别"));

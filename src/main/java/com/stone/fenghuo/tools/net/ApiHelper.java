@@ -712,12 +712,11 @@ public interface ApiHelper {
     Call<Back> commentChallengeJoin(@Field("token") String token, @Field("challengeJoinId") int challengeJoinId,
                                     @Field("content") String content,@Field("root") int root, @Field("commentUserId") int commentUserId);
     /**
-     * The Java parameter is called listCollect, but it goes over the wire as categoryIds, already
-     * joined into one string by the caller.
+     * categoryIds is already joined into one string by the caller.
      */
     @FormUrlEncoded
     @POST("Activity/chooseCategory")
-    Call<Back> chooseCategory(@Field("token") String token, @Field("categoryIds") String listCollect);
+    Call<Back> chooseCategory(@Field("token") String token, @Field("categoryIds") String categoryIds);
 
     /**
      * This GET takes no parameters, so the request is the bare relative path.
