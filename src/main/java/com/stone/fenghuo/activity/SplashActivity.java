@@ -23,7 +23,7 @@ import com.stone.fenghuo.R;
 import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.adapter.MeBasePagerAdapter;
 import com.stone.fenghuo.model.Back;
-import com.stone.fenghuo.model.OkHttpBody;
+import com.stone.fenghuo.model.VersionCheckBack;
 import com.stone.fenghuo.model.UserInfo;
 import com.stone.fenghuo.tools.AppUtils;
 import com.stone.fenghuo.tools.GifView;
@@ -182,11 +182,11 @@ public class SplashActivity extends HHBaseActivity {
                     @Override
                     public void run() {
                         try {
-                            final OkHttpBody okHttpBody = JSON.parseObject(bodyText, OkHttpBody.class);
-                            if (okHttpBody.getErrorCode() == 200) {
+                            final VersionCheckBack versionCheckBack = JSON.parseObject(bodyText, VersionCheckBack.class);
+                            if (versionCheckBack.getErrorCode() == 200) {
                                 String localVersion = getVersionName();
-                                boolean isStale = compareVersionCode(okHttpBody.getData().getCurrent_version(), localVersion);
-                                boolean force_upgrade = okHttpBody.getData().getForce_upgrade();
+                                boolean isStale = compareVersionCode(versionCheckBack.getData().getCurrent_version(), localVersion);
+                                boolean force_upgrade = versionCheckBack.getData().getForce_upgrade();
                                 if (isStale || force_upgrade) {
                                     MaterialDialog mDialog = new MaterialDialog(SplashActivity.this);
                                     mDialog.setTitle("提示");
@@ -195,7 +195,7 @@ public class SplashActivity extends HHBaseActivity {
                                             new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    Uri uri = Uri.parse(okHttpBody.getData().getDownload_url());
+                                                    Uri uri = Uri.parse(versionCheckBack.getData().getDownload_url());
                                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                                     startActivity(intent);
                                                     finish();

@@ -4,7 +4,7 @@ package com.stone.fenghuo.model;
  * Same envelope as Back, parsed by hand with fastjson from the version check answer; its data is
  * an AddProgress carrying current_version, force_upgrade and download_url.
  */
-public class OkHttpBody {
+public class VersionCheckBack {
     private int errorCode;
     private String errorMsg;
     private AddProgress data;
