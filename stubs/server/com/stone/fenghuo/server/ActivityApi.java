@@ -316,7 +316,7 @@ class ActivityApi {
 
     /** An activity as answered: its row with the counts, its state now and the user's relation to it. */
     private JSONObject view(JSONObject row, JSONObject me) {
-        JSONObject act = (JSONObject) row.clone();
+        JSONObject act = row.clone();
         int id = act.getIntValue("activity_id");
         act.put("join_count", api.rows("activity_joins", j -> j.getIntValue("activity_id") == id).size());
         act.put("collect_count", api.collectors("activity", id));
@@ -382,7 +382,7 @@ class ActivityApi {
 
     /** A record with its author, photos, likers and comments (oldest first), and how the user stands to them. */
     private JSONObject record(JSONObject row, JSONObject me) {
-        JSONObject record = (JSONObject) row.clone();
+        JSONObject record = row.clone();
         int id = row.getIntValue("record_id");
         JSONObject author = api.users.get(row.getIntValue("user_id"));
         for (String field : new String[]{"username", "head_image_url", "city", "motto"}) {
@@ -417,7 +417,7 @@ class ActivityApi {
     private JSONArray comments(String table, String field, int id) {
         JSONArray list = new JSONArray();
         for (JSONObject row : api.rows(table, c -> c.getIntValue(field) == id)) {
-            JSONObject comment = (JSONObject) row.clone();
+            JSONObject comment = row.clone();
             JSONObject writer = api.users.get(row.getIntValue("user_id"));
             comment.put("username", writer.getString("username"));
             comment.put("head_image_url", writer.getString("head_image_url"));
@@ -441,7 +441,7 @@ class ActivityApi {
     }
 
     private JSONObject announcement(JSONObject row) {
-        JSONObject news = (JSONObject) row.clone();
+        JSONObject news = row.clone();
         int id = row.getIntValue("announcement_id");
         news.put("collect_count", String.valueOf(api.collectors("announcement", id)));
         news.put("comment_count", api.rows("announcement_comments", c -> c.getIntValue("announcement_id") == id).size());

@@ -359,12 +359,12 @@ public class ApiService {
             int id = Integer.parseInt(key.substring(key.indexOf(':') + 1));
             JSONObject view;
             if (table.equals("activities")) {
-                view = (JSONObject) find(table, "activity_id", id).clone();
+                view = find(table, "activity_id", id).clone();
                 view.put("footprint_type", 1);
                 view.put("activity_chat_group_id", view.getString("chat_group_id"));
                 view.put("activity_address", view.getString("address"));
             } else {
-                view = (JSONObject) find(table, "merchant_id", id).clone();
+                view = find(table, "merchant_id", id).clone();
                 view.put("footprint_type", 2);
                 view.put("merchant_chat_group_id", view.getString("chat_group_id"));
             }

@@ -338,7 +338,7 @@ class ChatGroupApi {
 
     /** ResponseDataV2 of a room: the activity or merchant (its distance from the caller) and the group's members. */
     private static JSONObject detail(ApiService api, ApiService.Req r, String table, String idField, String param, String kind) {
-        JSONObject row = ApiService.located((JSONObject) api.find(table, idField, r.num(param)).clone(),
+        JSONObject row = ApiService.located(api.find(table, idField, r.num(param)).clone(),
                 Double.parseDouble(r.str("latitude")), Double.parseDouble(r.str("longitude")));
         JSONArray members = users(api, api.server.im.members(row.getString("chat_group_id")));
         return ApiService.data(kind, row, kind + "_join_count", members.size(), kind + "_join_list", members);

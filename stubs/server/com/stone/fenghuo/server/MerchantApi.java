@@ -27,7 +27,7 @@ class MerchantApi {
             double longitude = Double.parseDouble(r.str("longitude"));
             JSONArray list = new JSONArray();
             for (Object o : api.tables.get("merchants")) {
-                list.add(ApiService.located((JSONObject) ((JSONObject) o).clone(), latitude, longitude));
+                list.add(ApiService.located(((JSONObject) o).clone(), latitude, longitude));
             }
             if (latitude != 0 || longitude != 0) {
                 list.sort(Comparator.comparingDouble(m -> ((JSONObject) m).getDoubleValue("distance")));
@@ -38,7 +38,7 @@ class MerchantApi {
             JSONObject merchant = api.find("merchants", "merchant_id", r.num("merchantId"));
             JSONObject user = r.userOrNull();
             return ApiService.data("merchant",
-                    ApiService.located((JSONObject) merchant.clone(), Double.parseDouble(r.str("latitude")), Double.parseDouble(r.str("longitude"))),
+                    ApiService.located(merchant.clone(), Double.parseDouble(r.str("latitude")), Double.parseDouble(r.str("longitude"))),
                     "is_collect", user != null && api.collected(user.getIntValue("user_id"), "merchant").contains(r.num("merchantId")));
         });
         api.collect("Merchant/collectMerchant", "Merchant/cancelCollectMerchant", "merchantId", "merchant", "merchants", "merchant_id");
@@ -60,7 +60,7 @@ class MerchantApi {
                 JSONObject act = (JSONObject) o;
                 if (act.getIntValue("merchant_id") == merchantId) {
                     // The activity area keeps who joined in its table "activity_joins".
-                    act = (JSONObject) act.clone();
+                    act = act.clone();
                     int joins = 0;
                     for (Object j : api.tables.getOrDefault("activity_joins", new JSONArray())) {
                         joins += ((JSONObject) j).getIntValue("activity_id") == act.getIntValue("activity_id") ? 1 : 0;
@@ -133,7 +133,7 @@ class MerchantApi {
                 if (entry == null) {
                     return null;
                 }
-                entry = (JSONObject) entry.clone();
+                entry = entry.clone();
                 JSONObject author = api.users.get(entry.getIntValue("user_id"));
                 entry.put("username", author.getString("username"));
                 entry.put("head_image_url", author.getString("head_image_url"));
@@ -153,7 +153,7 @@ class MerchantApi {
                     return null;
                 }
                 // The list is shown as activities: name and image also under the activity fields.
-                merchant = (JSONObject) merchant.clone();
+                merchant = merchant.clone();
                 merchant.put("activity_name", merchant.getString("merchant_name"));
                 merchant.put("activity_image_url", merchant.getString("merchant_image_url"));
                 merchant.put("category_list", merchant.get("merchant_category_list"));
@@ -166,7 +166,7 @@ class MerchantApi {
 
     /** A goods row with collect_count: how many users have it in their collection. */
     private static JSONObject goods(ApiService api, JSONObject row) {
-        JSONObject goods = (JSONObject) row.clone();
+        JSONObject goods = row.clone();
         goods.put("collect_count", api.collectors("goods", row.getIntValue("goods_id")));
         return goods;
     }

@@ -382,7 +382,7 @@ class PkApi {
 
     /** A challenge as the screens show it; with a viewer, whether and how well they joined it. */
     private JSONObject challengeView(JSONObject c, int viewer) {
-        JSONObject view = (JSONObject) c.clone();
+        JSONObject view = c.clone();
         int id = c.getIntValue("challenge_id");
         view.put("status", status(c));
         view.put("join_count", where(id).size());
@@ -437,7 +437,7 @@ class PkApi {
         for (int i = comments.size() - 1; i >= 0; i--) {
             JSONObject c = comments.getJSONObject(i);
             if (c.getIntValue("join_id") == joinId) {
-                JSONObject view = (JSONObject) c.clone();
+                JSONObject view = c.clone();
                 view.putAll(person(c.getIntValue("user_id")));
                 if (c.containsKey("comment_user_id")) {
                     view.put("comment_username", api.userById(c.getIntValue("comment_user_id")).getString("username"));

@@ -99,7 +99,7 @@ class SocialApi {
     /** A user with their follow, fan, friend and like counts, and how the viewer stands to them. */
     private JSONObject profile(JSONObject user, int viewer) {
         int id = user.getIntValue("user_id");
-        JSONObject view = (JSONObject) user.clone();
+        JSONObject view = user.clone();
         view.put("collect_count", String.valueOf(likes(id)));
         view.put("follow_count", String.valueOf(api.following(id).size()));
         view.put("fan_count", String.valueOf(fans(user, false).size()));
@@ -173,7 +173,7 @@ class SocialApi {
         mine.sort(Comparator.comparing((JSONObject e) -> e.getString("create_time")).reversed());
         JSONArray list = new JSONArray();
         for (JSONObject e : mine) {
-            JSONObject view = (JSONObject) api.find("challenges", "challenge_id", e.getIntValue("challenge_id")).clone();
+            JSONObject view = api.find("challenges", "challenge_id", e.getIntValue("challenge_id")).clone();
             view.putAll(e);
             // Ranked by the coins given, then the earlier entry first.
             int rank = 1;

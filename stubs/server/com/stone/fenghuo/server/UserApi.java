@@ -176,7 +176,7 @@ class UserApi {
                 friends += following.contains(e.getKey()) ? 1 : 0;
             }
         }
-        JSONObject detail = (JSONObject) user.clone();
+        JSONObject detail = user.clone();
         detail.put("follow_count", String.valueOf(following.size()));
         detail.put("fan_count", String.valueOf(fans));
         detail.put("friend_count", String.valueOf(friends));
@@ -255,7 +255,7 @@ class UserApi {
             JSONObject album = (JSONObject) o;
             if (album.getIntValue("user_id") == userId) {
                 JSONArray in = photosWhere("album_id", album.getIntValue("album_id"));
-                JSONObject row = (JSONObject) album.clone();
+                JSONObject row = album.clone();
                 row.put("photo_count", in.size());
                 row.put("cover_image_url", in.isEmpty() ? "" : in.getJSONObject(0).getString("thumb"));
                 list.add(row);

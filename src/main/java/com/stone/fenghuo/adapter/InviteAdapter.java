@@ -87,7 +87,7 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.MyViewHold
             name = (TextView) itemView.findViewById(R.id.friend_name);
             isCheck = (CheckBox) itemView.findViewById(R.id.is_check_friend);
             avatarInvite = (ImageView) itemView.findViewById(R.id.invite_avatar);
-            splite = (View) itemView.findViewById(R.id.area_splite);
+            splite = itemView.findViewById(R.id.area_splite);
         }
     }
 

@@ -35,7 +35,7 @@ public class PkTitleVideoAdapter extends BaseRecyclerAdapter<Challenge> {
         // The adapter position counts header rows, so the real position is the index into mData;
         // it is also the number shown as the rank.
         final int pos = getRealPosition(holder);
-        final Challenge challenge = (Challenge) mData.get(pos);
+        final Challenge challenge = mData.get(pos);
         ImageLoader.displayImg(mContext,
                 challenge.getHead_image_url(), viewHolder.avatarPkRanking);
         viewHolder.locationRanking.setText(challenge.getCity());

@@ -36,7 +36,7 @@ public class RankingFriendsAdapter extends
         // Header rows are excluded, so pos indexes mData directly.
         int pos = getRealPosition(holder);
         MyViewHolder viewHolder = (MyViewHolder) holder;
-        Challenge challenge = (Challenge) mData.get(pos);
+        Challenge challenge = mData.get(pos);
         // Rank comes from the model, so gaps or ties in server ranks show as they are.
         viewHolder.numFriendsRanking.setText("" + challenge.getRank());
         // Shows the friend count followed by a fixed Chinese suffix, e.g. 3 gives "3位好友在挑战".

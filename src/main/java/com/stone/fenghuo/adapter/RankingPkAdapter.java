@@ -37,7 +37,7 @@ public class RankingPkAdapter extends BaseRecyclerAdapter<Challenge> {
         final MyViewHolder viewHolder = (MyViewHolder) holder;
         // Uses the real position so the header is not counted when indexing mData.
         final int pos = getRealPosition(holder);
-        final Challenge challenge = (Challenge) mData.get(pos);
+        final Challenge challenge = mData.get(pos);
         // The last argument 5 is passed to the rounded loader as the corner value.
         ImageLoader.displayRoundImgWithScaleType(mContext,
                 challenge.getCover_image_url(),

@@ -35,7 +35,7 @@ public class RankingTitleAdapter extends BaseRecyclerAdapter<Challenge> {
 		// pos excludes header rows and is captured for the click callback.
 		final int pos = getRealPosition(holder);
 		MyViewHolder viewHolder = (MyViewHolder) holder;
-		final Challenge challenge = (Challenge) mData.get(pos);
+		final Challenge challenge = mData.get(pos);
 		ImageLoader.displayImg(mContext,
 				challenge.getChallenge_image_url(),
 				viewHolder.imageTitleRanking);

@@ -35,7 +35,7 @@ public class ReceiveScoreAdapter extends BaseRecyclerAdapter<ScoreDetail> {
     public void showViewHolder(BaseRecyclerHolder holder, int position) {
         final SampleViewHolder viewHolder = (SampleViewHolder) holder;
         int pos = getRealPosition(holder);
-        final ScoreDetail scoreDetail = (ScoreDetail) mData.get(pos);
+        final ScoreDetail scoreDetail = mData.get(pos);
         // Keeps the holder eligible for recycling, so every field is rebound on each call.
         viewHolder.setIsRecyclable(true);
         viewHolder.name.setText(scoreDetail.getUsername());

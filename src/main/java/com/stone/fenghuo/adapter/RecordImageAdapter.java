@@ -33,7 +33,7 @@ public class RecordImageAdapter extends BaseRecyclerAdapter<String> {
     public void showViewHolder(BaseRecyclerHolder holder, final int position) {
         AlbumViewHolder viewHolder = (AlbumViewHolder) holder;
         // The real position skips header rows when indexing mData.
-        final String imagePath = (String) mData.get(getRealPosition(holder));
+        final String imagePath = mData.get(getRealPosition(holder));
         ImageLoader.displayImg(mContext, imagePath, viewHolder.image);
 
         if (itemClickListener != null) {

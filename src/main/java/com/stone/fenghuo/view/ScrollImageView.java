@@ -100,7 +100,7 @@ public class ScrollImageView extends FrameLayout {
         // the ScrollCircleView attributes.
         itemNum = array.getInt(0, 0);
 
-        itemTextSize = array.getDimensionPixelSize(2, (int) 0);
+        itemTextSize = array.getDimensionPixelSize(2, 0);
 
         originalWidth = array.getDimensionPixelSize(3, 0);
         // The item slot includes the 20dp padding on both sides, and the snapping math steps in

@@ -154,7 +154,7 @@ public class PkTabsTest extends PkTestBase {
         voice.findViewById(R.id.to_detail_PK_ranking).performClick();
         assertEquals(2, opened(main, PkAllActivity.class).getIntExtra("categoryId", 0));
         for (int id = 27; id <= 28; id++) {
-            JSONObject theme = (JSONObject) server.api.find("challenges", "challenge_id", 25).clone();
+            JSONObject theme = server.api.find("challenges", "challenge_id", 25).clone();
             theme.put("challenge_id", id);
             theme.put("challenge_name", "骑行" + id);
             server.api.tables.get("challenges").add(theme);
