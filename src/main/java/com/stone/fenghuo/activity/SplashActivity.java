@@ -284,8 +284,7 @@ public class SplashActivity extends HHBaseActivity {
         // 获取packagemanager的实例
         PackageManager packageManager = getPackageManager();
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     class PagerAdapter extends MeBasePagerAdapter<Drawable> {

@@ -27,8 +27,7 @@ public class ActSellerAdapter extends BaseRecyclerAdapter<Act> {
     @Override
     public BaseRecyclerHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.act_seller_list_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(v);
-        return holder;
+        return new MyViewHolder(v);
     }
 
     @Override

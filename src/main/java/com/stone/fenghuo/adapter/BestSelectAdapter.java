@@ -29,8 +29,7 @@ public class BestSelectAdapter extends BaseRecyclerAdapter<Merchant> {
     @Override
     public BaseRecyclerHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.best_select_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(v);
-        return holder;
+        return new MyViewHolder(v);
 
     }
 

@@ -36,8 +36,7 @@ public class Best_Adapter extends BaseRecyclerAdapter<Goods> {
     @Override
     public BaseRecyclerHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.commodity_item, parent, false);
-        MyViewHolder holder = new Best_Adapter.MyViewHolder(v);
-        return holder;
+        return new Best_Adapter.MyViewHolder(v);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class CityAdapter extends BaseRecyclerAdapter<AllCity.City> {
     @Override
     public BaseRecyclerHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate( R.layout.city_recycler_item , parent , false );
-        CityViewHolder holder = new CityViewHolder( v );
-        return holder;
+        return new CityViewHolder( v );
     }
     @Override
     public void showViewHolder(BaseRecyclerHolder holder, int position) {
@@ -100,8 +99,7 @@ public class CityAdapter extends BaseRecyclerAdapter<AllCity.City> {
     @Override
     public int getRealPosition(RecyclerView.ViewHolder holder) {
         // The layout position is used directly, with no header offset.
-        int position = holder.getLayoutPosition();
-        return position;
+        return holder.getLayoutPosition();
     }
 
 

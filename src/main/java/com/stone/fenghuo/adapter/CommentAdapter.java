@@ -42,8 +42,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<Comment> {
     @Override
     public BaseRecyclerHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.comment_receive_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(v);
-        return holder;
+        return new MyViewHolder(v);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class CommentPkAdapter extends BaseRecyclerAdapter<Comment> {
     @Override
     public BaseRecyclerHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.comment_video_item, parent, false);
-        MyViewHolder holder=new MyViewHolder(v);
-        return holder;
+        return new MyViewHolder(v);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class FriendsPkAdapter extends BaseRecyclerAdapter<Challenge> {
 
     @Override
     public BaseRecyclerHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
-        final BaseRecyclerHolder viewHolder= new MyNewsViewHolder(mInflater.inflate(R.layout.friends_pk_item,parent,false));
-        return viewHolder;
+        return new MyNewsViewHolder(mInflater.inflate(R.layout.friends_pk_item,parent,false));
     }
 
     @Override

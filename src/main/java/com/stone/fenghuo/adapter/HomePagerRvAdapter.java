@@ -37,8 +37,7 @@ public class HomePagerRvAdapter extends BaseRecyclerAdapter<Act> {
 
     @Override
     public BaseRecyclerHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(mInflater.inflate(R.layout.main_pager_recycler_item, parent, false));
-        return holder;
+        return new MyViewHolder(mInflater.inflate(R.layout.main_pager_recycler_item, parent, false));
     }
 
     @Override

@@ -34,8 +34,7 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.MyViewHold
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.invite_recycler_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(v);
-        return holder;
+        return new MyViewHolder(v);
     }
 
     public void setOnItemClickListener(RecyclerClick itemClickListener) {
@@ -108,8 +107,7 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.MyViewHold
     }
 
     public int getRealPosition(RecyclerView.ViewHolder holder) {
-        int position = holder.getLayoutPosition();
-        return position;
+        return holder.getLayoutPosition();
     }
 
     public int getSectionForPosition(int position) {

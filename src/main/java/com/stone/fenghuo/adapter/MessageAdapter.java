@@ -101,8 +101,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageFHShow>  {
     private String transferLongToDate(Long millSec) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(millSec);
-        String times = sdf.format(date);
-        return times;
+        return sdf.format(date);
     }
 
     public class SampleViewHolder extends BaseRecyclerHolder{

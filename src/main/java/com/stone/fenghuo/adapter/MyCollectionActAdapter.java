@@ -29,8 +29,7 @@ public class MyCollectionActAdapter extends BaseRecyclerAdapter{
     @Override
     public BaseRecyclerHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.mine_collection_activity_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

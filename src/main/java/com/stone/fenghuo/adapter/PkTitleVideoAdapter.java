@@ -24,9 +24,8 @@ public class PkTitleVideoAdapter extends BaseRecyclerAdapter<Challenge> {
     @Override
     public BaseRecyclerHolder createViewHoldeHolder(ViewGroup parent,
                                                     int viewType) {
-        BaseRecyclerHolder baseRecyclerHolder = new MyViewHolder(mInflater.inflate(
+        return new MyViewHolder(mInflater.inflate(
                 R.layout.title_pk_video_item, parent, false));
-        return baseRecyclerHolder;
     }
 
     @Override

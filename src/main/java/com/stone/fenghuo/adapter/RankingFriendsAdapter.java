@@ -26,9 +26,8 @@ public class RankingFriendsAdapter extends
 
     @Override
     public BaseRecyclerHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
-        BaseRecyclerHolder baseRecyclerHolder = new MyViewHolder(mInflater.inflate(
+        return new MyViewHolder(mInflater.inflate(
                 R.layout.ranking_friends_item, parent, false));
-        return baseRecyclerHolder;
     }
 
     @Override

@@ -27,9 +27,8 @@ public class RankingPkAdapter extends BaseRecyclerAdapter<Challenge> {
 
     @Override
     public BaseRecyclerHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
-        BaseRecyclerHolder baseRecyclerHolder = new MyViewHolder(mInflater.inflate(
+        return new MyViewHolder(mInflater.inflate(
                 R.layout.mine_collection_pk_item, parent, false));
-        return baseRecyclerHolder;
     }
 
     @Override

@@ -25,9 +25,8 @@ public class RankingTitleAdapter extends BaseRecyclerAdapter<Challenge> {
 
 	@Override
 	public BaseRecyclerHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
-		BaseRecyclerHolder baseRecyclerHolder = new MyViewHolder(mInflater.inflate(
+		return new MyViewHolder(mInflater.inflate(
 				R.layout.ranking_pager_title_item, parent, false));
-		return baseRecyclerHolder;
 	}
 
 	@Override

@@ -27,8 +27,7 @@ public class ReceiveScoreAdapter extends BaseRecyclerAdapter<ScoreDetail> {
 
     @Override
     public BaseRecyclerHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
-        BaseRecyclerHolder holder = new SampleViewHolder(mInflater.inflate(R.layout.new_receive_score_item, parent, false));
-        return holder;
+        return new SampleViewHolder(mInflater.inflate(R.layout.new_receive_score_item, parent, false));
     }
 
     @Override

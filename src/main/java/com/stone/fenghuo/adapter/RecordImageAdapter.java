@@ -24,9 +24,8 @@ public class RecordImageAdapter extends BaseRecyclerAdapter<String> {
     @Override
     public BaseRecyclerHolder createViewHoldeHolder(ViewGroup parent,
                                                     int viewType) {
-        BaseRecyclerHolder baseRecyclerHolder = new AlbumViewHolder(mInflater.inflate(
+        return new AlbumViewHolder(mInflater.inflate(
                 R.layout.grid_image_item_big, parent, false));
-        return baseRecyclerHolder;
     }
 
     @Override

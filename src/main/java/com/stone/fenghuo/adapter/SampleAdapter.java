@@ -26,8 +26,7 @@ public class SampleAdapter extends BaseRecyclerAdapter<UserInfo> {
 
 	@Override
 	public BaseRecyclerHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
-		BaseRecyclerHolder holder = new SampleViewHolder(mInflater.inflate(R.layout.item_sample, parent, false));
-		return holder;
+		return new SampleViewHolder(mInflater.inflate(R.layout.item_sample, parent, false));
 	}
 
 	@Override

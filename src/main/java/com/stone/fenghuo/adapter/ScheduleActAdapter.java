@@ -43,9 +43,8 @@ public class ScheduleActAdapter extends BaseRecyclerAdapter<Act> {
 
     @Override
     public BaseRecyclerHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
-        BaseRecyclerHolder mc = new MyViewHolder(mInflater.inflate(
+        return new MyViewHolder(mInflater.inflate(
                 viewType == NORMAL ? R.layout.mine_collection_activity_item_blue : R.layout.schedule_act_title, parent, false));
-        return mc;
     }
 
     /**
