@@ -1151,12 +1151,12 @@ public class BlankListActivity extends HHBaseActivity implements CommonInterface
             //给收藏中用的，设置item_type
             if (!isMerchant){
                 for (Act act : actData){
-                    act.setItem_type(2);
+                    act.setItem_type(Act.ACT);
                 }
             }
             else {
                 for (Act act : actData){
-                    act.setItem_type(1);
+                    act.setItem_type(Act.MERCHANT);
                 }
             }
 

@@ -31,6 +31,7 @@ import com.stone.fenghuo.HHApplication;
 import com.stone.fenghuo.HHBaseActivity;
 import com.stone.fenghuo.MainActivity;
 import com.stone.fenghuo.R;
+import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.event.LoginEvent;
 import com.stone.fenghuo.interfacehh.CommonInterface;
 import com.stone.fenghuo.model.Back;
@@ -305,7 +306,7 @@ public class GetBackActivity extends HHBaseActivity implements CommonInterface, 
                 // explains why. Otherwise the digits-only value is cached in phone for jump() and
                 // getCode().
                 String number = s.toString().replace(" ", "");
-                if (number.length() > 11) {
+                if (number.length() > CHINAMOBILE) {
                     final MaterialDialog errorDialog = new MaterialDialog(GetBackActivity.this);
                     errorDialog.setTitle("提示");
                     errorDialog.setMessage("您粘贴的号码超出当前区号的位数限制，请手动输入正确的号码");
@@ -498,7 +499,7 @@ public class GetBackActivity extends HHBaseActivity implements CommonInterface, 
                         // before navigating.
                         PreferencesUtils.putString(GetBackActivity.this, "token", token);
                         PreferencesUtils.putString(GetBackActivity.this, "hx_id", username);
-                        PreferencesUtils.putInt(GetBackActivity.this, "push_switch", 1);
+                        PreferencesUtils.putInt(GetBackActivity.this, "push_switch", Constant.PUSH_ON);
                         EventBus.getDefault().post(new LoginEvent());
                         HHApplication.checkLogin();
                         if (!TextUtils.isEmpty(sFinal)) {
@@ -550,7 +551,7 @@ public class GetBackActivity extends HHBaseActivity implements CommonInterface, 
                 // callback thread, outside the runOnUiThread block.
                 PreferencesUtils.putString(GetBackActivity.this, "token", token);
                 PreferencesUtils.putString(GetBackActivity.this, "hx_id", mobile);
-                PreferencesUtils.putInt(GetBackActivity.this, "push_switch", 1);
+                PreferencesUtils.putInt(GetBackActivity.this, "push_switch", Constant.PUSH_ON);
                 EventBus.getDefault().post(new LoginEvent());
                 HHApplication.checkLogin();
                 startActivity(new Intent(GetBackActivity.this, UserInfoActivity.class));

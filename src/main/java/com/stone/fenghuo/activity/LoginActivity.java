@@ -22,6 +22,7 @@ import com.stone.fenghuo.HHApplication;
 import com.stone.fenghuo.HHBaseActivity;
 import com.stone.fenghuo.MainActivity;
 import com.stone.fenghuo.R;
+import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.event.LoginEvent;
 import com.stone.fenghuo.interfacehh.CommonInterface;
 import com.stone.fenghuo.model.Back;
@@ -272,7 +273,7 @@ public class LoginActivity extends HHBaseActivity implements CommonInterface,Vie
                         PreferencesUtils.putString(LoginActivity.this, "hx_id", username);
                         // Push switch defaults to on at each successful login, overriding any
                         // earlier choice.
-                        PreferencesUtils.putInt(LoginActivity.this,"push_switch",1);//初始登录默认设置为接受消息
+                        PreferencesUtils.putInt(LoginActivity.this,"push_switch", Constant.PUSH_ON);//初始登录默认设置为接受消息
                         EventBus.getDefault().post(new LoginEvent());
                         HHApplication.checkLogin();
                         // finish() removes the login screen so Back from MainActivity does not

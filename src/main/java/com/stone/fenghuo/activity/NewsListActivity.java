@@ -169,7 +169,7 @@ public class NewsListActivity extends HHBaseActivity implements CommonInterface,
                     Intent intent = new Intent(NewsListActivity.this,NewsDetailActivity.class);
                     intent.putExtra("announcement_id",announcement.getAnnouncement_id());
                     intent.putExtra("announcement_url",announcement.getAnnouncement_url());
-                    intent.putExtra("web_type",1);
+                    intent.putExtra("web_type",NewsDetailActivity.NEWS);
                     intent.putExtra("announcement_title",announcement.getTitle());
                     startActivity(intent);
                 }

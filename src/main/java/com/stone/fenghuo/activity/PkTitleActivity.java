@@ -26,6 +26,7 @@ import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
 import com.stone.fenghuo.HHBaseActivity;
 import com.stone.fenghuo.R;
 import com.stone.fenghuo.adapter.PkTitleVideoAdapter;
+import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.fragment.PkTitleFragment;
 import com.stone.fenghuo.interfacehh.CommonInterface;
 import com.stone.fenghuo.model.Back;
@@ -233,7 +234,7 @@ public class PkTitleActivity extends HHBaseActivity implements CommonInterface, 
                 ImageLoader.displayImg(PkTitleActivity.this, topChallenge.getChallenge_image_url(), imageRankingTop);
                 pkDesc.setText(topChallenge.getDescription());
                 // 判断活动是否结束
-                if (topChallenge.getStatus() == 4) {
+                if (topChallenge.getStatus() == Constant.DOING_PK) {
                     // The current time is formatted in the same pattern that AppUtils.date
                     // receives along with the end time.
                     SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -250,14 +251,14 @@ public class PkTitleActivity extends HHBaseActivity implements CommonInterface, 
                     pkHourTwo.setText(String.valueOf(chs[3]));
                     pkMinuteOne.setText(String.valueOf(chs[4]));
                     pkMinuteTwo.setText(String.valueOf(chs[5]));
-                } else if (topChallenge.getStatus() == 5) {
+                } else if (topChallenge.getStatus() == Constant.END_PK) {
                     // 改为无挑战界面
                     pkTimeDown.setVisibility(View.GONE);
                     timeOut.setVisibility(View.VISIBLE);
                     timeOut.setText("挑战已结束");
                     // Uploading is hidden for challenges that have ended or not yet started.
                     circleMenuMain.setVisibility(View.GONE);
-                } else if (topChallenge.getStatus() == 3) {
+                } else if (topChallenge.getStatus() == Constant.WAITING_PK) {
                     // 改为无挑战界面
                     pkTimeDown.setVisibility(View.GONE);
                     timeOut.setVisibility(View.VISIBLE);

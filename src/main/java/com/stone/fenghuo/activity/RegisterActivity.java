@@ -173,7 +173,7 @@ public class RegisterActivity extends HHBaseActivity implements CommonInterface,
                 String srt = s.toString().replace(" ", "");
                 // More than 11 digits, usually from a paste, clears the field. Clearing fires this
                 // watcher again with empty text, which sets phone to "".
-                if (srt.length() > 11) {
+                if (srt.length() > CHINAMOBILE) {
                     final MaterialDialog errorDialog = new MaterialDialog(RegisterActivity.this);
                     errorDialog.setTitle("提示");
                     errorDialog.setMessage("您粘贴的号码超出当前区号的位数限制，请手动输入正确的号码");

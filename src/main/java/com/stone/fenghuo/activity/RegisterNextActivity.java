@@ -22,6 +22,7 @@ import com.igexin.sdk.PushManager;
 import com.stone.fenghuo.HHApplication;
 import com.stone.fenghuo.HHBaseActivity;
 import com.stone.fenghuo.R;
+import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.event.LoginEvent;
 import com.stone.fenghuo.interfacehh.CommonInterface;
 import com.stone.fenghuo.model.Back;
@@ -207,7 +208,7 @@ public class RegisterNextActivity extends HHBaseActivity implements CommonInterf
                 PreferencesUtils.putString(RegisterNextActivity.this,"token",token);
                 PreferencesUtils.putString(RegisterNextActivity.this,"hx_id",mobile);
                 // A new account starts with push notifications switched on (1).
-                PreferencesUtils.putInt(RegisterNextActivity.this, "push_switch", 1);
+                PreferencesUtils.putInt(RegisterNextActivity.this, "push_switch", Constant.PUSH_ON);
                 EventBus.getDefault().post(new LoginEvent());
                 HHApplication.checkLogin();
                 startActivity(new Intent(RegisterNextActivity.this,UserInfoActivity.class));

@@ -99,7 +99,7 @@ public class SettingActivity extends HHBaseActivity implements CommonInterface, 
         File cacheDir = getExternalCacheDir();
         // Only a stored value of 1 turns the switch on; 2 (set when unchecked) or any other value
         // leaves it in its layout default state.
-        if (PreferencesUtils.getInt(getApplicationContext(), "push_switch") == 1) {
+        if (PreferencesUtils.getInt(getApplicationContext(), "push_switch") == Constant.PUSH_ON) {
             pushSwitch.setChecked(true);
         }
         long size = FileUtils.getFolderSize(cacheDir);
@@ -124,9 +124,9 @@ public class SettingActivity extends HHBaseActivity implements CommonInterface, 
             @Override
             public void onCheck(Switch aSwitch, boolean isChecked) {
                 if (isChecked) {
-                    PreferencesUtils.putInt(getApplicationContext(), "push_switch", 1);
+                    PreferencesUtils.putInt(getApplicationContext(), "push_switch", Constant.PUSH_ON);
                 } else {
-                    PreferencesUtils.putInt(getApplicationContext(), "push_switch", 2);
+                    PreferencesUtils.putInt(getApplicationContext(), "push_switch", Constant.PUSH_OFF);
                 }
             }
         });

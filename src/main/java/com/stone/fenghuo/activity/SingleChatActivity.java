@@ -289,7 +289,7 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
         Boolean Bling = getIntent().getExtras().getBoolean("Bling", false);
         if (Bling == true) {
             SLogger.e("Bling", "BlingTa........");
-            sendDanmu("邀请对方私闪  ", 5);
+            sendDanmu("邀请对方私闪  ", MessageFHShow.INVITE);
             msgEditChat.setText("");
             flashUsername.setText(otherName);
             if ("10000000046".equals(hx_id)) {
@@ -429,7 +429,7 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendDanmu("已取消", 6);
+                sendDanmu("已取消", MessageFHShow.REFUSE);
                 flTanchuFlash.setVisibility(View.GONE);
             }
         });
@@ -661,7 +661,7 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
                 break;
             case R.id.progress_private_flash:
                 if (isFriend) {
-                    sendDanmu("邀请对方私闪  ", 5);
+                    sendDanmu("邀请对方私闪  ", MessageFHShow.INVITE);
                     msgEditChat.setText("");
                     flashUsername.setText(otherName);
                     ImageLoader.displayImg(this, otherAvatar, iamgeTop);
@@ -671,11 +671,11 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
                 }
                 break;
             case R.id.hold_on:
-                sendDanmu("拒绝  ", 6);
+                sendDanmu("拒绝  ", MessageFHShow.REFUSE);
                 flWaitMe.setVisibility(View.GONE);
                 break;
             case R.id.come_on:
-                sendDanmu("接受  ", 7);
+                sendDanmu("接受  ", MessageFHShow.ACCEPT);
                 flWaitMe.setVisibility(View.GONE);
                 turnOnSingleFlash();
                 break;
@@ -847,7 +847,7 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
         txtMsg.setAttribute("attach_info", JSON.toJSONString(msgExtra));
         // Type 5 invites are not added to the visible list. Other types (6 cancel/decline, 7
         // accept) are shown first and then removed from the conversation once the send succeeds.
-        if (type == 5) {
+        if (type == MessageFHShow.INVITE) {
             chatAdapter.notifyDataSetChanged();
         } else {
             messageShowed.add(txtMsg);
@@ -869,7 +869,7 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
                     // type and txtMsg are captured by the anonymous class, which makes them
                     // effectively final. Type 5 is exempt from removal because it was never added
                     // to messageShowed.
-                    if (conversation != null && type != 5) {
+                    if (conversation != null && type != MessageFHShow.INVITE) {
                         conversation.removeMessage(txtMsg.getMsgId());
                     }
                 } catch (Exception e) {
@@ -1171,7 +1171,7 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
                         // Danmu type 5 is an incoming invite. It hides the keyboard and shows the
                         // accept/decline layer with the sender's name and avatar, then removes the
                         // invite from the local conversation.
-                        if (messageFHShow.getDanmu() == 5) {
+                        if (messageFHShow.getDanmu() == MessageFHShow.INVITE) {
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
                                     InputMethodManager.HIDE_NOT_ALWAYS);
@@ -1193,11 +1193,11 @@ public class SingleChatActivity extends HHBaseActivity implements ViewTreeObserv
                         // Type 7 means the other side accepted: close the waiting layer and start
                         // the flash. Type 6 means declined or cancelled: only close the waiting
                         // layer.
-                        if (messageFHShow.getDanmu() == 7) {
+                        if (messageFHShow.getDanmu() == MessageFHShow.ACCEPT) {
                             flTanchuFlash.setVisibility(View.GONE);
                             turnOnSingleFlash();
                         }
-                        if (messageFHShow.getDanmu() == 6) {
+                        if (messageFHShow.getDanmu() == MessageFHShow.REFUSE) {
                             flTanchuFlash.setVisibility(View.GONE);
                         }
                     } else {

@@ -21,6 +21,7 @@ import com.stone.fenghuo.R;
 import com.stone.fenghuo.activity.ChatActivity;
 import com.stone.fenghuo.activity.MessageListActivity;
 import com.stone.fenghuo.activity.SingleChatActivity;
+import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.event.NewMsgEvent;
 import com.stone.fenghuo.tools.AppUtils;
 import com.stone.fenghuo.tools.PreferencesUtils;
@@ -154,7 +155,7 @@ public class HxNewMsgTool {
                     }
 
                     // Notifications depend on the stored "push_switch" preference being exactly 1.
-                    if (PreferencesUtils.getInt(mContext, "push_switch") == 1) {
+                    if (PreferencesUtils.getInt(mContext, "push_switch") == Constant.PUSH_ON) {
                         makeNotify(messages);
                     }
             }
@@ -254,10 +255,10 @@ public class HxNewMsgTool {
             pendingIntent = PendingIntent.getActivity(mContext, 0, intentToGroup, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             Intent intentToSingle = new Intent(mContext.getApplicationContext(), MessageListActivity.class);
-            if (show.getDanmu() == 5) {
+            if (show.getDanmu() == MessageFHShow.INVITE) {
                 intentToSingle = new Intent(mContext.getApplicationContext(), SingleChatActivity.class).putExtra("hx_id", from.getFrom())
                         .putExtra("张三", show.getUserName()).putExtra("avatar", show.getUserImageUrl())
-                        .putExtra("BlingRev", true).putExtra("danmu", 5).putExtra("msgid", from.getMsgId());
+                        .putExtra("BlingRev", true).putExtra("danmu", MessageFHShow.INVITE).putExtra("msgid", from.getMsgId());
             }
             intentToSingle.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             pendingIntent = PendingIntent.getActivity(mContext, 0, intentToSingle, PendingIntent.FLAG_UPDATE_CURRENT);

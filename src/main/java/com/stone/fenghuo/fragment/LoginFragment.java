@@ -230,7 +230,7 @@ public class LoginFragment extends BaseFragment implements CommonInterface, View
             public void afterTextChanged(Editable s) {
                 canLogin();
                 String ns = s.toString().replace(" ", "");
-                if (ns.length() > 11) {
+                if (ns.length() > CHINAMOBILE) {
 
                     final MaterialDialog errorDialog = new MaterialDialog(getActivity());
                     errorDialog.setTitle("提示");
@@ -323,7 +323,7 @@ public class LoginFragment extends BaseFragment implements CommonInterface, View
 
                         PreferencesUtils.putString(getActivity(), "token", token);
                         PreferencesUtils.putString(getActivity(), "hx_id", username);
-                        PreferencesUtils.putInt(getActivity(), "push_switch", 1);
+                        PreferencesUtils.putInt(getActivity(), "push_switch", Constant.PUSH_ON);
 
                         EventBus.getDefault().post(new LoginEvent());
                         HHApplication.checkLogin();

@@ -335,7 +335,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 if (!TextUtils.isEmpty(announcement.getAnnouncement_url())) {
                     Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
                     intent.putExtra("announcement_id", announcement.getAnnouncement_id());
-                    intent.putExtra("web_type", 1);
+                    intent.putExtra("web_type", NewsDetailActivity.NEWS);
                     intent.putExtra("announcement_url", announcement.getAnnouncement_url());
                     intent.putExtra("announcement_title", announcement.getTitle());
                     startActivity(intent);

@@ -18,6 +18,7 @@ import butterknife.InjectView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.stone.fenghuo.R;
+import com.stone.fenghuo.activity.PkTitleActivity;
 import com.stone.fenghuo.activity.PkVideoActivity;
 import com.stone.fenghuo.adapter.BaseRecyclerAdapter;
 import com.stone.fenghuo.adapter.PkTitleAdapter;
@@ -77,7 +78,7 @@ public class PkTitleFragment extends BaseFragment implements View.OnClickListene
      * 3 selects the ranked list, any other value the time list; overwritten from the arguments in
      * onCreate.
      */
-    private int pageFlag = 3;
+    private int pageFlag = PkTitleActivity.RANK;
 
 
     /**
@@ -194,7 +195,7 @@ public class PkTitleFragment extends BaseFragment implements View.OnClickListene
     private void getDataFromNet() {
 
 
-        if(pageFlag == 3){
+        if(pageFlag == PkTitleActivity.RANK){
             RetrofitUtils.api().challengeJoinRankList(challengeId,pageNum).enqueue(new Callback<Back>() {
                 @Override
                 public void onResponse(Call<Back> call, Response<Back> response) {

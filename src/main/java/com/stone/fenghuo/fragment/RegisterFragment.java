@@ -33,6 +33,7 @@ import com.stone.fenghuo.R;
 import com.stone.fenghuo.activity.ShowAgreement;
 import com.stone.fenghuo.activity.UserInfoActivity;
 import com.stone.fenghuo.activity.WillLoginActivity;
+import com.stone.fenghuo.config.Constant;
 import com.stone.fenghuo.event.LoginEvent;
 import com.stone.fenghuo.interfacehh.CommonInterface;
 import com.stone.fenghuo.model.Back;
@@ -627,7 +628,7 @@ public class RegisterFragment extends BaseFragment implements CommonInterface, V
 
                 PreferencesUtils.putString(getActivity(), "token", token);
                 PreferencesUtils.putString(getActivity(), "hx_id", mobile);
-                PreferencesUtils.putInt(getActivity(), "push_switch",1);
+                PreferencesUtils.putInt(getActivity(), "push_switch", Constant.PUSH_ON);
 
                 EventBus.getDefault().post(new LoginEvent());
                 HHApplication.checkLogin();
