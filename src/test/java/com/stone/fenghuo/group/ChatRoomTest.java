@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 1: talking in an activity's or a merchant's room. */
+/** Talking in an activity's or a merchant's room. */
 public class ChatRoomTest extends GroupTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the room's flashlight game. */
+/** The room's flashlight game. */
 public class FlashlightGameTest extends GroupTestBase {
     private static final String XIAOHONG = "13800000003";
 

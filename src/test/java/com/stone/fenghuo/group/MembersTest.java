@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the room's members, and leaving the group. */
+/** The room's members, and leaving the group. */
 public class MembersTest extends GroupTestBase {
 
     @Test

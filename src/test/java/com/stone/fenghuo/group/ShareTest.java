@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: sharing the room. */
+/** Sharing the room. */
 public class ShareTest extends GroupTestBase {
 
     @Test
