@@ -51,12 +51,12 @@ import retrofit2.Response;
  */
 public class OtherDetailFragment extends BaseFragment implements View.OnClickListener,SwipeRefreshLayout.OnRefreshListener {
     // the fragment initialization parameters
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_USER_ID = "param1";
     /**
      * Chooses the content mode; goSwitch and initView handle only "other_act" and "pkll", and any
      * other value leaves the list with no adapter and no request.
      */
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_CONTENT_MODE = "param2";
     private static final String PKLL = "pkll";
     @InjectView(R.id.other_detail_recycler)
     RecyclerView recyclerView;
@@ -75,7 +75,7 @@ public class OtherDetailFragment extends BaseFragment implements View.OnClickLis
      * Stays -1 when the fragment has no arguments.
      */
     private int userId = -1;
-    private String mParam2;
+    private String contentMode;
     /**
      * Set by a pull to refresh so the next good response replaces the list instead of adding to
      * it.
@@ -93,14 +93,14 @@ public class OtherDetailFragment extends BaseFragment implements View.OnClickLis
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param2 Parameter 2.
+     * @param contentMode "other_act" or "pkll".
      * @return A new instance of fragment OtherDetailFragment.
      */
-    public static OtherDetailFragment newInstance(int param1, String param2) {
+    public static OtherDetailFragment newInstance(int userId, String contentMode) {
         OtherDetailFragment fragment = new OtherDetailFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putInt(ARG_USER_ID, userId);
+        args.putString(ARG_CONTENT_MODE, contentMode);
         fragment.setArguments(args);
         return fragment;
     }
@@ -113,8 +113,8 @@ public class OtherDetailFragment extends BaseFragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            userId = getArguments().getInt(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
+            userId = getArguments().getInt(ARG_USER_ID);
+            contentMode = getArguments().getString(ARG_CONTENT_MODE);
         }
     }
 
@@ -136,9 +136,9 @@ public class OtherDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void goSwitch() {
-        // Throws a NullPointerException if mParam2 is null, which happens when no arguments were
+        // Throws a NullPointerException if contentMode is null, which happens when no arguments were
         // given.
-        switch (mParam2) {
+        switch (contentMode) {
             //这是获取other的活动
             case "other_act":
                 getOtherActFromNet();
@@ -262,7 +262,7 @@ public class OtherDetailFragment extends BaseFragment implements View.OnClickLis
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The footer must exist before the adapter setup below hands it to the adapter.
         setFooter(recyclerView);
-        switch (mParam2) {
+        switch (contentMode) {
             case "pkll":
                 initOtherPK();
                 break;

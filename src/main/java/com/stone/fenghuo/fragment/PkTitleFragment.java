@@ -47,8 +47,8 @@ public class PkTitleFragment extends BaseFragment implements View.OnClickListene
     /**
      * Bundle keys for newInstance arguments; onCreate reads them back under the same names.
      */
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_CHALLENGE_ID = "param1";
+    private static final String ARG_ENTRIES = "param2";
     private static final String ARG_TYPE = "list_type";
 
     @InjectView(R.id.pk_title_recycler)
@@ -85,16 +85,16 @@ public class PkTitleFragment extends BaseFragment implements View.OnClickListene
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Challenge id.
-     * @param param2 Initial entry list as JSON.
+     * @param challengeId Challenge id.
+     * @param entriesJson Initial entry list as JSON.
      * @param listType List type; 3 loads the ranked list, anything else the time list.
      * @return A new instance of fragment PkTitleFragment.
      */
-    public static PkTitleFragment newInstance(int param1, String param2,int listType) {
+    public static PkTitleFragment newInstance(int challengeId, String entriesJson,int listType) {
         PkTitleFragment fragment = new PkTitleFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putInt(ARG_CHALLENGE_ID, challengeId);
+        args.putString(ARG_ENTRIES, entriesJson);
         args.putInt(ARG_TYPE, listType);
         fragment.setArguments(args);
         return fragment;
@@ -108,12 +108,12 @@ public class PkTitleFragment extends BaseFragment implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            challengeId = getArguments().getInt(ARG_PARAM1);
+            challengeId = getArguments().getInt(ARG_CHALLENGE_ID);
             pageFlag =   getArguments().getInt(ARG_TYPE);
             // The list is parsed from the JSON argument only while it is still empty, so an
             // existing list on this instance is kept.
             if(challenges.size() == 0){
-                challenges = JSONArray.parseArray(getArguments().getString(ARG_PARAM2),Challenge.class);
+                challenges = JSONArray.parseArray(getArguments().getString(ARG_ENTRIES),Challenge.class);
             }
         }
         SLogger.d("<<","--->>>onCreate");

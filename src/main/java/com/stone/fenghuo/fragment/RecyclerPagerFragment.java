@@ -65,7 +65,7 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
     private static final int ACTING = 2;
     private static final int ACTED = 3;
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_TAB_KEY = "param1";
     private static final String NEWS = "news";
     private static final String ALBUM = "album";
     private static final String PKLL = "pkll";
@@ -112,20 +112,20 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
     //下拉刷新时清空旧数据
     private boolean isNeedClear = false;
 
-    private String mParam1;
+    private String tabKey;
     private View doingfooterView;
 
-    public static RecyclerPagerFragment newInstance(String param1) {
+    public static RecyclerPagerFragment newInstance(String tabKey) {
         RecyclerPagerFragment fragment = new RecyclerPagerFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_TAB_KEY, tabKey);
         fragment.setArguments(args);
         return fragment;
     }
 
     /**
      * Copies just the filter keys and the tab key out of the caller's bundle. The tab key comes
-     * from "category_tab_act" and is stored under ARG_PARAM1.
+     * from "category_tab_act" and is stored under ARG_TAB_KEY.
      */
     public static RecyclerPagerFragment newInstance(Bundle bundle) {
         RecyclerPagerFragment fragment = new RecyclerPagerFragment();
@@ -134,7 +134,7 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
         args.putInt("extraFilter", bundle.getInt("extraFilter"));
         args.putString("city", bundle.getString("city"));
         args.putInt("category_id", bundle.getInt("category_id"));
-        args.putString(ARG_PARAM1, bundle.getString("category_tab_act"));
+        args.putString(ARG_TAB_KEY, bundle.getString("category_tab_act"));
         fragment.setArguments(args);
         return fragment;
     }
@@ -150,13 +150,13 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
         // presence marks a category tab carrying filters. Otherwise only the tab key is read.
         if (getArguments() != null) {
             if (getArguments().getString("city") != null) {
-                mParam1 = getArguments().getString(ARG_PARAM1);
+                tabKey = getArguments().getString(ARG_TAB_KEY);
                 cityFilter = getArguments().getString("city");
                 timeFilter = getArguments().getInt("timeFilter");
                 extraFilter = getArguments().getInt("extraFilter");
                 categoryId = getArguments().getInt("category_id");
-            } else if (getArguments().getString(ARG_PARAM1) != null) {
-                mParam1 = getArguments().getString(ARG_PARAM1);
+            } else if (getArguments().getString(ARG_TAB_KEY) != null) {
+                tabKey = getArguments().getString(ARG_TAB_KEY);
             }
         }
         // Registered in onCreate and unregistered in onDestroy, so events keep arriving while the
@@ -206,7 +206,7 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
                                 List<Act> actData;
                                 // One request serves two tabs. The "category_tab_act" tab reads
                                 // activity_list, and any other tab reads activity_join_list.
-                                if (mParam1.equals("category_tab_act")) {
+                                if (tabKey.equals("category_tab_act")) {
                                     actData = response.body().getData().getActivity_list();
                                 } else {
                                     actData = response.body().getData().getActivity_join_list();
@@ -622,7 +622,7 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
         srl.setProgressViewOffset(false, 0, DensityUtils.dip2px(30));
         // tabActivity is assigned only for the "category_tab_act" tab. For every other tab it
         // stays null.
-        if (mParam1.equals("category_tab_act")) {
+        if (tabKey.equals("category_tab_act")) {
             tabActivity = (TabActivity) getActivity();
         }
 
@@ -646,7 +646,7 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
         // Maps the tab key to an adapter. Some tabs share one list: the act tabs use acts, the PK
         // tabs use challenges, and the news tabs use announcements. An unknown key leaves no
         // adapter set.
-        switch (mParam1) {
+        switch (tabKey) {
 
             case "fenghuo":
             case "fengfan":
@@ -874,7 +874,7 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
      * "collectnews", PKLL and "other_act", so they never load here, even on refresh or load-more.
      */
     private void goSwitch() {
-        switch (mParam1) {
+        switch (tabKey) {
             case "fengfan":
                 getNewDataFromNet(FENFAN);
                 break;
