@@ -40,8 +40,8 @@ import java.util.List;
  */
 public class ScrollImageView extends FrameLayout {
     private static final float ANIMSCALE = 1.2f;
-    private static final int ZOOMIN = 0;
-    private static final int ZOOMOUT = 1;
+    private static final int NORMAL = 0;
+    private static final int ENLARGED = 1;
     private Context context;
     private int itemNum;
     private int originalWidth;
@@ -178,9 +178,9 @@ public class ScrollImageView extends FrameLayout {
 
             }
 
-            // The tag records the zoom state (ZOOMIN = normal, ZOOMOUT = enlarged). Checks compare
+            // The tag records the zoom state (NORMAL or ENLARGED). Checks compare
             // it with the boxed Integer through equals.
-            v.setTag(ZOOMIN); // 0表示未放大
+            v.setTag(NORMAL); // 0表示未放大
             LL.addView(v, llp);
             final int index = i;
             v.setOnClickListener(new OnClickListener() {
@@ -197,9 +197,9 @@ public class ScrollImageView extends FrameLayout {
             if (i == 0) {
                 tv = v;
                 fl = (FrameLayout) tv.getChildAt(0);
-                if (tv.getTag().equals(ZOOMIN)) {
-                    zoomOut(tv);
-                    tv.setTag(ZOOMOUT); // 1表示已放大
+                if (tv.getTag().equals(NORMAL)) {
+                    enlarge(tv);
+                    tv.setTag(ENLARGED); // 1表示已放大
                 }
             }
 
@@ -269,7 +269,7 @@ public class ScrollImageView extends FrameLayout {
 
     }
 
-    private void zoomOut(View v) {
+    private void enlarge(View v) {
         // Enlarges the item to ANIMSCALE (1.2x) over 300 ms.
         ObjectAnimator oa = ObjectAnimator.ofFloat(v, "scaleX", new float[]{1f, ANIMSCALE});
         ObjectAnimator oa1 = ObjectAnimator.ofFloat(v, "scaleY", new float[]{1f, ANIMSCALE});
@@ -300,7 +300,7 @@ public class ScrollImageView extends FrameLayout {
         oaSet.start();
     }
 
-    private void zoomIn(View v) {
+    private void restoreSize(View v) {
         // Animates scale from 1 to 1, which leaves the item at normal size.
         ObjectAnimator oa = ObjectAnimator.ofFloat(v, "scaleX", new float[]{1.0f, 1.0f});
         ObjectAnimator oa1 = ObjectAnimator.ofFloat(v, "scaleY", new float[]{1.0f, 1.0f});
@@ -382,9 +382,9 @@ public class ScrollImageView extends FrameLayout {
                          */
                         if (tv != null && !tv.equals(currentLL )) {
                             fl = (FrameLayout) tv.getChildAt(0);
-                            if (tv.getTag().equals(ZOOMOUT)) {
-                                zoomIn(tv);
-                                tv.setTag(ZOOMIN); // 0表示未放大
+                            if (tv.getTag().equals(ENLARGED)) {
+                                restoreSize(tv);
+                                tv.setTag(NORMAL); // 0表示未放大
                             }
                         }else if (tv != null && !tv.equals(currentLL )) {
                             return ;
@@ -392,9 +392,9 @@ public class ScrollImageView extends FrameLayout {
                         // The new current item is enlarged only if it is not already.
                         tv = currentLL;
                         fl = (FrameLayout) tv.getChildAt(0);
-                        if (tv.getTag().equals(ZOOMIN)) {
-                            zoomOut(tv);
-                            tv.setTag(ZOOMOUT); // 1表示已放大
+                        if (tv.getTag().equals(NORMAL)) {
+                            enlarge(tv);
+                            tv.setTag(ENLARGED); // 1表示已放大
                         }
                     }
                     Log.d("<<", ">>>tenant num"+tenantNum);
