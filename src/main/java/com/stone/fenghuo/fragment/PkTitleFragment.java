@@ -229,16 +229,9 @@ public class PkTitleFragment extends BaseFragment implements View.OnClickListene
                             }
                             // The spinner, load-more state and footer are reset on a 200
                             // response as well as on other codes and failures.
-                            srl.setRefreshing(false);
-                            srl.setLoading(false);
-                            AppUtils.hideFooter(doingfooterView);
-
-                            dialog.dismiss();
+                            loadFinish();
                         } else {
-                            srl.setRefreshing(false);
-                            srl.setLoading(false);
-                            AppUtils.hideFooter(doingfooterView);
-                            dialog.dismiss();
+                            loadFinish();
                             AppUtils.showToast(getActivity(),response.body().getErrorMsg());
                         }
                     } catch (Exception e) {
@@ -248,15 +241,10 @@ public class PkTitleFragment extends BaseFragment implements View.OnClickListene
 
                 @Override
                 public void onFailure(Call<Back> call, Throwable t) {
-                    if (srl != null) {
-                        srl.setRefreshing(false);
-                        srl.setLoading(false);
-                    }
-                    AppUtils.hideFooter(doingfooterView);
                     if (pageNum > 1) {
                         pageNum--;
                     }
-                    dialog.dismiss();
+                    loadFinish();
                     AppUtils.showToast(getActivity(),"网络错误，请稍后重试");
                 }
             });
@@ -283,15 +271,9 @@ public class PkTitleFragment extends BaseFragment implements View.OnClickListene
                                     emptyView.setVisibility(View.VISIBLE);
                                 }
                             }
-                            srl.setRefreshing(false);
-                            srl.setLoading(false);
-                            AppUtils.hideFooter(doingfooterView);
-                            dialog.dismiss();
+                            loadFinish();
                         } else {
-                            srl.setRefreshing(false);
-                            srl.setLoading(false);
-                            AppUtils.hideFooter(doingfooterView);
-                            dialog.dismiss();
+                            loadFinish();
                             AppUtils.showToast(getActivity(),response.body().getErrorMsg());
                         }
                     } catch (Exception e) {
@@ -301,21 +283,29 @@ public class PkTitleFragment extends BaseFragment implements View.OnClickListene
 
                 @Override
                 public void onFailure(Call<Back> call, Throwable t) {
-                    if (srl != null) {
-                        srl.setRefreshing(false);
-                        srl.setLoading(false);
-                    }
-                    AppUtils.hideFooter(doingfooterView);
                     if (pageNum > 1) {
                         pageNum--;
                     }
-                    dialog.dismiss();
+                    loadFinish();
                     AppUtils.showToast(getActivity(),"网络错误，请稍后重试");
                 }
             });
         }
 
     }
+    /**
+     * Ends the pull and load-more spinners (while the view is there), hides the footer and
+     * closes the dialog.
+     */
+    private void loadFinish() {
+        if (srl != null) {
+            srl.setRefreshing(false);
+            srl.setLoading(false);
+        }
+        AppUtils.hideFooter(doingfooterView);
+        dialog.dismiss();
+    }
+
     public void setListener() {
         srl.setOnLoadListener(new RefreshLayout.OnLoadListener() {
             @Override
