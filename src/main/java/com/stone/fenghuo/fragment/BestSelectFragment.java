@@ -220,7 +220,6 @@ public class BestSelectFragment extends BaseFragment implements BDLocationUtils.
                     } else {
                         AppUtils.showToast(getActivity(), response.body().getErrorMsg());
                     }
-                    AppUtils.hideFooter(doingfooterView);
                 }
             }
 
