@@ -412,7 +412,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         } else {
             SLogger.d("<<", "--.>>>>>>>" + act.getChat_group_id());
             // The SDK invokes callbacks off the main thread, so every UI change below is posted
-            // through runOnUiThread.
+            // through runOnUi, which drops it once the fragment is detached.
             EMClient.getInstance().groupManager().asyncJoinGroup(act.getChat_group_id(), new EMCallBack() {//需异步处理
                 @Override
                 public void onSuccess() {
@@ -421,11 +421,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     EMClient.getInstance().groupManager().asyncGetJoinedGroupsFromServer(new EMValueCallBack<List<EMGroup>>() {
                         @Override
                         public void onSuccess(List<EMGroup> emGroups) {
-                            Activity activity = getActivity();
-                            if (activity == null) {
-                                return;
-                            }
-                            activity.runOnUiThread(new Runnable() {
+                            runOnUi(new Runnable() {
                                 @Override
                                 public void run() {
                                     dialog.dismiss();
@@ -445,11 +441,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         @Override
                         public void onError(int errorCode, String errorMsg) {
                             SLogger.d("<<", "join Group error 111111--->>" + errorMsg);
-                            Activity activity = getActivity();
-                            if (activity == null) {
-                                return;
-                            }
-                            activity.runOnUiThread(new Runnable() {
+                            runOnUi(new Runnable() {
                                 @Override
                                 public void run() {
                                     dialog.dismiss();
@@ -468,11 +460,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         EMClient.getInstance().groupManager().asyncGetJoinedGroupsFromServer(new EMValueCallBack<List<EMGroup>>() {
                             @Override
                             public void onSuccess(List<EMGroup> emGroups) {
-                                Activity activity = getActivity();
-                                if (activity == null) {
-                                    return;
-                                }
-                                activity.runOnUiThread(new Runnable() {
+                                runOnUi(new Runnable() {
                                     @Override
                                     public void run() {
                                         dialog.dismiss();
@@ -492,11 +480,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                             @Override
                             public void onError(int errorCode, String errorMsg) {
                                 SLogger.d("<<", "join Group error 111111--->>" + errorMsg);
-                                Activity activity = getActivity();
-                                if (activity == null) {
-                                    return;
-                                }
-                                activity.runOnUiThread(new Runnable() {
+                                runOnUi(new Runnable() {
                                     @Override
                                     public void run() {
                                         dialog.dismiss();
@@ -508,11 +492,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
                     } else {
                         SLogger.d("<<", "join Group error 22222--->>" + errorMsg);
-                        Activity activity = getActivity();
-                        if (activity == null) {
-                            return;
-                        }
-                        activity.runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 dialog.dismiss();
@@ -529,6 +509,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         }
 
 
+    }
+
+    /** Runs the UI work on the main thread while the fragment is attached; after that it is dropped. */
+    private void runOnUi(Runnable work) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(work);
+        }
     }
 
     private void setHeader() {
