@@ -237,8 +237,11 @@ public class ActRecordActivity extends HHBaseActivity implements CommonInterface
         collectRecordBack.enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                // response.body() is dereferenced without a null check; a body that cannot be
-                // parsed throws here. The same holds in every callback below.
+                // An HTTP error has no body and is handled as a failure, in every callback below.
+                if (response.body()==null){
+                    onFailure(call,null);
+                    return;
+                }
                 if (response.body().getErrorCode()==200){
                     ((ImageView)v).setImageDrawable(
                             ContextCompat.getDrawable(ActRecordActivity.this,
@@ -268,6 +271,10 @@ public class ActRecordActivity extends HHBaseActivity implements CommonInterface
         collectRecordBack.enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                if (response.body()==null){
+                    onFailure(call,null);
+                    return;
+                }
                 if (response.body().getErrorCode()==200){
                     ((ImageView)v).setImageDrawable(
                             ContextCompat.getDrawable(ActRecordActivity.this,
@@ -307,6 +314,10 @@ public class ActRecordActivity extends HHBaseActivity implements CommonInterface
         followYouBack.enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                if (response.body()==null){
+                    onFailure(call,null);
+                    return;
+                }
                 if (response.body().getErrorCode()==200){
                     // Every record by the same author gets the follow flag, but only the range
                     // pos..pos+count is redrawn. Other rows by that author show the new state when
@@ -334,6 +345,10 @@ public class ActRecordActivity extends HHBaseActivity implements CommonInterface
         cancelFollowYouBack.enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                if (response.body()==null){
+                    onFailure(call,null);
+                    return;
+                }
                 if (response.body().getErrorCode()==200){
                     for (Record record1:records){
                         if (record1.getUser_id()==temoId){
@@ -357,6 +372,10 @@ public class ActRecordActivity extends HHBaseActivity implements CommonInterface
         commentRecordBack.enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                if (response.body()==null){
+                    onFailure(call,null);
+                    return;
+                }
                 if (response.body().getErrorCode()==200){
                     msgEditNews.setText("");
                     hideSoftInput();
@@ -389,6 +408,10 @@ public class ActRecordActivity extends HHBaseActivity implements CommonInterface
         commentRecordBack.enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                if (response.body()==null){
+                    onFailure(call,null);
+                    return;
+                }
                 if (response.body().getErrorCode()==200){
                     msgEditNews.setText("");
                     hideSoftInput();
@@ -412,6 +435,10 @@ public class ActRecordActivity extends HHBaseActivity implements CommonInterface
         actRecordBack.enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                if (response.body()==null){
+                    onFailure(call,null);
+                    return;
+                }
                 if (response.body().getErrorCode()==200){
                     List<Record> recordList = response.body().getData().getActivity_record_list();
                     // An empty page means an empty state only when nothing is loaded yet.
@@ -463,18 +490,22 @@ public class ActRecordActivity extends HHBaseActivity implements CommonInterface
                     }
                     // Reset on every 200 response, including empty ones, so a stale clear never
                     // applies to a later load-more. On error or failure the flag stays set, and
-                    // loadFinish is not called.
+                    // a load-more's page is given back so that it is asked for again.
                     isNeedClear = false;
                     loadFinish();
                 }else {
-                    dialog.dismiss();
+                    if (pageNum>1)
+                        pageNum--;
+                    loadFinish();
                     AppUtils.showToast(ActRecordActivity.this,response.body().getErrorMsg());
                 }
             }
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
-                dialog.dismiss();
+                if (pageNum>1)
+                    pageNum--;
+                loadFinish();
                 AppUtils.showToast(ActRecordActivity.this,"网络错误，请稍后重试");
             }
         });

@@ -358,7 +358,7 @@ public class ActRecordAdapter extends BaseRecyclerAdapter<Record> {
                     @Override
                     public void onItemClick(View view, int position, Object object) {
                         // replying to one's own comment is not offered
-                        if (((Comment) object).getComment_user_id() != PreferencesUtils.getInt(mContext, "uin"))
+                        if (((Comment) object).getUser_id() != PreferencesUtils.getInt(mContext, "uin"))
                             zoomPhoto.recordUserComment(view, (Comment) object, record.getRecord_id(), commentAdapter);
                     }
 

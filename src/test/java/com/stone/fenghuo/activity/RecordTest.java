@@ -14,16 +14,19 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.stone.fenghuo.R;
 import com.stone.fenghuo.model.Photos;
+import com.stone.fenghuo.view.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.iwf.photopicker.fragment.ImagePagerFragment;
 
@@ -168,7 +171,7 @@ public class RecordTest extends ActTestBase {
     }
 
     @Test
-    public void recordFeedLikesFollowsCommentsAndPosts() {
+    public void recordFeedLikesFollowsCommentsAndPosts() throws Exception {
         int me = loginAs("13800000001").getIntValue("user_id");
         server.api.tables.get("record_comments").add(JSONObject.parseObject(
                 "{\"comment_id\":9,\"record_id\":2,\"user_id\":2,\"root\":1,\"comment_user_id\":0,\"content\":\"吃的什么\",\"create_time\":\"2017-05-03 22:10:00\"}"));
@@ -192,8 +195,11 @@ public class RecordTest extends ActTestBase {
         comment(feed, "加油");
         waitFor(() -> inline(row(list, "小明")).equals(Arrays.asList("跑得真快", "回复 锋伙小助手:下次一起", "加油")));
 
+        // My own comment offers no reply; 小明's reply to me does.
         tapRow(row(list, "小明").findViewById(R.id.comment_recycler), "跑得真快");
-        assertTrue(toastShown("不能回复自己"));
+        assertEquals(View.GONE, feed.findViewById(R.id.input_comment_LL).getVisibility());
+        tapRow(row(list, "小明").findViewById(R.id.comment_recycler), "回复 锋伙小助手:下次一起");
+        assertEquals("回复：小明", ((EditText) feed.findViewById(R.id.msg_edit_news)).getHint().toString());
         tapRow(row(list, "锋伙小助手").findViewById(R.id.comment_recycler), "吃的什么");
         assertEquals("回复：小明", ((EditText) feed.findViewById(R.id.msg_edit_news)).getHint().toString());
         comment(feed, "烧烤");
@@ -201,5 +207,25 @@ public class RecordTest extends ActTestBase {
 
         feed.findViewById(R.id.right_title_image).performClick();
         assertEquals(1, opened(feed, UploadPic2AlbumActivity.class).getIntExtra("record", -1));
+
+        // The list fails (an HTTP error, no body): a pull ends and says so, and a failed
+        // load-more's page is asked for again.
+        List<Integer> asked = new CopyOnWriteArrayList<>();
+        server.api.on("Activity/activityRecordList", r -> {
+            asked.add(r.num("pageNum"));
+            throw new IllegalStateException("down");
+        });
+        RefreshLayout pull = (RefreshLayout) feed.findViewById(R.id.swipe_refresh_blank_list);
+        pullDown(pull);
+        waitFor(() -> toastShown("网络错误，请稍后重试"));
+        assertFalse(pull.isRefreshing());
+        RefreshLayout.OnLoadListener more = (RefreshLayout.OnLoadListener) field(pull, "onLoadListener");
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(700);
+            ShadowToast.reset();
+            more.onLoad();
+            waitFor(() -> toastShown("网络错误，请稍后重试"));
+        }
+        assertEquals(Arrays.asList(1, 2, 2), asked);
     }
 }
