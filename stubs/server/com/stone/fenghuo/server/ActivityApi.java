@@ -202,10 +202,9 @@ class ActivityApi {
         api.on("Activity/addActivityRecord", r -> {
             int me = r.user().getIntValue("user_id");
             int id = a.activityId(r);
-            // The app sends the list with what came before it in its JSON (":[{"url":...}]").
-            String photos = r.str("photoJson");
+            // The app sends the list as a JSON array ([{"url":...}]).
             JSONArray files = new JSONArray();
-            for (Object photo : JSON.parseArray(photos.substring(photos.indexOf('[')))) {
+            for (Object photo : JSON.parseArray(r.str("photoJson"))) {
                 files.add(ApiService.data("file_url", ((JSONObject) photo).getString("url")));
             }
             api.tables.get("activity_records").add(ApiService.data("record_id", api.nextId("activity_records", "record_id"),

@@ -187,7 +187,7 @@ class PkApi {
                     "report_reason", r.str("reportReason"), "create_time", ApiService.now()));
             return null;
         });
-        // A new entry of photos (photoJson: the uploaded urls, after some leading text) or of a
+        // A new entry of photos (photoJson: the uploaded urls, a JSON array) or of a
         // video with its cover, in a running challenge.
         api.on("Challenge/joinChallenge", r -> {
             int me = r.user().getIntValue("user_id");
@@ -206,7 +206,7 @@ class PkApi {
             if (r.params.containsKey("photoJson")) {
                 String json = r.str("photoJson");
                 JSONArray photos = new JSONArray();
-                for (Object o : json.contains("[") ? JSON.parseArray(json.substring(json.indexOf('['))) : new JSONArray()) {
+                for (Object o : json.contains("[") ? JSON.parseArray(json) : new JSONArray()) {
                     photos.add(ApiService.data("photo_id", id * 100 + photos.size() + 1, "thumb", ((JSONObject) o).getString("url")));
                 }
                 if (photos.isEmpty()) {

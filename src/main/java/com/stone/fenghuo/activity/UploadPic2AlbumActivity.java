@@ -516,12 +516,11 @@ public class UploadPic2AlbumActivity extends HHBaseActivity implements CommonInt
                 String photosJson = JSONObject.toJSONString(photos);//转化为json格式的字符串
                 SLogger.d("<<","---->>"+ photosJson);
                 // This relies on the key "photoJson" appearing in the serialized Photos object. It
-                // keeps the text after the first occurrence of that key and drops the first and
-                // last character of that text, so the string sent is built from the JSON text, not
-                // from the list.
+                // keeps the text after the first occurrence of that key and drops its quote and
+                // colon and the closing brace, so the string sent is the JSON array of the list.
                 String photoJsonTail= photosJson.split("photoJson")[1];
                 SLogger.d("<<","---->>"+ photoJsonTail);
-                String photoJsonArray = photoJsonTail.substring(1,photoJsonTail.length() - 1);
+                String photoJsonArray = photoJsonTail.substring(2,photoJsonTail.length() - 1);
                 SLogger.d("<<","---->>"+ photoJsonArray);
                 dialog.show();
                 if(activityId == -1) {
