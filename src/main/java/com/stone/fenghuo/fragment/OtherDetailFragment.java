@@ -157,8 +157,15 @@ public class OtherDetailFragment extends BaseFragment implements View.OnClickLis
         RetrofitUtils.api().userActivityList(token,userId).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
-                // A null body throws here, and with no try block the error goes uncaught; the
-                // refresh spinner is also left running on a server error code.
+                // An answer that comes after the view is gone is dropped; an HTTP error has no
+                // body and is handled as a failure.
+                if (srl == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 if (response.body().getErrorCode() == 200) {
                     SLogger.d("<<", JSON.toJSONString(response.body().getData()));
                     dialog.dismiss();
@@ -171,6 +178,7 @@ public class OtherDetailFragment extends BaseFragment implements View.OnClickLis
                     AppUtils.hideFooter(doingfooterView);
                 } else {
                     dialog.dismiss();
+                    srl.setRefreshing(false);
                     AppUtils.showToast(getActivity(), response.body().getErrorMsg());
                 }
             }
@@ -179,6 +187,10 @@ public class OtherDetailFragment extends BaseFragment implements View.OnClickLis
             public void onFailure(Call<Back> call, Throwable t) {
                 t.printStackTrace();
                 dialog.dismiss();
+                if (srl == null) {
+                    return;
+                }
+                srl.setRefreshing(false);
                 AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
             }
         });
@@ -189,6 +201,13 @@ public class OtherDetailFragment extends BaseFragment implements View.OnClickLis
         RetrofitUtils.api().userChallengeList(token, userId).enqueue(new Callback<Back>() {
             @Override
             public void onResponse(Call<Back> call, Response<Back> response) {
+                if (srl == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 try {
                     if (response.body().getErrorCode() == 200) {
                         SLogger.d("<<", JSON.toJSONString(response.body().getData()));
@@ -223,6 +242,7 @@ public class OtherDetailFragment extends BaseFragment implements View.OnClickLis
                         }
                     } else {
                         dialog.dismiss();
+                        srl.setRefreshing(false);
                         AppUtils.showToast(getActivity(), response.body().getErrorMsg());
                     }
                 } catch (Exception e) {
@@ -233,6 +253,10 @@ public class OtherDetailFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
                 dialog.dismiss();
+                if (srl == null) {
+                    return;
+                }
+                srl.setRefreshing(false);
                 AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
             }
         });
@@ -301,7 +325,11 @@ public class OtherDetailFragment extends BaseFragment implements View.OnClickLis
                             @Override
                             public void onSuccess(List<EMGroup> emGroups) {
                                 // Callbacks from EMClient come off the main thread, so the dialog
-                                // and the activity start go through the UI thread.
+                                // and the activity start go through the UI thread, while the
+                                // fragment is still attached.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -321,6 +349,9 @@ public class OtherDetailFragment extends BaseFragment implements View.OnClickLis
                             @Override
                             public void onError(int i, String s) {
                                 SLogger.d("<<", "join Group error 111111--->>" + s);
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -340,6 +371,9 @@ public class OtherDetailFragment extends BaseFragment implements View.OnClickLis
                             EMClient.getInstance().groupManager().asyncGetJoinedGroupsFromServer(new EMValueCallBack<List<EMGroup>>() {
                                 @Override
                                 public void onSuccess(List<EMGroup> emGroups) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -359,6 +393,9 @@ public class OtherDetailFragment extends BaseFragment implements View.OnClickLis
                                 @Override
                                 public void onError(int i, String s) {
                                     SLogger.d("<<", "join Group error 111111--->>" + s);
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -370,6 +407,9 @@ public class OtherDetailFragment extends BaseFragment implements View.OnClickLis
                             });
                         } else {
                             SLogger.d("<<", "join Group error 22222--->>" + s);
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

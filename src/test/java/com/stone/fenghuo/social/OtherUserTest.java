@@ -1,8 +1,13 @@
 package com.stone.fenghuo.social;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
 import com.stone.fenghuo.AppTestBase;
 import com.stone.fenghuo.R;
@@ -10,9 +15,15 @@ import com.stone.fenghuo.activity.ChatActivity;
 import com.stone.fenghuo.activity.OtherDetailActivity;
 import com.stone.fenghuo.activity.SingleChatActivity;
 import com.stone.fenghuo.activity.UserHomePageActivity;
+import com.stone.fenghuo.fragment.OtherDetailFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +68,52 @@ public class OtherUserTest extends AppTestBase {
         assertEquals("2000000001", room.getStringExtra("group_id"));
         assertEquals(1, room.getIntExtra("actId", 0));
         assertTrue(server.im.members("2000000001").contains("13800000001"));
+    }
+
+    @Test
+    public void theirListsSayWhenTheServerFailsAndDropAnswersThatComeAfterIHaveLeft() throws Exception {
+        loginAs("13800000001");
+        int ming = server.api.userByMobile("13800000002").getIntValue("user_id");
+        Intent profile = new Intent().putExtra("uin", ming);
+        // Both lists fail (an HTTP error, no body): the page says so, and a pull ends.
+        server.api.on("User/userActivityList", r -> {
+            throw new IllegalStateException("down");
+        });
+        server.api.on("User/userChallengeList", r -> {
+            throw new IllegalStateException("down");
+        });
+        OtherDetailActivity page = Robolectric.buildActivity(OtherDetailActivity.class, profile).setup().get();
+        waitFor(() -> toastShown("网络错误，请稍后重试"));
+        List<OtherDetailFragment> lists = new ArrayList<>();
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OtherDetailFragment) {
+                lists.add((OtherDetailFragment) f);
+            }
+        }
+        assertEquals(2, lists.size());
+        for (OtherDetailFragment list : lists) {
+            waitFor(() -> !((Dialog) field(list, "dialog")).isShowing());
+            SwipeRefreshLayout pull = (SwipeRefreshLayout) list.getView().findViewById(R.id.swipe_refresh_recycler_pager);
+            ShadowToast.reset();
+            pullDown(pull);
+            waitFor(() -> toastShown("网络错误，请稍后重试"));
+            assertFalse(pull.isRefreshing());
+        }
+
+        // Left before its lists answer, the page drops the answers.
+        CountDownLatch left = new CountDownLatch(1);
+        server.api.on("User/userActivityList", r -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return new JSONObject().fluentPut("activity_list", new JSONArray());
+        });
+        Robolectric.buildActivity(OtherDetailActivity.class, profile).setup().pause().stop().destroy();
+        left.countDown();
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
     }
 
     private UserHomePageActivity homePage(String uin) {
