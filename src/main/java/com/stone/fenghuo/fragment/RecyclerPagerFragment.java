@@ -198,8 +198,8 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
                 .enqueue(new Callback<Back>() {
                     @Override
                     public void onResponse(Call<Back> call, Response<Back> response) {
-                        // Any exception in the body is caught and logged only, so the dialog and
-                        // refresh state may stay on. A null body is one such case.
+                        // Any exception in the body, such as a null body on an HTTP error, is
+                        // caught and handled as a failure.
                         try {
                             SLogger.d("<<", "-->>" + response.body().getErrorCode());
                             if (response.body().getErrorCode() == 200) {
@@ -223,14 +223,14 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadFailed();
                         }
 
                     }
 
                     @Override
                     public void onFailure(Call<Back> call, Throwable t) {
-                        dialog.dismiss();
-                        AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
+                        loadFailed();
                     }
                 });
 
@@ -259,14 +259,14 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadFailed();
                 }
 
             }
 
             @Override
             public void onFailure(Call<Back> call, Throwable t) {
-                dialog.dismiss();
-                AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
+                loadFailed();
             }
         });
     }
@@ -295,13 +295,13 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadFailed();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Back> call, Throwable t) {
-                        dialog.dismiss();
-                        AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
+                        loadFailed();
                     }
                 });
     }
@@ -349,17 +349,34 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadFailed();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Back> call, Throwable t) {
-                        dialog.dismiss();
-                        AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
+                        loadFailed();
                     }
                 });
     }
 
+
+    /**
+     * A request that failed, or whose answer could not be read: a load-more's page is given back,
+     * the spinners, footer and dialog are ended, and the user is told while the page is attached.
+     */
+    private void loadFailed() {
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        srl.setRefreshing(false);
+        srl.setLoading(false);
+        AppUtils.hideFooter(doingfooterView);
+        dialog.dismiss();
+        if (getActivity() != null) {
+            AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
+        }
+    }
 
     private void getActsFinish(List<Act> actData) {
         // Two-level check on each page result: a non-empty page is always appended, an empty page
@@ -421,13 +438,13 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadFailed();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Back> call, Throwable t) {
-                        dialog.dismiss();
-                        AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
+                        loadFailed();
                     }
                 });
     }
@@ -457,13 +474,13 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadFailed();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Back> call, Throwable t) {
-                        dialog.dismiss();
-                        AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
+                        loadFailed();
                     }
                 });
     }
@@ -491,13 +508,13 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadFailed();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Back> call, Throwable t) {
-                        dialog.dismiss();
-                        AppUtils.showToast(getActivity(), "网络错误，请稍后重试");
+                        loadFailed();
                     }
                 });
     }
@@ -860,8 +877,8 @@ public class RecyclerPagerFragment extends BaseFragment implements SwipeRefreshL
             public void onLoad() {
                 //上拉加载更多
                 AppUtils.showFooter(doingfooterView);
-                // pageNum is incremented before the request is sent and is not rolled back when
-                // the request fails, so the next load-more asks for the following page.
+                // pageNum is incremented before the request is sent and is rolled back when the
+                // request fails, so the next load-more asks for the same page again.
                 pageNum++;
                 goSwitch();
             }
