@@ -581,6 +581,10 @@ public class PKDetailsActivity extends HHBaseActivity implements View.OnClickLis
                     RetrofitUtils.api().commentChallengeJoin(token, challenge.getJoin_id(), comment, 2, challenge.getUser_id()).enqueue(new Callback<Back>() {
                         @Override
                         public void onResponse(Call<Back> call, Response<Back> response) {
+                            if (response.body() == null) {
+                                AppUtils.showToast(PKDetailsActivity.this, "网络错误，请稍后重试");
+                                return;
+                            }
                             if (response.body().getErrorCode() == 200) {
                                 AppUtils.showToast(PKDetailsActivity.this, "评论成功");
                                 msgEditNews.setText("");

@@ -101,7 +101,7 @@ private ZoomPhoto zoomPhoto;
                     public void onItemClick(View view, int position, Object model) {
                         // Tapping your own comment does nothing; only comments from other users,
                         // compared against the stored "uin", open a reply.
-                        if (((Comment) model).getComment_user_id() != PreferencesUtils.getInt(mContext, "uin")){
+                        if (((Comment) model).getUser_id() != PreferencesUtils.getInt(mContext, "uin")){
                             zoomPhoto.recordUserComment(view, (Comment) model, record.getComment_id(),commentAdapter);
                         }
                     }

@@ -466,13 +466,8 @@ public class AllCity implements Serializable {
             for (City city : popular_cities) {
                 city.setLetter("$");
             }
-            // The letter groups are appended to popular_cities itself, so the stored list grows on
-            // every call. Calling this twice repeats every city; with 3 popular and 300 others the
-            // stored list holds 303 after one call and 606 after two.
-            popular_cities.addAll(allList);
-            // The returned list is the same object as popular_cities, so later changes to either
-            // show in both.
-            allList = popular_cities;
+            // They go ahead of the letter groups in the new list, so the stored list is unchanged.
+            allList.addAll(0, popular_cities);
         }
         return allList;
     }

@@ -196,6 +196,7 @@ public class ScrollImageView extends FrameLayout {
             // The first item starts enlarged and becomes the tracked current item.
             if (i == 0) {
                 tv = v;
+                tenantNum = 1;
                 fl = (FrameLayout) tv.getChildAt(0);
                 if (tv.getTag().equals(NORMAL)) {
                     enlarge(tv);
@@ -449,8 +450,8 @@ public class ScrollImageView extends FrameLayout {
      * @return
      */
     public String getCurrentPic() {
-        // Needs banner data and a current position of at least 1. Announcement-only carousels have
-        // no entry here.
+        // Needs banner data; the position is 1 until a swipe moves it. Announcement-only carousels
+        // have no entry here.
         return datas.get(tenantNum - 1).getCover_image_url();
     }
 
