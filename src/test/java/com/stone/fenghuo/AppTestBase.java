@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -152,6 +153,26 @@ public abstract class AppTestBase {
 
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs the main looper for this long in real time, so that late network answers arrive. */
+    protected static void waitMillis(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Holds every answer to the path until the returned latch is counted down; then it answers this. */
+    protected CountDownLatch holdAnswers(String path, Object answer) {
+        CountDownLatch release = new CountDownLatch(1);
+        server.api.on(path, r -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return answer;
+        });
+        return release;
     }
 
     protected static boolean toastShown(final String text) {

@@ -137,17 +137,9 @@ public class ActivityFeedTest extends ActTestBase {
         assertEquals(1, feeds);
 
         // Left before the feed arrives, the screen drops the late answer.
-        CountDownLatch left = new CountDownLatch(1);
-        server.api.on("Activity/index", r -> {
-            try {
-                left.await();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            return new JSONObject();
-        });
+        CountDownLatch left = holdAnswers("Activity/index", new JSONObject());
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         left.countDown();
-        idleFor(1000);
+        waitMillis(1000);
     }
 }

@@ -19,17 +19,14 @@ import com.stone.fenghuo.view.recyclerhelper.SimpleItemTouchHelperCallback;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "h1200dp")
@@ -173,7 +170,7 @@ public class MyActivitiesTest extends ActTestBase {
     }
 
     @Test
-    public void myActivitiesAndCollectionsInTabs() {
+    public void myActivitiesAndCollectionsInTabs() throws Exception {
         int me = loginAs("13800000001").getIntValue("user_id");
         server.api.collected(me, "activity").add(8);
         TabActivity mine = start(intent(TabActivity.class).putExtra("toactivity", "footmine"));
@@ -187,23 +184,6 @@ public class MyActivitiesTest extends ActTestBase {
         assertEquals(Arrays.asList("胡同扫街摄影"), page(favourites, 0, R.id.act_title_main));
         assertEquals(Arrays.asList("120锋币"), page(favourites, 1, R.id.like_num_ranking));
 
-        // The list fails (an HTTP error, no body): a pull ends and says so, and a failed
-        // load-more's page is asked for again.
-        List<Integer> asked = new CopyOnWriteArrayList<>();
-        server.api.on("UserCenter/myActivity", r -> {
-            asked.add(r.num("pageNum"));
-            throw new IllegalStateException("down");
-        });
-        RefreshLayout pull = (RefreshLayout) list(mine, 1).getParent();
-        pullDown(pull);
-        waitFor(() -> toastShown("网络错误，请稍后重试"));
-        assertFalse(pull.isRefreshing());
-        RefreshLayout.OnLoadListener more = (RefreshLayout.OnLoadListener) field(pull, "onLoadListener");
-        for (int i = 0; i < 2; i++) {
-            ShadowToast.reset();
-            more.onLoad();
-            waitFor(() -> toastShown("网络错误，请稍后重试"));
-        }
-        assertEquals(Arrays.asList(1, 2, 2), asked);
+        failedLoadsEndAndAreAskedAgain((RefreshLayout) list(mine, 1).getParent(), "UserCenter/myActivity");
     }
 }

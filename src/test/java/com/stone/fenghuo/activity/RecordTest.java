@@ -19,14 +19,12 @@ import com.stone.fenghuo.view.RefreshLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.iwf.photopicker.fragment.ImagePagerFragment;
 
@@ -208,24 +206,6 @@ public class RecordTest extends ActTestBase {
         feed.findViewById(R.id.right_title_image).performClick();
         assertEquals(1, opened(feed, UploadPic2AlbumActivity.class).getIntExtra("record", -1));
 
-        // The list fails (an HTTP error, no body): a pull ends and says so, and a failed
-        // load-more's page is asked for again.
-        List<Integer> asked = new CopyOnWriteArrayList<>();
-        server.api.on("Activity/activityRecordList", r -> {
-            asked.add(r.num("pageNum"));
-            throw new IllegalStateException("down");
-        });
-        RefreshLayout pull = (RefreshLayout) feed.findViewById(R.id.swipe_refresh_blank_list);
-        pullDown(pull);
-        waitFor(() -> toastShown("网络错误，请稍后重试"));
-        assertFalse(pull.isRefreshing());
-        RefreshLayout.OnLoadListener more = (RefreshLayout.OnLoadListener) field(pull, "onLoadListener");
-        for (int i = 0; i < 2; i++) {
-            Thread.sleep(700);
-            ShadowToast.reset();
-            more.onLoad();
-            waitFor(() -> toastShown("网络错误，请稍后重试"));
-        }
-        assertEquals(Arrays.asList(1, 2, 2), asked);
+        failedLoadsEndAndAreAskedAgain((RefreshLayout) feed.findViewById(R.id.swipe_refresh_blank_list), "Activity/activityRecordList");
     }
 }

@@ -101,19 +101,10 @@ public class OtherUserTest extends AppTestBase {
         }
 
         // Left before its lists answer, the page drops the answers.
-        CountDownLatch left = new CountDownLatch(1);
-        server.api.on("User/userActivityList", r -> {
-            try {
-                left.await();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            return new JSONObject().fluentPut("activity_list", new JSONArray());
-        });
+        CountDownLatch left = holdAnswers("User/userActivityList", new JSONObject().fluentPut("activity_list", new JSONArray()));
         Robolectric.buildActivity(OtherDetailActivity.class, profile).setup().pause().stop().destroy();
         left.countDown();
-        long until = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > until);
+        waitMillis(1000);
     }
 
     private UserHomePageActivity homePage(String uin) {
